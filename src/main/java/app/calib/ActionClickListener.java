@@ -1,0 +1,147 @@
+package app.calib;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.tower.Sample;
+
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.ConnectionFragment;
+import com.raldalia.ultratower.main.ECFragment;
+import com.raldalia.ultratower.main.MainActivity;
+import com.raldalia.ultratower.main.MistFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.List;
+
+import compat.ContextCompatHelper;
+import views.ActionHost;
+
+/**
+ * One listener shared by several screens; kind fixes what target must be: 0 a ConnectionFragment,
+ * 1 an ECFragment, 2 a MistFragment, any other an ActionHost. A mismatched pair fails with
+ * ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(final int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                ConnectionFragment fragment = (ConnectionFragment) target;
+                MainActivity activity = (MainActivity) fragment.e();
+                activity.toggleScan();
+                break;
+            }
+            case 1: {
+                ECFragment fragment = (ECFragment) target;
+                if (fragment.getViewModel().isReadyForOperation()) {
+                    int messageId = 0;
+                    if (fragment.getViewModel().calibrationRecord.enableEC) {
+                        List<Sample> list = fragment.getViewModel().calibrationList.d();
+                        // The check passes with up to five stored samples, so a sixth can still be
+                        // added.
+                        if (list.size() <= 5) {
+                            EditText editText = fragment.binding.valueInputLayout.getEditText();
+                            CharSequence text = editText.getText();
+                            if (text == null || text.length() == 0) {
+                                messageId = R.string.frag_ec_snack_no_value;
+                            } else {
+                                fragment.getViewModel().recording = false;
+
+                                EditText editText2 = fragment.binding.valueInputLayout.getEditText();
+                                String str = editText2.getText().toString();
+
+                                // While initialized is set, a measurement is pending and further
+                                // taps start nothing new.
+                                if (!fragment.getViewModel().initialized) {
+                                    fragment.getViewModel().initialized = true;
+
+                                    fragment.binding.addButton.setVisibility(View.INVISIBLE);
+                                    fragment.binding.progressIndicator.setVisibility(View.VISIBLE);
+                                    // The typed text is kept in lastAddress; EcObserver later
+                                    // parses it as a double for the new sample.
+                                    fragment.getViewModel().lastAddress = str;
+                                    // recording was cleared above, so EcObserver skips its error
+                                    // branch for this -1.
+                                    fragment.getViewModel().indexLiveData.j(-1);
+
+                                    fragment.handler = new Handler(Looper.getMainLooper());
+
+                                    // refreshTask runs on the main thread after 10 000 ms (10 s)
+                                    // unless EcObserver removes it first.
+                                    fragment.handler.postDelayed(fragment.refreshTask, 10_000);
+                                }
+                                // Leaves the switch with messageId still 0, so no snackbar is
+                                // shown on this path.
+                                break;
+                            }
+                        } else {
+                            messageId = R.string.frag_ec_snack_too_many;
+                        }
+                    } else {
+                        messageId = R.string.frag_ec_snack_error_ena;
+                    }
+                    Snackbar.make(v, fragment.l(messageId), Snackbar.LENGTH_SHORT).j();
+                } else if (fragment.getViewModel().messageResId != null) {
+                    // The pending message is shown once and then cleared so it does not repeat.
+                    Snackbar.make(v, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                    fragment.getViewModel().messageResId = null;
+                }
+                break;
+            }
+            case 2: {
+                MistFragment fragment = (MistFragment) target;
+
+                NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+
+                numberPicker.setMinValue(5);
+                numberPicker.setMaxValue(60);
+                // misterOnCycle is in milliseconds; dividing by 60000 gives minutes, e.g. 300000
+                // becomes 5. The picker covers 5 to 60 minutes.
+                numberPicker.setValue(fragment.getViewModel().calibrationRecord.misterOnCycle / 60000);
+                numberPicker.setClickable(false);
+                numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+                numberPicker.setWrapSelectorWheel(false);
+
+                // NumberPicker.setTextColor exists only from API 29 (Q), hence the version check.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    androidx.appcompat.widget.j0_2.u(numberPicker);
+
+                    numberPicker.setTextColor(ContextCompatHelper.ColorAccess.getColor(v.getContext(), R.color.md_theme_light_primary));
+                }
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                builder.d(R.string.alert_mist_cycle_title);
+
+                builder.a.n = numberPicker;
+
+                builder.b(fragment.l(android.R.string.cancel), null);
+                // Only OK applies the choice, through DialogClickListener kind 1; cancel has no
+                // listener.
+                builder.c(fragment.l(android.R.string.ok), new DialogClickListener(fragment, numberPicker, 1));
+
+                builder.e();
+                break;
+            }
+            default: {
+                final ActionHost fragment = (ActionHost) target;
+                fragment.performAction();
+            }
+        }
+    }
+}

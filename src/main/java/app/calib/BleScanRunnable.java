@@ -1,0 +1,52 @@
+package app.calib;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raldalia.ultratower.main.MainActivity;
+
+/**
+ * Posted work for MainActivity. Kind 0 ends a scan, and any other kind shows the location
+ * permission dialog.
+ */
+public final class BleScanRunnable implements Runnable {
+    // 0 ends a BLE scan, any other kind asks for the location permission
+    public final int kind;
+    public final MainActivity activity;
+
+    public BleScanRunnable(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                mainActivity.getViewModel().connectedLiveData.setValue(Boolean.FALSE);
+                // stopScan must get the same callback instance that started the scan, so
+                // scanCallback is passed back.
+                mainActivity.getBluetoothAdapter().getBluetoothLeScanner().stopScan(mainActivity.scanCallback);
+                Boolean connected = mainActivity.getViewModel().connectionState.getValue();
+                // The device count is reset only when the scan ended without a connection.
+                if (!connected.booleanValue()) {
+                    mainActivity.getViewModel().countLiveData.setValue(0);
+                    return;
+                }
+                return;
+            default:
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                builder.setTitle("Location permission required");
+                builder.setMessage("Starting from Android M (6.0), the system requires apps to be granted location access in order to scan for BLE devices.");
+                // OK asks for the permissions through PermissionDialogListener kind 0. Cancel only
+                // closes the dialog.
+                PermissionDialogListener permissionDialogListener = new PermissionDialogListener(0, mainActivity);
+                builder.setPositiveButton(android.R.string.ok, permissionDialogListener);
+                NoOpClickListener noOpClickListener = new NoOpClickListener(1);
+                builder.setNegativeButton(android.R.string.cancel, noOpClickListener);
+                builder.show();
+                return;
+        }
+    }
+}

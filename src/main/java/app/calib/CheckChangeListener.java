@@ -1,0 +1,90 @@
+package app.calib;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.b1_2;
+
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.MistFragment;
+import com.raldalia.ultratower.main.pHFragment;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * kind 0 handles the mist switch of a MistFragment, kind 1 the pH switch of a pHFragment; any
+ * other kind forwards to the Chip's own listener.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckChangeListener(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        switch (kind) {
+            case 0: {
+                MistFragment fragment = (MistFragment) target;
+                if (fragment.getViewModel().isReadyForOperation()) {
+                    // Enabling is applied at once. Disabling first asks for confirmation, and
+                    // misterEnable is not changed here.
+                    if (buttonView.isChecked()) {
+                        fragment.getViewModel().calibrationRecord.misterEnable = true;
+
+                        fragment.getViewModel().enqueueOperation("MENA");
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(buttonView.getContext());
+                        builder.d(R.string.warning);
+
+                        builder.a.f = builder.a.a.getText(R.string.alert_mist_enable_dscr);
+
+                        // What happens on cancel or OK is left to FragmentActionListener kind 2
+                        // and PermissionDialogListener kind 1.
+                        builder.b(fragment.l(android.R.string.cancel), new FragmentActionListener(2, fragment));
+                        builder.c(fragment.l(android.R.string.ok), new PermissionDialogListener(1, fragment));
+                        builder.e();
+                    }
+                } else {
+                    if (fragment.getViewModel().messageResId != null) {
+                        Snackbar.make(buttonView, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                        fragment.getViewModel().messageResId = null;
+                    }
+                    b1_2 switchView = fragment.binding.mistSwitch;
+
+                    // Resetting to the stored flag fires this listener once more; that second pass
+                    // sets the same value, so it stops there.
+                    switchView.setChecked(fragment.getViewModel().calibrationRecord.misterEnable);
+                }
+                break;
+            }
+            case 1: {
+                pHFragment fragment = (pHFragment) target;
+                if (fragment.getViewModel().isReadyForOperation()) {
+                    fragment.getViewModel().calibrationRecord.enablepH = buttonView.isChecked();
+                    fragment.getViewModel().enqueueOperation("PHENA");
+                } else {
+                    if (fragment.getViewModel().messageResId != null) {
+                        Snackbar.make(buttonView, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                        fragment.getViewModel().messageResId = null;
+                    }
+
+                    // Same reset as the mist switch, so the pH switch always matches enablepH
+                    // while operations are refused.
+                    fragment.binding.phSwitch.setChecked(fragment.getViewModel().calibrationRecord.enablepH);
+                }
+
+                break;
+            }
+            default: {
+                Chip fragment = (Chip) target;
+                // The change is forwarded only when l is set.
+                if (null != fragment.l)
+                    fragment.l.onCheckedChanged(buttonView, isChecked);
+            }
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package app.calib
+
+import android.os.Build
+import android.text.method.PasswordTransformationMethod
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.Window
+import android.widget.NumberPicker
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.j0_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.raldalia.ultratower.R
+import com.raldalia.ultratower.main.ECFragment
+import com.raldalia.ultratower.main.SecondFragment
+import com.raldalia.ultratower.main.TempFragment
+import com.raldalia.ultratower.main.pHFragment
+import com.google.android.material.snackbar.Snackbar
+import content.ContextCompatHelper
+import kotlinx.coroutines.launch
+import nav.NavControllers
+import textfield.EditTextHolder
+import textfield.PasswordToggleHolder
+
+/**
+ * Each branch casts target to the type it expects, so an action code paired with the wrong target
+ * type throws ClassCastException.
+ */
+class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val action = this.action
+        var navController: NavController? = null
+        val target = this.target
+        when (action) {
+            0 -> {
+                val eCFragment = target as ECFragment
+                if (eCFragment.viewModel.isReadyForOperation()) {
+                    val length = (eCFragment.viewModel.calibrationList.value!!).size
+                    // At least two calibration points are needed. The -1 duration here and below
+                    // is Snackbar.LENGTH_SHORT.
+                    if (length < 2) {
+                        Snackbar.make(
+                            view, eCFragment.getString(R.string.frag_ec_snack_more_value), -1).show()
+                    } else if ((eCFragment.viewModel.calibrationRecord!!).ecTowerIsCalib) {
+                        val builder = AlertDialog.Builder(view.context)
+                        builder.setTitle(R.string.frag_ph_title_calib)
+                        val message = eCFragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc)
+                        builder.setMessage(message)
+                        builder.setNegativeButton(eCFragment.getString(android.R.string.cancel), null)
+                        builder.setPositiveButton(
+                            eCFragment.getString(android.R.string.ok), DialogClickListener(eCFragment, view, 0))
+                        builder.show()
+                    } else {
+                        // Not yet calibrated, so loading starts without asking.
+                        eCFragment.scope.launch { ecLoadCoroutine(eCFragment) }
+                    }
+                } else if (eCFragment.viewModel.messageResId != null) {
+                    val schedule = eCFragment.viewModel.messageResId!!
+                    Snackbar.make(view, eCFragment.getString(schedule), -1).show()
+                    eCFragment.viewModel.messageResId = null
+                }
+            }
+            1 -> {
+                val secondFragment = target as SecondFragment
+                var secondFragment2: Fragment? = secondFragment
+                // Walks up the fragment hierarchy looking for the hosting NavController
+                while (true) {
+                    if (secondFragment2 != null) {
+                        // The fragment itself is checked first, then the primary navigation
+                        // fragment of its manager, then the search moves to the parent.
+                        if (secondFragment2 is NavHostFragment) {
+                            navController = secondFragment2.navController
+                            if (navController == null) {
+                                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
+                            }
+                            break
+                        }
+                        val fragment: Fragment? = secondFragment2.parentFragmentManager.primaryNavigationFragment
+                        if (fragment is NavHostFragment) {
+                            navController = fragment.navController
+                            if (navController == null) {
+                                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
+                            }
+                            break
+                        }
+                        secondFragment2 = secondFragment2.parentFragment
+                    } else {
+                        // No ancestor is a NavHostFragment, so fall back to the fragment's own
+                        // view. A dialog fragment without a view uses its window's decor view.
+                        var view: View? = secondFragment.view
+                        if (view != null) {
+                            navController = NavControllers.findNavController(view)
+                        } else {
+                            val dialogFragment = secondFragment as? DialogFragment
+                            if (dialogFragment != null) {
+                                val dialog = dialogFragment.dialog
+                                if (dialog != null) {
+                                    val window = dialog.window as? Window
+                                    if (window != null) {
+                                        view = window.decorView
+                                    }
+                                }
+                            }
+                            // Neither a view nor a dialog window exists, so there is nothing to
+                            // resolve a controller from.
+                            if (view == null) {
+                                throw IllegalStateException("Fragment $secondFragment does not have a NavController set")
+                            }
+                            navController = NavControllers.findNavController(view)
+                        }
+                        break
+                    }
+                }
+                navController!!.navigate(R.id.action_SecondFragment_to_FirstFragment)
+            }
+            2 -> {
+                val tempFragment = target as TempFragment
+                val numberPicker = NumberPicker(ContextThemeWrapper(tempFragment.e(), R.style.NumberPickerTheme))
+                // Offsets are whole steps from -40 to 40.
+                numberPicker.minValue = -40
+                numberPicker.maxValue = 40
+                numberPicker.isClickable = false
+                // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's inner text field cannot take
+                // focus or be typed into.
+                numberPicker.setDescendantFocusability(393216)
+                // Scrolling stops at -40 and 40 instead of wrapping from one end to the other.
+                numberPicker.wrapSelectorWheel = false
+                // NumberPicker.setTextColor exists only from API 29, so older devices keep the
+                // theme's text color.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    j0_2.u(numberPicker)
+                    val color = ContextCompatHelper.ColorApi.getColor(view.context, R.color.md_theme_light_primary)
+                    numberPicker.setTextColor(color)
+                }
+                val builder = AlertDialog.Builder(view.context)
+                builder.setTitle(R.string.alert_temp_offset_title)
+                builder.setView(numberPicker)
+                val cancelText = tempFragment.getString(android.R.string.cancel)
+                builder.setNegativeButton(cancelText, null)
+                builder.setPositiveButton(tempFragment.getString(android.R.string.ok),
+                    FragmentActionListener(0, tempFragment))
+                builder.show()
+            }
+            3 -> {
+                val pHFragment = target as pHFragment
+                if (pHFragment.viewModel.isReadyForOperation()) {
+                    if (!pHFragment.viewModel.busy) {
+                        // When pHCalib9 holds anything but -1, the run starts directly. Otherwise
+                        // the user must confirm through the dialog first.
+                        if ((pHFragment.viewModel.calibrationRecord!!).pHCalib9 != -1) {
+                            // Busy is set before refresh, so a second click reaches the snackbar
+                            // branch below instead of starting again.
+                            pHFragment.viewModel.busy = true
+                            pHFragment.viewModel.scanning = false
+                            pHFragment.refresh(false)
+                        } else {
+                            val builder = AlertDialog.Builder(view.context)
+                            builder.setTitle(R.string.frag_ph_title_calib)
+                            val message = pHFragment.getString(R.string.frag_ph_calib_alert_desrc)
+                            builder.setMessage(message)
+                            val cancelText = pHFragment.getString(android.R.string.cancel)
+                            builder.setNegativeButton(cancelText, null)
+                            val okText = pHFragment.getString(android.R.string.ok)
+                            builder.setPositiveButton(okText, TempOffsetConfirmListener(pHFragment, view, 1))
+                            builder.show()
+                        }
+                    } else {
+                        Snackbar.make(view, pHFragment.getString(R.string.frag_ph_iscalib), -1).show()
+                    }
+                } else if (pHFragment.viewModel.messageResId != null) {
+                    val schedule2 = pHFragment.viewModel.messageResId!!
+                    Snackbar.make(view, pHFragment.getString(schedule2), -1).show()
+                    pHFragment.viewModel.messageResId = null
+                }
+            }
+            4 -> {
+                val editTextHolder = target as EditTextHolder
+                val editText = editTextHolder.editText
+                if (editText != null) {
+                    val text = editText.text
+                    // The holder is refreshed only after clearing, so its state follows the
+                    // emptied text.
+                    text?.clear()
+                    editTextHolder.refresh()
+                }
+            }
+            else -> {
+                // Every code other than 0 to 4 lands here, so an unknown code is treated as a
+                // password toggle.
+                val passwordToggleHolder = target as PasswordToggleHolder
+                val passwordField = passwordToggleHolder.passwordField
+                if (passwordField != null) {
+                    // The cursor position is read before the transformation method is swapped and
+                    // restored after it.
+                    val selectionEnd = passwordField.selectionEnd
+                    val isPassword = passwordToggleHolder.passwordField?.transformationMethod is PasswordTransformationMethod
+                    val toggledField = passwordToggleHolder.passwordField!!
+                    // Plain text becomes masked, and masked text becomes plain by removing the
+                    // transformation.
+                    if (!isPassword) {
+                        toggledField.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                    } else {
+                        toggledField.setTransformationMethod(null)
+                    }
+                    // selectionEnd is -1 when the field has no selection, and that value is not
+                    // passed to setSelection.
+                    if (selectionEnd >= 0) {
+                        passwordToggleHolder.passwordField!!.setSelection(selectionEnd)
+                    }
+                    passwordToggleHolder.refresh()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.calib
+
+import com.raldalia.ultratower.main.ECFragment
+
+/**
+ * Stores the current list as JSON in the record, then saves it. Both must be non-null.
+ */
+suspend fun deleteItemCoroutine(frag: ECFragment) {
+    val arrayString = frag.viewModel.getArrayCalibECToString(frag.viewModel.calibrationList.value!!)
+    frag.viewModel.calibrationRecord!!.arrayECCalibJson = arrayString
+    frag.viewModel.updateDatabase(frag.viewModel.calibrationRecord!!)
+}

@@ -1,0 +1,67 @@
+package app.calib;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.Fragment;
+
+import util.CoroutineUtils;
+
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.ECFragment;
+import com.raldalia.ultratower.main.MistFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * kind 0 confirms EC calibration on an ECFragment; any other kind applies the mist cycle on a
+ * MistFragment, with view being its NumberPicker.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+    public final View view;
+
+    public DialogClickListener(final Fragment fragment, final View view, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        switch (kind) {
+            case 0: {
+                ECFragment fragment = (ECFragment) this.fragment;
+                final View view = this.view;
+
+                Boolean bool = fragment.getViewModel().connectionState.d();
+                if (bool) {
+                    // Calibration is launched only while connected; otherwise a not-connected
+                    // snackbar is shown.
+                    CoroutineUtils.launch(fragment.scope, null, new EcCalibrateCoroutine(fragment, null), 3);
+                } else {
+                    Snackbar.make(view, fragment.l(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).j();
+                }
+                break;
+            }
+            default: {
+                MistFragment fragment = (MistFragment) this.fragment;
+                final NumberPicker numberPicker = (NumberPicker) view;
+
+                Boolean bool = fragment.getViewModel().connectionState.d();
+
+                // When not connected, the picked value is dropped without notice and the record is
+                // left unchanged.
+                if (bool) {
+                    // Minutes to milliseconds: 5 gives 300000 and 60 gives 3600000, well within
+                    // int range.
+                    fragment.getViewModel().calibrationRecord.misterOnCycle = numberPicker.getValue() * 60_000;
+                    fragment.binding.cycleText.setText(String.valueOf(numberPicker.getValue()));
+
+                    fragment.getViewModel().enqueueOperation("MCYCL");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.calib
+
+import com.raldalia.ultratower.main.ECFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The message is built on the IO dispatcher. Only then is the tower flagged calibrated and ECSET
+ * queued.
+ */
+suspend fun ecLoadCoroutine(frag: ECFragment) {
+    frag.viewModel.lastMessage = withContext(Dispatchers.IO,
+        getStringCalibECSuspend(frag.viewModel.calibrationList.value!!, frag.viewModel))
+    frag.viewModel.calibrationRecord!!.ecTowerIsCalib = true
+    frag.viewModel.enqueueOperation("ECSET")
+}

@@ -1,0 +1,111 @@
+package app.calib;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.tower.Sample;
+
+import util.CoroutineUtils;
+
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.ECFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Collections;
+import java.util.List;
+
+import sorting.ItemComparator;
+
+/**
+ * kind 0 observes the EC text to display; any other kind observes the raw count returned for a
+ * pending calibration point.
+ */
+public final class EcObserver implements Observer<Object> {
+    public final int kind;
+    public final ECFragment fragment;
+
+    public EcObserver(final ECFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (kind) {
+            case 0: {
+                ECFragment fragment = this.fragment;
+                String it = (String) value;
+
+                TextView textView;
+                // When EC is disabled, the incoming text is replaced with "--".
+                if (fragment.getViewModel().calibrationRecord.enableEC) {
+                    it += " EC";
+                    textView = fragment.binding.ecValueText;
+                } else {
+                    textView = fragment.binding.ecValueText;
+                    it = "--";
+                }
+
+                textView.setText(it);
+                break;
+            }
+            default: {
+                ECFragment fragment = this.fragment;
+                Integer it = (Integer) value;
+                // Acts only while a measurement started by the add button is pending.
+                if (!fragment.getViewModel().initialized) return;
+                if (it != null && it == -1 && fragment.getViewModel().recording) {
+                    if (fragment.getViewModel().recording) {
+                        Snackbar.make(fragment.binding.root.getRootView(), fragment.l(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).j();
+                        // With handler null, the removeCallbacks just below is skipped.
+                        fragment.handler = null;
+                    }
+                    if (fragment.handler != null) {
+                        fragment.handler.removeCallbacks(fragment.refreshTask);
+                    }
+                    fragment.binding.addButton.setVisibility(View.VISIBLE);
+                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.getViewModel().initialized = false;
+                }
+                // A -1 never adds a sample.
+                if (it != null && it == -1) return;
+
+                if (fragment.handler != null) {
+                    fragment.handler.removeCallbacks(fragment.refreshTask);
+                }
+                fragment.binding.addButton.setVisibility(View.VISIBLE);
+                fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                fragment.getViewModel().initialized = false;
+
+                // Any count other than 0 becomes a new sample; 0 only shows the error.
+                if (it == null || it != 0) {
+                    List<Sample> list = fragment.getViewModel().calibrationList.d();
+
+                    // parseDouble throws NumberFormatException if the text typed when the
+                    // measurement began is not a number.
+                    double d = Double.parseDouble(fragment.getViewModel().lastAddress);
+                    list.add(new Sample(d, (int) it));
+                    androidx.lifecycle.s_2 calibrationList = fragment.getViewModel().calibrationList;
+                    List<Sample> d2 = fragment.getViewModel().calibrationList.d();
+                    // The list is sorted with ItemComparator(1) and handed back to
+                    // calibrationList; a single entry skips the sort.
+                    ItemComparator comparator = new ItemComparator(1);
+                    if (d2.size() > 1) {
+                        Collections.sort(d2, comparator);
+                    }
+                    calibrationList.j(d2);
+
+                    TextView editText2 = fragment.binding.valueInputLayout.getEditText();
+                    // Clears the input for the next point before EcSaveCoroutine is launched.
+                    editText2.setText(Editable.Factory.getInstance().newEditable(""));
+                    CoroutineUtils.launch(fragment.scope, null, new EcSaveCoroutine(fragment, null), 3);
+                } else {
+                    Snackbar.make(fragment.binding.root.getRootView(), fragment.l(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).j();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.calib;
+
+import app.tower.Sample;
+
+import java.util.ArrayList;
+
+import types.GenericType;
+
+/**
+ * Fixes the type argument to ArrayList<Sample> in a subclass, so it stays readable at runtime
+ * through the generic superclass.
+ */
+public final class EntryListType extends GenericType<ArrayList<Sample>> {
+
+}

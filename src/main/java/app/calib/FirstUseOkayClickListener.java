@@ -1,0 +1,27 @@
+package app.calib;
+
+import android.view.View;
+
+import com.raldalia.ultratower.main.TempFragment;
+
+/**
+ * Publishes -2 before queuing TFUSE, so the observer switches the sheet to its -2 state before any
+ * result arrives.
+ */
+public final class FirstUseOkayClickListener implements View.OnClickListener {
+
+	public final TempFragment fragment;
+
+	public FirstUseOkayClickListener(TempFragment tempFragment) {
+		this.fragment = tempFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		TempFragment fragment = this.fragment;
+		int i = TempFragment.DEFAULT_VALUE;
+		m3.f_2.e(fragment, "this$0");
+		fragment.getViewModel().resultCodeLiveData.j(-2);
+		fragment.getViewModel().enqueueOperation("TFUSE");
+	}
+}

@@ -1,0 +1,99 @@
+package app.calib;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.TempFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.tower.UltraTower;
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+/**
+ * Drives the first-use bottom sheet from result codes. -2 swaps the button and progress bar; -3,
+ * 0, 2 and 3 swap them back; 1 completes setup.
+ */
+public final class FirstUseTempObserver implements androidx.lifecycle.t_2 {
+
+    public final Button button;
+    public final CircularProgressBar progressBar;
+    public final View sheetView;
+    public final TempFragment fragment;
+    public final int step;
+    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+
+    public FirstUseTempObserver(Button button, CircularProgressBar progressBar, View sheetView, TempFragment fragment,
+            com.google.android.material.bottomsheet.b_2 bottomSheet) {
+        this.button = button;
+        this.progressBar = progressBar;
+        this.sheetView = sheetView;
+        this.fragment = fragment;
+        // Fixed at 1, so a result of 1 always enables the tank sensor.
+        this.step = 1;
+        this.bottomSheet = bottomSheet;
+    }
+
+	@Override
+	public final void b(Object obj) {
+		Button button = this.button;
+		CircularProgressBar progressBar = this.progressBar;
+		View sheetView = this.sheetView;
+		TempFragment fragment = this.fragment;
+		int step = this.step;
+		com.google.android.material.bottomsheet.b_2 bottomSheet = this.bottomSheet;
+		Integer num = (Integer) obj;
+		int i = TempFragment.DEFAULT_VALUE;
+		m3.f_2.e(sheetView, "$sheetView");
+		m3.f_2.e(fragment, "this$0");
+		m3.f_2.e(bottomSheet, "$mBottomSheetDialog");
+		// A null or unlisted code changes nothing.
+		if (num != null && num.intValue() == -3) {
+			button.setVisibility(0);
+			progressBar.setVisibility(4);
+		} else if (num == null || num.intValue() != -2) {
+			if (num == null || num.intValue() != 0) {
+				if (num != null && num.intValue() == 1) {
+					MainViewModel viewModel = fragment.getViewModel();
+					if (step == 1) {
+						UltraTower ultraTower = viewModel.calibrationRecord;
+						m3.f_2.b(ultraTower);
+						ultraTower.enableTempTank = true;
+					} else {
+						UltraTower ultraTower2 = viewModel.calibrationRecord;
+						m3.f_2.b(ultraTower2);
+						ultraTower2.enableTempRoot = true;
+					}
+					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower3);
+					// The first-use flag is cleared before TENA is queued, so the next tank toggle
+					// takes the normal path.
+					ultraTower3.isFirstUseTempTank = false;
+					fragment.getViewModel().enqueueOperation("TENA");
+					bottomSheet.dismiss();
+					return;
+				} else if (num != null && num.intValue() == 2) {
+					button.setVisibility(0);
+					progressBar.setVisibility(4);
+					i = R.string.bottomsheet_button_first_use_temp_snack_2;
+				} else if (num == null || num.intValue() != 3) {
+					return;
+				} else {
+					button.setVisibility(0);
+					progressBar.setVisibility(4);
+					i = R.string.bottomsheet_button_first_use_temp_snack_3;
+				}
+			} else {
+				button.setVisibility(0);
+				progressBar.setVisibility(4);
+				i = R.string.bottomsheet_button_first_use_temp_snack_0;
+			}
+			// Codes 0, 2 and 3 each show their own message, while -3 restores the button without
+			// one.
+			Snackbar.i(sheetView, fragment.l(i), 0).j();
+		} else {
+			button.setVisibility(4);
+			progressBar.setVisibility(0);
+		}
+	}
+}

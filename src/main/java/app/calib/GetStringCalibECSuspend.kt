@@ -1,0 +1,40 @@
+package app.calib
+
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.tower.Sample
+
+suspend fun MainViewModel.getStringCalibEC(items: ArrayList<Sample>) : String{
+
+    var strCalib = ""
+
+    (items.indices).forEach {
+
+        // Each adjacent pair adds "count/nextCount/fit/:", so counts 10, 20, 30 give two segments;
+        // fewer than two samples give an empty string.
+        if (it != items.lastIndex){
+
+            strCalib += items.get(it).count
+            strCalib += "/"
+
+            strCalib += items.get(it + 1).count
+            strCalib += "/"
+
+            val a1: String = withContext(Dispatchers.IO) {
+                polyFit(items.get(it), items.get(it + 1))
+            }
+
+            strCalib += a1
+
+            strCalib += "/"
+
+            strCalib += ":"
+
+        }
+    }
+
+    Log.i("strCalib EC", strCalib)
+
+    return strCalib
+}

@@ -1,0 +1,225 @@
+package app.calib
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.tower.Sample
+import app.tower.TowerRepository
+import app.tower.UltraTower
+import com.raldalia.ultratower.R
+import com.raldalia.ultratower.database.UltratowerDatabase
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds connection and UI state as LiveData and queues operations so they run one at a time in
+ * FIFO order.
+ */
+class MainViewModel(
+    val database: TowerRepository
+) : ViewModel() {
+
+    suspend fun updateDatabase(tower: UltraTower) {
+        // Runs the update on the IO dispatcher so a caller on the main thread is not blocked.
+        withContext(Dispatchers.IO) {
+            database.updateTower(tower)
+        }
+    }
+
+    suspend fun getArrayCalibECToString(arrayToSave: ArrayList<Sample>): String =
+        withContext(Dispatchers.IO) {
+            // An anonymous TypeToken keeps the Sample element type, which a plain class literal
+            // would erase.
+            val fooType = object : TypeToken<ArrayList<Sample>>() {}.type
+            Gson().toJson(arrayToSave, fooType)
+        }
+
+    companion object {
+        val Factory: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                val context = this[APPLICATION_KEY] as Context
+                // Lazily creates the shared database instance.
+                val towerDatabase = UltratowerDatabase.INSTANCE ?: synchronized(UltratowerDatabase) {
+                    // Checked again inside the lock so two threads that both saw null build only
+                    // one database.
+                    UltratowerDatabase.INSTANCE
+                        ?: UltratowerDatabase.buildDatabase(context).also { UltratowerDatabase.INSTANCE = it }
+                }
+                MainViewModel(towerDatabase.towerDao())
+            }
+        }
+
+        /**
+         * Delay in milliseconds after which [timeoutRunnable] publishes the current operation again.
+         */
+        private const val NEXT_OPERATION_DELAY_MILLIS = 3000L
+    }
+
+    val scope = CoroutineScope(Dispatchers.Main + Job())
+
+    var calibrationRecord: UltraTower? = null
+
+    var messageResId: Int? = null
+
+    var connectionState: MutableLiveData<Boolean> = MutableLiveData()
+
+    var busy = false
+    var scanning = false
+
+    var recording = false
+
+    var initialized = false
+
+    val connectedLiveData = MutableLiveData<Boolean>()
+
+    val labelLiveData = MutableLiveData<String>()
+
+    val progressLiveData = MutableLiveData<Int>()
+
+    val stateLiveData = MutableLiveData<Int>()
+
+    val addressLiveData = MutableLiveData<String>()
+
+    val valueLiveData = MutableLiveData<String>()
+
+    val unitLiveData = MutableLiveData<String>()
+
+    val statusTextLiveData = MutableLiveData<String>()
+
+    val resultCodeLiveData = MutableLiveData<Int>()
+
+    private var handler: Handler? = null
+
+    val errorLiveData = MutableLiveData<String>()
+
+    val sizeLiveData = MutableLiveData<Int>()
+
+    val indexLiveData = MutableLiveData<Int>()
+
+    val historyNames = database.observeTowers()
+
+    val countLiveData = MutableLiveData<Int>()
+
+    val calibrationList = MutableLiveData<ArrayList<Sample>>()
+
+    var lastAddress = ""
+    var lastMessage = ""
+    var lastResponse = ""
+
+    init {
+        connectedLiveData.value = false
+        connectionState.value = false
+        // Observers see -3 until a real result code is posted.
+        resultCodeLiveData.value = -3
+        labelLiveData.value = ""
+        statusTextLiveData.value = "--"
+        calibrationList.value = ArrayList()
+        countLiveData.value = 0
+    }
+
+
+    /**
+     * Runs when the timeout period has elapsed and sets the current operation again, so that its
+     * observers are notified once more.
+     */
+    private val timeoutRunnable = Runnable {
+        // Setting the same value again still notifies active observers, so they handle the
+        // operation a second time.
+        currentOperation.value = currentOperation.value
+    }
+
+    //------------- queue routing ---------------//
+
+    /**
+     * Operations are queued and handled one at a time in FIFO order; [currentOperation] holds
+     * the one in progress.
+     */
+    private var lastValue = ""
+    private val operationQueue = ConcurrentLinkedQueue<String>()
+    val currentOperation = MutableLiveData<String>()
+    private var currentPayload = ""
+
+    /**
+     * Takes the next operation from [operationQueue], publishes it in [currentOperation] and
+     * restarts the timeout. Does nothing while an operation is still pending.
+     */
+    @Synchronized
+    private fun doNextOperation() {
+        Log.e("ConnectionManager", "NEXT.")
+        // A non-null value means an operation is still in progress, so nothing new starts.
+        if(currentOperation.value != null) {
+            Log.e("ConnectionManager", "doNextOperation() called when an operation is pending! Aborting.")
+            return
+        }
+
+        val nextOperation = operationQueue.poll()
+        if (nextOperation == null) {
+            Log.e("ConnectionManager","Operation queue empty, returning")
+            return
+        }
+
+        // LiveData.setValue must run on the main thread, so enqueueOperation has to be called from
+        // it.
+        currentOperation.value = nextOperation
+        // Cancels any earlier timeout so only the newest operation is republished.
+        handler?.let {
+            it.removeCallbacks(timeoutRunnable)
+            handler = null
+        }
+        handler = Handler(Looper.getMainLooper()).also {
+            it.postDelayed(timeoutRunnable,
+                NEXT_OPERATION_DELAY_MILLIS)
+        }
+    }
+
+    /**
+     * Adds [string] to the operation queue and starts it when no operation is pending.
+     */
+    @Synchronized
+    public fun enqueueOperation(string: String) {
+        Log.e("ConnectionManager", "ENQUEUE.")
+        // The ConcurrentLinkedQueue keeps FIFO order, so operations start in the order they were
+        // added.
+        operationQueue += string
+        for(i in operationQueue) {
+            Log.e("ConnectionManager Enqueue", i)
+        }
+        if (currentOperation.value == null) {
+            doNextOperation()
+        }
+    }
+
+    /**
+     * Returns whether a new operation may be queued; otherwise stores the reason in [messageResId].
+     */
+    fun isReadyForOperation(): Boolean {
+        // connectionState starts as false in init, so this only fails if null is posted later.
+        return if (connectionState.value!!) {
+            // A size of 7 still passes, so up to 8 operations can wait; at 8 the request is
+            // refused.
+            if (operationQueue.size <= 7) true
+            else { messageResId = R.string.ble_too_many_operations; false }
+        } else { messageResId = R.string.ble_not_connected; false }
+    }
+
+    override fun onCleared() {
+        // Removing the pending timeout keeps it from touching LiveData after the view model is
+        // cleared.
+        handler?.let {
+            it.removeCallbacks(timeoutRunnable)
+            handler = null
+        }
+    }
+}

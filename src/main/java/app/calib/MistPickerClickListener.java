@@ -1,0 +1,97 @@
+package app.calib;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertController;
+
+import app.tower.UltraTower;
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.MistFragment;
+
+/**
+ * Opens a number-picker dialog for one mister setting. Mode 0 edits the frequency; any other mode
+ * edits the off cycle.
+ */
+public final class MistPickerClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MistFragment fragment;
+
+    public MistPickerClickListener(MistFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void onClick(View view) {
+		switch (mode) {
+			case 0: {
+				MistFragment fragment = this.fragment;
+				int i = MistFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+				// The picker works in thousands of the stored frequency, so 103000..113000 becomes
+				// 103..113 and a stored 108500 shows as 108.
+				numberPicker.setMinValue(103000 / 1000);
+				numberPicker.setMaxValue(113000 / 1000);
+				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
+				m3.f_2.b(ultraTower);
+				numberPicker.setValue(ultraTower.misterFrequency / 1000);
+				numberPicker.setClickable(false);
+				numberPicker.setDescendantFocusability(393216);
+				numberPicker.setWrapSelectorWheel(false);
+				if (Build.VERSION.SDK_INT >= 29) {
+					androidx.appcompat.widget.j0_2.u(numberPicker);
+					Context context = view.getContext();
+					Object lock = y.a_2.a;
+					numberPicker.setTextColor(y.a_2.c.a(context, R.color.md_theme_light_primary));
+				}
+				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getContext());
+				builder.d(R.string.alert_mist_freq_title);
+				AlertController.b_2 params = builder.a;
+				params.n = numberPicker;
+				builder.b(fragment.l(17039360), null);
+				// Mode 1 of MistPickerConfirmListener is its frequency branch, so the mode numbers
+				// of the two classes are crossed.
+				builder.c(fragment.l(17039370), new MistPickerConfirmListener(fragment, numberPicker, 1));
+				builder.e();
+				return;
+			}
+			default: {
+				MistFragment fragment = this.fragment;
+				int i2 = MistFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				final NumberPicker numberPicker2 = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored
+				// 330000 shows as 5.
+				numberPicker2.setMinValue(0);
+				numberPicker2.setMaxValue(60);
+				UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
+				m3.f_2.b(ultraTower2);
+				numberPicker2.setValue(ultraTower2.misterOffCycle / 60000);
+				numberPicker2.setClickable(false);
+				numberPicker2.setDescendantFocusability(393216);
+				numberPicker2.setWrapSelectorWheel(false);
+				if (Build.VERSION.SDK_INT >= 29) {
+					androidx.appcompat.widget.j0_2.u(numberPicker2);
+					Context context = view.getContext();
+					Object lock = y.a_2.a;
+					numberPicker2.setTextColor(y.a_2.c.a(context, R.color.md_theme_light_primary));
+				}
+				androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(view.getContext());
+				builder2.d(R.string.alert_mist_cycle_title);
+				AlertController.b_2 params2 = builder2.a;
+				params2.n = numberPicker2;
+				builder2.b(fragment.l(17039360), null);
+				// Mode 0 of MistPickerConfirmListener writes the off cycle.
+				builder2.c(fragment.l(17039370), new MistPickerConfirmListener(fragment, numberPicker2, 0));
+				builder2.e();
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package app.calib;
+
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import app.tower.UltraTower;
+import com.raldalia.ultratower.databinding.MistFragmentBinding;
+import com.raldalia.ultratower.main.MistFragment;
+
+/**
+ * Applies a mister picker value. Mode 0 writes the off cycle; any other mode writes the frequency.
+ */
+public final class MistPickerConfirmListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final MistFragment fragment;
+    public final NumberPicker numberPicker;
+
+    public MistPickerConfirmListener(MistFragment fragment, NumberPicker numberPicker, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.numberPicker = numberPicker;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		switch (mode) {
+			case 0: {
+				MistFragment fragment = this.fragment;
+				NumberPicker picker = this.numberPicker;
+				int i2 = MistFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				m3.f_2.e(picker, "$numberPicker");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				// While disconnected, the chosen value is dropped and the record, label and queue
+				// are left unchanged.
+				if (connected) {
+					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower);
+					// Picking 5 stores 300000, so any remainder below 60000 in the old value is
+					// lost.
+					ultraTower.misterOffCycle = picker.getValue() * 60000;
+					MistFragmentBinding mistFragmentBinding = fragment.binding;
+					m3.f_2.b(mistFragmentBinding);
+					mistFragmentBinding.textMistCycle.setText(String.valueOf(picker.getValue()));
+					fragment.getViewModel().enqueueOperation("MCYCL");
+				}
+				return;
+			}
+			default: {
+				MistFragment fragment = this.fragment;
+				NumberPicker picker = this.numberPicker;
+				int i3 = MistFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				m3.f_2.e(picker, "$numberPicker");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				if (connected) {
+					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower2);
+					// Picking 108 stores 108000. The label shows the picker unit, not the stored
+					// value.
+					ultraTower2.misterFrequency = picker.getValue() * 1000;
+					MistFragmentBinding mistFragmentBinding2 = fragment.binding;
+					m3.f_2.b(mistFragmentBinding2);
+					mistFragmentBinding2.textMistFreq.setText(String.valueOf(picker.getValue()));
+					fragment.getViewModel().enqueueOperation("MFREQ");
+				}
+				return;
+			}
+		}
+	}
+}

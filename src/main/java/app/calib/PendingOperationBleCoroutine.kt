@@ -1,0 +1,12 @@
+package app.calib
+
+import com.raldalia.ultratower.main.MainActivity
+
+/** Saves the calibration record after a pending BLE operation. */
+internal class PendingOperationBleCoroutine(private val activity: MainActivity) {
+
+    suspend fun invokeSuspend() {
+        // A null calibrationRecord throws here, and no save is attempted.
+        activity.viewModel.updateDatabase(activity.viewModel.calibrationRecord!!)
+    }
+}

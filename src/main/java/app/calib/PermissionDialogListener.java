@@ -1,0 +1,47 @@
+package app.calib;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+
+import app.tower.UltraTower;
+import com.raldalia.ultratower.main.MainActivity;
+import com.raldalia.ultratower.main.MistFragment;
+
+/**
+ * The target's type depends on kind: a MainActivity for kind 0, a MistFragment otherwise. A
+ * mismatched target fails the cast.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    // 0 requests the scan permissions on a MainActivity, any other kind disables the mister of a MistFragment
+    public final int kind;
+    public final Object target;
+
+    public PermissionDialogListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        Object obj = this.target;
+        switch (i2) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) obj;
+                // Android 12 (API 31) and later ask for the scan permissions, and earlier versions
+                // for the location ones. The result comes back with request code 2.
+                ActivityCompat.requestPermissions(mainActivity, Build.VERSION.SDK_INT >= 31 ? MainActivity.scanPermissions : MainActivity.locationPermissions, 2);
+                return;
+            default:
+                MistFragment mistFragment = (MistFragment) obj;
+                UltraTower ultraTower = mistFragment.getViewModel().calibrationRecord;
+                // The record is changed first and the operation queued after, with no connection
+                // check in this path.
+                ultraTower.misterEnable = false;
+                mistFragment.getViewModel().enqueueOperation("MENA");
+                return;
+        }
+    }
+}

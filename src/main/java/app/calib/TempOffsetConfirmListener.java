@@ -1,0 +1,71 @@
+package app.calib;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import app.tower.UltraTower;
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.main.TempFragment;
+import com.raldalia.ultratower.main.pHFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Mode 0 stores the typed tank offset for a TempFragment. Any other mode starts a pH calibration
+ * and uses the view only to anchor the Snackbar.
+ */
+public final class TempOffsetConfirmListener implements DialogInterface.OnClickListener {
+
+	public final int mode;
+	public final androidx.fragment.app.o_2 fragment;
+	public final View view;
+
+	public TempOffsetConfirmListener(androidx.fragment.app.o_2 fragment, View view, int i) {
+		this.mode = i;
+		this.fragment = fragment;
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		switch (mode) {
+			case 0: {
+				TempFragment fragment = (TempFragment) this.fragment;
+				EditText input = (EditText) this.view;
+				int i2 = TempFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				m3.f_2.e(input, "$input");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				if (connected) {
+					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower);
+					// Double.parseDouble throws NumberFormatException on empty or non-numeric
+					// text. In that case the record does not change and TOFFS is not queued.
+					ultraTower.offsetTempTank = Double.parseDouble(input.getText().toString());
+					fragment.getViewModel().enqueueOperation("TOFFS");
+				}
+				return;
+			}
+			default: {
+				pHFragment fragment = (pHFragment) this.fragment;
+				View view = this.view;
+				int i3 = pHFragment.DEFAULT_FLAG;
+				m3.f_2.e(fragment, "this$0");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				if (connected) {
+					// Both flags are set before updateCalibration runs.
+					fragment.getViewModel().calibrationStarted = true;
+					fragment.getViewModel().calibrationFinished = false;
+					fragment.updateCalibration(false);
+					return;
+				}
+				// Without a connection, only a message is shown and the calibration flags stay as
+				// they were.
+				Snackbar.i(view, fragment.l(R.string.ble_not_connected), -1).j();
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package app.calib;
+
+import com.raldalia.ultratower.databinding.TempFragmentBinding;
+import com.raldalia.ultratower.main.TempFragment;
+
+/**
+ * Copies posted text into a temperature label. Mode 0 fills the ambient label; any other mode
+ * fills the tank label.
+ */
+public final class TempTextObserver implements androidx.lifecycle.t_2 {
+
+    public final int mode;
+    public final TempFragment fragment;
+
+    public TempTextObserver(TempFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void b(Object obj) {
+		switch (mode) {
+			case 0: {
+				TempFragment fragment = this.fragment;
+				// The cast throws if anything other than a String or null is posted.
+				String text = (String) obj;
+				int i = TempFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				TempFragmentBinding binding = fragment.binding;
+				m3.f_2.b(binding);
+				binding.textTempAmb.setText(text);
+				return;
+			}
+			default: {
+				TempFragment fragment = this.fragment;
+				String text2 = (String) obj;
+				int i2 = TempFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				TempFragmentBinding binding2 = fragment.binding;
+				m3.f_2.b(binding2);
+				binding2.textTempTank.setText(text2);
+				return;
+			}
+		}
+	}
+}

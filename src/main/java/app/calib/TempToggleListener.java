@@ -1,0 +1,117 @@
+package app.calib;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.b1_2;
+
+import app.tower.UltraTower;
+import com.raldalia.ultratower.R;
+import com.raldalia.ultratower.databinding.TempFragmentBinding;
+import com.raldalia.ultratower.main.TempFragment;
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+/**
+ * Handles the temperature sensor switches. Mode 0 is the ambient sensor; any other mode is the
+ * tank sensor.
+ */
+public final class TempToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int mode;
+    public final TempFragment fragment;
+
+    public TempToggleListener(TempFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+		switch (mode) {
+			case 0: {
+				TempFragment fragment = this.fragment;
+				int i = TempFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				if (connected) {
+					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower2);
+					ultraTower2.enableTempAmb = compoundButton.isChecked();
+					fragment.getViewModel().enqueueOperation("TENA");
+					if (!compoundButton.isChecked()) {
+						// Turning the ambient sensor off replaces its shown reading with the
+						// no-data text.
+						fragment.getViewModel().addressLiveData.j(fragment.l(R.string.no_data));
+					}
+				} else {
+					// Without a connection, the switch is set back to the value held in the
+					// record, so the toggle has no effect.
+					TempFragmentBinding binding = fragment.binding;
+					m3.f_2.b(binding);
+					b1_2 switchView = binding.switchTempAmb;
+					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower3);
+					switchView.setChecked(ultraTower3.enableTempAmb);
+				}
+				return;
+			}
+			default: {
+				TempFragment fragment = this.fragment;
+				int i2 = TempFragment.DEFAULT_VALUE;
+				m3.f_2.e(fragment, "this$0");
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				m3.f_2.b(connected);
+				if (connected) {
+					UltraTower ultraTower4 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower4);
+					// On first use the record is not changed here. The bottom sheet starts the
+					// first-use step, and FirstUseTempObserver enables the tank sensor once result
+					// code 1 arrives.
+					if (ultraTower4.isFirstUseTempTank) {
+						final Context context = compoundButton.getContext();
+						m3.f_2.d(context, "compoundButton.context");
+						final com.google.android.material.bottomsheet.b_2 bottomSheet = new com.google.android.material.bottomsheet.b_2(context);
+						// The inflater is fetched once and kept on the fragment for later calls.
+						LayoutInflater inflater = fragment.N;
+						if (inflater == null) {
+							inflater = fragment.A(null);
+							fragment.N = inflater;
+						}
+						View view = inflater.inflate(R.layout.bottomsheet_first_use_temp, null);
+						m3.f_2.d(view, "layoutInflater.inflate(\n\u2026           null\n        )");
+						Button button = (Button) view.findViewById(R.id.button_okay_first_use);
+						CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.marker_progress_bottom_first_use_temp);
+						button.setVisibility(0);
+						circularProgressBar.setVisibility(4);
+						fragment.getViewModel().resultCodeLiveData.e(fragment.m(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
+						button.setOnClickListener(new FirstUseOkayClickListener(fragment));
+						bottomSheet.setContentView(view);
+						bottomSheet.show();
+					} else {
+						UltraTower ultraTower5 = fragment.getViewModel().calibrationRecord;
+						m3.f_2.b(ultraTower5);
+						ultraTower5.enableTempTank = compoundButton.isChecked();
+						fragment.getViewModel().enqueueOperation("TENA");
+						if (!compoundButton.isChecked()) {
+							// Turning the tank sensor off replaces its shown reading with the
+							// no-data text.
+							fragment.getViewModel().unitLiveData.j(fragment.l(R.string.no_data));
+						}
+					}
+				} else {
+					TempFragmentBinding binding2 = fragment.binding;
+					m3.f_2.b(binding2);
+					b1_2 switchView2 = binding2.switchTempTank;
+					UltraTower ultraTower6 = fragment.getViewModel().calibrationRecord;
+					m3.f_2.b(ultraTower6);
+					switchView2.setChecked(ultraTower6.enableTempTank);
+				}
+				return;
+			}
+		}
+	}
+}

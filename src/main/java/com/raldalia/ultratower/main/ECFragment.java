@@ -1,0 +1,253 @@
+package com.raldalia.ultratower.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.DigitsKeyListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.g_2;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import a1.a_2;
+
+import app.calib.CalibAdapter;
+import app.calib.ClickHandler;
+import app.calib.ActionClickListener;
+import app.calib.ECDeleteListener;
+import app.calib.ECListLoader;
+import app.calib.EcObserver;
+import app.calib.MainViewModel;
+import app.calib.ToggleListener;
+
+import databinding.FragmentEcBinding;
+
+import m3.Intrinsics;
+import m3.Reflection;
+
+import app.tower.UltraTower;
+
+import u3.Dispatchers;
+
+/**
+ * Screen holding an enable switch, a calibration list, a value field and add/send buttons. The
+ * binding is non-null only from onCreateView until y() clears it, so every binding access in
+ * between is null-checked and throws if that order is broken.
+ */
+public final class ECFragment extends Fragment {
+    public static final int DEFAULT_FLAG;
+    public CalibAdapter adapter;
+    public FragmentEcBinding binding;
+    public Handler handler;
+    /**
+     * Coroutine scope owned by this fragment; the list loader started in H runs in it.
+     */
+    public final z3.c scope;
+    /**
+     * Kept as a field so y() can remove the same Runnable instance from the handler; a new
+     * instance would not match any pending post.
+     */
+    public final g_2 refreshTask;
+    public final ViewModelLazy viewModelLazy;
+
+    public ECFragment() {
+        ViewModelKeyProvider keyProvider = ViewModelKeyProvider.INSTANCE;
+        // The store comes from the hosting activity rather than this fragment, so the view model
+        // outlives this fragment's view and is resolved through the activity's store.
+        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), keyProvider);
+        u3.w0_2 context = a_2.f();
+        a4.c dispatcher = Dispatchers.a;
+        scope = a_2.e(z3.k_2.a.plus(context));
+        refreshTask = new g_2(6, this);
+    }
+
+    @Override
+    public final void H(View view) {
+        // The view passed in is not used below; every view is reached through the binding built in
+        // onCreateView.
+        Intrinsics.checkNotNullParameter(view, "view");
+        FragmentEcBinding ecBinding = binding;
+        Intrinsics.checkNotNull(ecBinding);
+        SwitchCompat switchEc = ecBinding.switchEnaEc;
+        // The calibration record must already be loaded when the view is set up; a null record
+        // throws here before any listener is attached.
+        UltraTower tower = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(tower);
+        // The checked state is set before the listener is attached, so restoring the saved value
+        // does not fire ToggleListener as if the user had toggled it.
+        switchEc.setChecked(tower.enableEC);
+        FragmentEcBinding ecBinding1 = binding;
+        Intrinsics.checkNotNull(ecBinding1);
+        ecBinding1.switchEnaEc.setOnCheckedChangeListener(new ToggleListener(0, this));
+        // String concatenation turns a null value into "nullEC" rather than throwing; a value of
+        // "1.4" gives "1.4EC".
+        String statusText = (String) getViewModel().statusTextLiveData.d() + "EC";
+        FragmentEcBinding ecBinding2 = binding;
+        Intrinsics.checkNotNull(ecBinding2);
+        ecBinding2.txtEcValueFragment.setText(statusText);
+        getViewModel().errorLiveData.e(m(), new EcObserver(this, 0));
+        FragmentEcBinding ecBinding3 = binding;
+        Intrinsics.checkNotNull(ecBinding3);
+        // The list's own size is declared independent of its contents, so adapter changes can skip
+        // a full relayout.
+        ecBinding3.recyclerEcCalibration.setHasFixedSize(true);
+        h();
+        LinearLayoutManager manager = new LinearLayoutManager(1);
+        // The block runs only when the flag actually changes, so the attached recycler, if any, is
+        // not refreshed needlessly.
+        if (true != manager.i) {
+            manager.i = true;
+            manager.j = 0;
+            RecyclerView recycler = manager.b;
+            // The manager may not be attached to a recycler yet; in that case there is nothing to
+            // refresh.
+            if (recycler != null) {
+                recycler.e.k();
+            }
+        }
+        manager.V0(0);
+        FragmentEcBinding ecBinding4 = binding;
+        Intrinsics.checkNotNull(ecBinding4);
+        ecBinding4.recyclerEcCalibration.setLayoutManager(manager);
+        ECDeleteListener deleteListener = new ECDeleteListener(this);
+        adapter = new CalibAdapter(deleteListener);
+        FragmentEcBinding ecBinding5 = binding;
+        Intrinsics.checkNotNull(ecBinding5);
+        RecyclerView recyclerView = ecBinding5.recyclerEcCalibration;
+        CalibAdapter adapterValue = adapter;
+        if (adapterValue == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapterRecycler");
+            throw null;
+        }
+        recyclerView.setAdapter(adapterValue);
+        // Loading starts only after the adapter is attached, so results have a list to land in.
+        a_2.R(scope, null, new ECListLoader(this, null), 3);
+        getViewModel().calibrationList.e(m(), new k0.b_2(3, this));
+        FragmentEcBinding ecBinding6 = binding;
+        Intrinsics.checkNotNull(ecBinding6);
+        // Only digits and a decimal point may be typed.
+        ecBinding6.editTextEc.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+        FragmentEcBinding ecBinding7 = binding;
+        Intrinsics.checkNotNull(ecBinding7);
+        // The raw variant sets the number keyboard without replacing the digits-only key listener
+        // set above; setInputType would replace it.
+        ecBinding7.editTextEc.setRawInputType(2);
+        FragmentEcBinding ecBinding8 = binding;
+        Intrinsics.checkNotNull(ecBinding8);
+        // Initial state: the add button is VISIBLE and its progress spinner INVISIBLE, which keeps
+        // the spinner's layout space reserved.
+        ecBinding8.btnAddEc.setVisibility(0);
+        FragmentEcBinding ecBinding9 = binding;
+        Intrinsics.checkNotNull(ecBinding9);
+        ecBinding9.progressAddEc.setVisibility(4);
+        FragmentEcBinding ecBinding10 = binding;
+        Intrinsics.checkNotNull(ecBinding10);
+        ecBinding10.btnAddEc.setOnClickListener(new ActionClickListener(1, this));
+        FragmentEcBinding ecBinding11 = binding;
+        Intrinsics.checkNotNull(ecBinding11);
+        ecBinding11.btnSendEcCalib.setOnClickListener(new ClickHandler(0, this));
+        getViewModel().indexLiveData.e(m(), new EcObserver(this, 1));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle args) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Inflated without attaching to the parent; the fragment host adds the returned view
+        // itself.
+        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_ec, group, false);
+        // Every required view is looked up in turn; the first missing one is reported by name.
+        int missingId = com.raldalia.ultratower.R.id.btn_add_ec;
+        // Views checked here but not passed to the binding still have to exist in the layout, or
+        // inflation fails.
+        MaterialButton addButton = (MaterialButton) a_2.D(view, com.raldalia.ultratower.R.id.btn_add_ec);
+        if (addButton != null) {
+            missingId = com.raldalia.ultratower.R.id.btn_send_ec_calib;
+            MaterialButton sendButton = (MaterialButton) a_2.D(view, com.raldalia.ultratower.R.id.btn_send_ec_calib);
+            if (sendButton != null) {
+                missingId = com.raldalia.ultratower.R.id.const_ec_calib;
+                if ((ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ec_calib) != null) {
+                    missingId = com.raldalia.ultratower.R.id.edit_text_ec;
+                    TextInputEditText editText = (TextInputEditText) a_2.D(view, com.raldalia.ultratower.R.id.edit_text_ec);
+                    if (editText != null) {
+                        missingId = com.raldalia.ultratower.R.id.progress_add_ec;
+                        CircularProgressBar progressBar = (CircularProgressBar) a_2.D(view, com.raldalia.ultratower.R.id.progress_add_ec);
+                        if (progressBar != null) {
+                            missingId = com.raldalia.ultratower.R.id.recycler_ec_calibration;
+                            RecyclerView recycler = (RecyclerView) a_2.D(view, com.raldalia.ultratower.R.id.recycler_ec_calibration);
+                            if (recycler != null) {
+                                missingId = com.raldalia.ultratower.R.id.switch_ena_ec;
+                                MaterialSwitch enaSwitch = (MaterialSwitch) a_2.D(view, com.raldalia.ultratower.R.id.switch_ena_ec);
+                                if (enaSwitch != null) {
+                                    missingId = com.raldalia.ultratower.R.id.textView_title_ec_calib;
+                                    if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_title_ec_calib) != null) {
+                                        missingId = com.raldalia.ultratower.R.id.textinput_ec;
+                                        TextInputLayout inputLayout = (TextInputLayout) a_2.D(view, com.raldalia.ultratower.R.id.textinput_ec);
+                                        if (inputLayout != null) {
+                                            missingId = com.raldalia.ultratower.R.id.txt_ec_calib_descr;
+                                            if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.txt_ec_calib_descr) != null) {
+                                                missingId = com.raldalia.ultratower.R.id.txt_ec_value_fragment;
+                                                TextView valueView = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.txt_ec_value_fragment);
+                                                if (valueView != null) {
+                                                    // The layout's root must be a NestedScrollView; any
+                                                    // other root throws ClassCastException here.
+                                                    NestedScrollView root = (NestedScrollView) view;
+                                                    binding = new FragmentEcBinding(root, addButton, sendButton, editText, progressBar, recycler, enaSwitch, inputLayout, valueView);
+                                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The ID always comes from R, so the lookup resolves. Example message: "Missing required
+        // view with ID: com.raldalia.ultratower:id/edit_text_ec".
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void y() {
+        G = true;
+        // The handler may never have been created; then nothing is pending.
+        Handler handler = this.handler;
+        if (handler != null) {
+            // Drops any pending run of refreshTask so it cannot fire after the binding is cleared
+            // below.
+            handler.removeCallbacks(refreshTask);
+        }
+        binding = null;
+    }
+
+    /**
+     * Resolved lazily on first call; calling it before the fragment is attached to an activity
+     * throws from requireActivity().
+     */
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) viewModelLazy.getValue();
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

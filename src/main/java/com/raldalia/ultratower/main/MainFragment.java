@@ -1,0 +1,220 @@
+package com.raldalia.ultratower.main;
+
+import a1.a_2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.b_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+
+import app.calib.MainLabelObserver;
+import app.calib.MainNavClickListener;
+import app.calib.MainStatusObserver;
+import app.calib.MainViewModel;
+import app.calib.SecondaryNavClickListener;
+
+import databinding.FragmentMainBinding;
+
+import m3.Intrinsics;
+import m3.Reflection;
+
+/**
+ * Overview screen with one tappable row per area. The binding is non-null only from onCreateView
+ * until y(), and H relies on that.
+ */
+public final class MainFragment extends Fragment {
+    public static final int DEFAULT_FLAG;
+    public FragmentMainBinding binding;
+    public final ViewModelLazy viewModelLazy;
+
+    @Override
+    public final void D() {
+        G = true;
+        // Both values go to the shared view model, so any other observer of these live data sees
+        // this screen's ID and the "UltraTower" label.
+        getViewModel().progressLiveData.j(com.raldalia.ultratower.R.id.MainFragment);
+        getViewModel().labelLiveData.j("UltraTower");
+        // Posted to the main looper with a 10 ms delay, so it runs after this call returns and
+        // never inline. The handler is not stored, so y() does not remove this post.
+        new Handler(Looper.getMainLooper()).postDelayed(new b_2(6, this), 10L);
+    }
+
+    @Override
+    public final void H(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Observers are registered here, after the binding exists, because their callbacks may
+        // reach the views as soon as a value is present.
+        getViewModel().stateLiveData.e(m(), new MainStatusObserver(this, 0));
+        FragmentMainBinding binding1 = binding;
+        Intrinsics.checkNotNull(binding1);
+        // Two listener classes serve the five rows, and the second argument tells rows of one
+        // class apart: mister 0, pH 1, webhook 2 for MainNavClickListener; temp 0, EC 1 for
+        // SecondaryNavClickListener. Moving a row to the other class means changing its index too.
+        binding1.constMister.setOnClickListener(new MainNavClickListener(this, 0));
+        FragmentMainBinding binding2 = binding;
+        Intrinsics.checkNotNull(binding2);
+        binding2.constTemp.setOnClickListener(new SecondaryNavClickListener(this, 0));
+        FragmentMainBinding binding3 = binding;
+        Intrinsics.checkNotNull(binding3);
+        binding3.constPh.setOnClickListener(new MainNavClickListener(this, 1));
+        FragmentMainBinding binding4 = binding;
+        Intrinsics.checkNotNull(binding4);
+        binding4.constEc.setOnClickListener(new SecondaryNavClickListener(this, 1));
+        FragmentMainBinding binding5 = binding;
+        Intrinsics.checkNotNull(binding5);
+        binding5.constWebhook.setOnClickListener(new MainNavClickListener(this, 2));
+        // Each live data gets its own observer instance. The second argument selects which view it
+        // updates, so the same class with different numbers is not interchangeable.
+        getViewModel().valueLiveData.e(m(), new MainLabelObserver(this, 1));
+        getViewModel().addressLiveData.e(m(), new MainStatusObserver(this, 1));
+        getViewModel().unitLiveData.e(m(), new MainLabelObserver(this, 2));
+        getViewModel().statusTextLiveData.e(m(), new MainStatusObserver(this, 2));
+        getViewModel().errorLiveData.e(m(), new MainLabelObserver(this, 0));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle args) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Inflated without attaching to the parent; the fragment host adds the returned view
+        // itself.
+        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_main, group, false);
+        // Every required view is looked up in turn; the first missing one is reported by name.
+        int missingId = com.raldalia.ultratower.R.id.const_ec;
+        // Only the row containers and the value text views are kept in the binding. The error row,
+        // guideline, icons and static labels are checked too, so removing any of them from the
+        // layout throws below.
+        ConstraintLayout ecLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ec);
+        if (ecLayout != null) {
+            missingId = com.raldalia.ultratower.R.id.const_error;
+            if ((ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_error) != null) {
+                missingId = com.raldalia.ultratower.R.id.const_mister;
+                ConstraintLayout misterLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_mister);
+                if (misterLayout != null) {
+                    missingId = com.raldalia.ultratower.R.id.const_ph;
+                    ConstraintLayout phLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ph);
+                    if (phLayout != null) {
+                        missingId = com.raldalia.ultratower.R.id.const_temp;
+                        ConstraintLayout tempLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_temp);
+                        if (tempLayout != null) {
+                            missingId = com.raldalia.ultratower.R.id.const_webhook;
+                            ConstraintLayout webhookLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_webhook);
+                            if (webhookLayout != null) {
+                                missingId = com.raldalia.ultratower.R.id.guideline;
+                                if ((Guideline) a_2.D(view, com.raldalia.ultratower.R.id.guideline) != null) {
+                                    missingId = com.raldalia.ultratower.R.id.imageView_ec;
+                                    if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_ec) != null) {
+                                        missingId = com.raldalia.ultratower.R.id.imageView_error;
+                                        if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_error) != null) {
+                                            missingId = com.raldalia.ultratower.R.id.imageView_mister;
+                                            if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_mister) != null) {
+                                                missingId = com.raldalia.ultratower.R.id.imageView_ph;
+                                                if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_ph) != null) {
+                                                    missingId = com.raldalia.ultratower.R.id.imageView_temp;
+                                                    if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_temp) != null) {
+                                                        missingId = com.raldalia.ultratower.R.id.imageView_webhook;
+                                                        if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_webhook) != null) {
+                                                            missingId = com.raldalia.ultratower.R.id.textView_ec;
+                                                            if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ec) != null) {
+                                                                missingId = com.raldalia.ultratower.R.id.textView_ec_variable;
+                                                                TextView ecVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ec_variable);
+                                                                if (ecVariable != null) {
+                                                                    missingId = com.raldalia.ultratower.R.id.textView_error;
+                                                                    if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_error) != null) {
+                                                                        missingId = com.raldalia.ultratower.R.id.textView_mister;
+                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_mister) != null) {
+                                                                            missingId = com.raldalia.ultratower.R.id.textView_mister_variable;
+                                                                            TextView misterVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_mister_variable);
+                                                                            if (misterVariable != null) {
+                                                                                missingId = com.raldalia.ultratower.R.id.textView_ph;
+                                                                                if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ph) != null) {
+                                                                                    missingId = com.raldalia.ultratower.R.id.textView_ph_variable;
+                                                                                    TextView phVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ph_variable);
+                                                                                    if (phVariable != null) {
+                                                                                        missingId = com.raldalia.ultratower.R.id.textView_temp;
+                                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp) != null) {
+                                                                                            missingId = com.raldalia.ultratower.R.id.textView_temp_variable;
+                                                                                            TextView tempVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable);
+                                                                                            if (tempVariable != null) {
+                                                                                                missingId = com.raldalia.ultratower.R.id.textView_temp_variable_root;
+                                                                                                TextView tempRootVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable_root);
+                                                                                                if (tempRootVariable != null) {
+                                                                                                    missingId = com.raldalia.ultratower.R.id.textView_temp_variable_tank;
+                                                                                                    TextView tempTankVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable_tank);
+                                                                                                    if (tempTankVariable != null) {
+                                                                                                        missingId = com.raldalia.ultratower.R.id.textView_webhook;
+                                                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_webhook) != null) {
+                                                                                                            // The layout's root must be a NestedScrollView; any
+                                                                                                            // other root throws ClassCastException here.
+                                                                                                            NestedScrollView root = (NestedScrollView) view;
+                                                                                                            binding = new FragmentMainBinding(root, ecLayout, misterLayout, phLayout, tempLayout, webhookLayout, ecVariable, misterVariable, phVariable, tempVariable, tempRootVariable, tempTankVariable);
+                                                                                                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                                                                            return root;
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The ID always comes from R, so the lookup resolves. Example message: "Missing required
+        // view with ID: com.raldalia.ultratower:id/textView_ph_variable".
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void y() {
+        G = true;
+        // Releases the view tree. Nothing is posted to a stored handler here, so there is nothing
+        // to cancel first.
+        binding = null;
+    }
+
+    public MainFragment() {
+        MainViewModelKeyProvider keyProvider = MainViewModelKeyProvider.INSTANCE;
+        // The store comes from the hosting activity, so this fragment and any other using the
+        // activity's store resolve MainViewModel in the same place.
+        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainViewModelStoreProvider(this), new MainViewModelFactoryProvider(this), keyProvider);
+    }
+
+    /**
+     * Resolved lazily on first call; calling it before the fragment is attached to an activity
+     * throws from requireActivity().
+     */
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) viewModelLazy.getValue();
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

@@ -1,0 +1,173 @@
+package com.raldalia.ultratower.main;
+
+import util.CoroutineUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.raldalia.ultratower.R;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import app.calib.ActionClickListener;
+import app.calib.CheckChangeListener;
+import calib.MainViewModel;
+import app.calib.MistPickerClickListener;
+
+import app.tower.UltraTower;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import databinding.MistFragmentBinding;
+
+/**
+ * Shows the mister settings from the calibration record held in MainViewModel and lets each row be
+ * edited. The binding is non-null only between onCreateView and onDestroyView.
+ */
+public final class MistFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
+    public MistFragmentBinding binding;
+    public final ViewModelLazy viewModelLazy;
+
+    public MistFragment() {
+        ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
+        // The store and creation extras come from the host activity, not from this fragment. The
+        // model therefore outlives this fragment's view, and other fragments built with the same
+        // suppliers get the same instance.
+        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
+    }
+
+    /**
+     * The model is created on first call, not in the constructor. Because the suppliers call
+     * requireActivity(), the first call must happen while the fragment is attached.
+     */
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // Passing false only borrows the container's layout params. The fragment manager adds the
+        // returned view itself.
+        View view = layoutInflater.inflate(R.layout.fragment_mist, viewGroup, false);
+        // id of the view being looked up; reported if that view is missing
+        int cycleOffVal = R.id.const_mister_cycle_off;
+        // Views are looked up in a fixed order, and the id is updated before each lookup, so the
+        // exception below names the first missing view. Titles, descriptions and the unit label
+        // are only checked for presence and are not kept in the binding.
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_cycle_off);
+        if (constraintLayout2 != null) {
+            cycleOffVal = R.id.const_mister_cycle_on;
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_cycle_on);
+            if (constraintLayout3 != null) {
+                cycleOffVal = R.id.const_mister_freq;
+                ConstraintLayout constraintLayout4 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_freq);
+                if (constraintLayout4 != null) {
+                    cycleOffVal = R.id.switch_ena_mist_frag;
+                    MaterialSwitch materialSwitch = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_mist_frag);
+                    if (materialSwitch != null) {
+                        cycleOffVal = R.id.textView_title_cycle_off_mist;
+                        if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_cycle_off_mist) != null) {
+                            cycleOffVal = R.id.textView_title_cycle_on_mist;
+                            if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_cycle_on_mist) != null) {
+                                cycleOffVal = R.id.textView_title_freq_mist;
+                                if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_freq_mist) != null) {
+                                    cycleOffVal = R.id.txt_cycle_off_descr;
+                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_off_descr) != null) {
+                                        cycleOffVal = R.id.txt_cycle_off_mist;
+                                        TextView textView5 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_off_mist);
+                                        if (textView5 != null) {
+                                            cycleOffVal = R.id.txt_cycle_on_descr;
+                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_on_descr) != null) {
+                                                cycleOffVal = R.id.txt_cycle_on_mist;
+                                                TextView textView7 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_on_mist);
+                                                if (textView7 != null) {
+                                                    cycleOffVal = R.id.txt_freq_descr;
+                                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_descr) != null) {
+                                                        cycleOffVal = R.id.txt_freq_mist;
+                                                        TextView textView9 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_mist);
+                                                        if (textView9 != null) {
+                                                            cycleOffVal = R.id.txt_freq_unit;
+                                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_unit) != null) {
+                                                                // The layout root must be a NestedScrollView, or
+                                                                // this cast throws ClassCastException.
+                                                                this.binding = new MistFragmentBinding((NestedScrollView) view, constraintLayout2, constraintLayout3, constraintLayout4, materialSwitch, textView5, textView7, textView9);
+                                                                NestedScrollView root = (NestedScrollView) view;
+                                                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                                return root;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String missingId = view.getResources().getResourceName(cycleOffVal);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        MistFragmentBinding binding = this.binding;
+        // Fails if the view is used outside the onCreateView to onDestroyView window.
+        Intrinsics.checkNotNull(binding);
+        SwitchCompat switchCompat = binding.enableSwitch;
+        UltraTower ultraTower = getViewModel().calibrationRecord;
+        // The calibration record must already be loaded when this screen opens. If it is null, a
+        // NullPointerException is thrown here.
+        Intrinsics.checkNotNull(ultraTower);
+        // The stored state is applied before the listener is attached, so setting it does not fire
+        // CheckChangeListener.
+        switchCompat.setChecked(ultraTower.misterEnable);
+        this.binding.enableSwitch.setOnCheckedChangeListener(new CheckChangeListener(0, this));
+
+        TextView textView = this.binding.freqValue;
+        UltraTower ultraTower2 = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(ultraTower2);
+        // Integer division truncates the stored value. For example, 2500 is shown as 2.
+        textView.setText(String.valueOf(ultraTower2.misterFrequency / 1000));
+        this.binding.freqRow.setOnClickListener(new MistPickerClickListener(this, 0));
+
+        TextView textView2 = this.binding.onCycleValue;
+        UltraTower ultraTower3 = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(ultraTower3);
+        // Integer division by 60000 truncates. For example, 90000 is shown as 1, and anything
+        // under 60000 is shown as 0.
+        textView2.setText(String.valueOf(ultraTower3.misterOnCycle / 60000));
+        this.binding.onCycleRow.setOnClickListener(new ActionClickListener(2, this));
+
+        TextView textView3 = this.binding.offCycleValue;
+        UltraTower ultraTower4 = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(ultraTower4);
+        textView3.setText(String.valueOf(ultraTower4.misterOffCycle / 60000));
+        this.binding.offCycleRow.setOnClickListener(new MistPickerClickListener(this, 1));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the binding releases the destroyed view tree while the fragment instance itself
+        // may live on.
+        this.binding = null;
+    }
+
+}

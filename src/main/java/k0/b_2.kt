@@ -1,0 +1,123 @@
+package k0
+
+import android.content.ClipData
+import android.graphics.drawable.Animatable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputContentInfo
+import androidx.lifecycle.t_2
+import com.raldalia.ultratower.main.ConnectionFragment
+import com.raldalia.ultratower.main.ECFragment
+import h0.z_2
+import app.tower.Sample
+
+/**
+ * The type of fragment depends on the use: flag 2 needs a ConnectionFragment in b, any other flag
+ * an ECFragment, and a needs a View.
+ */
+class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
+
+    override fun b(value: Any?) {
+
+        when (flag) {
+
+            2 -> {
+                val fragment = fragment as ConnectionFragment
+
+                val STATE_FLAG = value as Boolean
+
+                val binding = fragment.binding!!
+
+                when(STATE_FLAG){
+                    true -> {
+                        binding.loadingImage.visibility = View.VISIBLE
+                        (binding.loadingImage.drawable as Animatable).start()
+
+                        // Runs the follow-up callback one second after the loading animation
+                        // starts.
+                        Handler().postDelayed(androidx.activity.b_2(5, fragment), 1000)
+                    }
+                    else -> {
+                        binding.doneImage.visibility = View.VISIBLE
+                    }
+                }
+
+            }
+
+            else -> {
+
+                val fragment = fragment as ECFragment
+
+                @Suppress("UNCHECKED_CAST")
+                val changedValue:ArrayList<Sample> = value as ArrayList<Sample>
+                Log.i("Observer list size",changedValue.size.toString())
+                val ADA = fragment.mAdapterRecycler
+                // The list is cleared either way; only a non-empty update refills it before the
+                // redraw.
+                if (changedValue.isNotEmpty()){
+                    ADA.entries.clear()
+                    ADA.entries.addAll(changedValue)
+                }
+                else{
+                    ADA.entries.clear()
+                }
+                ADA.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun a(
+        inputContentInfo: f_2,
+        flags: Int,
+        opts: Bundle?,
+    ): Boolean {
+        val view = fragment as View
+        var extras: Bundle? = opts
+        // InputContentInfo and its permission request exist only from API 25.
+        if (Build.VERSION.SDK_INT >= 25) {
+            // flag 1: the IME grants read permission on the content URI
+            if (flags and 1 != 0) {
+                try {
+                    inputContentInfo.a.d()
+                } catch (e: Exception) {
+                    Log.w(
+                        "InputConnectionCompat",
+                        "Can't insert content from IME; requestPermission() failed", e
+                    )
+                    // Without the read permission the content is not inserted.
+                    return false
+                }
+                val info = inputContentInfo.a.b() as InputContentInfo
+                // Copies opts so the caller's bundle is not changed by the added extra.
+                extras = if (opts == null) Bundle() else Bundle(opts)
+                extras.putParcelable(
+                    "androidx.core.view.extra.INPUT_CONTENT_INFO",
+                    info
+                )
+            }
+        }
+        var clip = ClipData(
+            inputContentInfo.a.a(),
+            ClipData.Item(inputContentInfo.a.c())
+        )
+
+        var payloadBuilder: h0.c.b_2 = if(Build.VERSION.SDK_INT >= 31){
+            h0.c.a_2(clip, 2)
+        }
+        else{
+            h0.c.c_2(clip, 2)
+        }
+
+        payloadBuilder.a(inputContentInfo.a.e());
+
+        payloadBuilder.setExtras(extras)
+
+        val payload = payloadBuilder.build()
+
+        // Reports success only when z_2.g returns null.
+        return z_2.g(view, payload) == null
+    }
+}
