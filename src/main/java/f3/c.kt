@@ -2,6 +2,8 @@ package f3
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**

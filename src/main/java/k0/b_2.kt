@@ -8,19 +8,22 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
-import androidx.lifecycle.t_2
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.lifecycle.Observer
 import com.raldalia.ultratower.main.ConnectionFragment
 import com.raldalia.ultratower.main.ECFragment
-import h0.z_2
 import app.tower.Sample
 
 /**
  * The type of fragment depends on the use: flag 2 needs a ConnectionFragment in b, any other flag
  * an ECFragment, and a needs a View.
  */
-class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
+class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): Observer<Any?>, InputConnectionCompat.OnCommitContentListener {
 
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any?) {
 
         when (flag) {
 
@@ -54,7 +57,7 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
                 @Suppress("UNCHECKED_CAST")
                 val changedValue:ArrayList<Sample> = value as ArrayList<Sample>
                 Log.i("Observer list size",changedValue.size.toString())
-                val ADA = fragment.mAdapterRecycler
+                val ADA = fragment.adapter
                 // The list is cleared either way; only a non-empty update refills it before the
                 // redraw.
                 if (changedValue.isNotEmpty()){
@@ -69,8 +72,8 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
         }
     }
 
-    override fun a(
-        inputContentInfo: f_2,
+    override fun onCommitContent(
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?,
     ): Boolean {
@@ -81,7 +84,7 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
             // flag 1: the IME grants read permission on the content URI
             if (flags and 1 != 0) {
                 try {
-                    inputContentInfo.a.d()
+                    inputContentInfo.requestPermission()
                 } catch (e: Exception) {
                     Log.w(
                         "InputConnectionCompat",
@@ -90,7 +93,7 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
                     // Without the read permission the content is not inserted.
                     return false
                 }
-                val info = inputContentInfo.a.b() as InputContentInfo
+                val info = inputContentInfo.unwrap() as InputContentInfo
                 // Copies opts so the caller's bundle is not changed by the added extra.
                 extras = if (opts == null) Bundle() else Bundle(opts)
                 extras.putParcelable(
@@ -100,24 +103,24 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): t_2, e_2 {
             }
         }
         var clip = ClipData(
-            inputContentInfo.a.a(),
-            ClipData.Item(inputContentInfo.a.c())
+            inputContentInfo.description,
+            ClipData.Item(inputContentInfo.contentUri)
         )
 
-        var payloadBuilder: h0.c.b_2 = if(Build.VERSION.SDK_INT >= 31){
-            h0.c.a_2(clip, 2)
+        var payloadBuilder: ContentInfoCompat.Builder = if(Build.VERSION.SDK_INT >= 31){
+            ContentInfoCompat.Builder(clip, 2)
         }
         else{
-            h0.c.c_2(clip, 2)
+            ContentInfoCompat.Builder(clip, 2)
         }
 
-        payloadBuilder.a(inputContentInfo.a.e());
+        payloadBuilder.setLinkUri(inputContentInfo.linkUri);
 
         payloadBuilder.setExtras(extras)
 
         val payload = payloadBuilder.build()
 
-        // Reports success only when z_2.g returns null.
-        return z_2.g(view, payload) == null
+        // Reports success only when performReceiveContent returns null.
+        return ViewCompat.performReceiveContent(view, payload) == null
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import views.ActionHost;
 
 /**
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ConnectionFragment fragment = (ConnectionFragment) target;
-                MainActivity activity = (MainActivity) fragment.e();
+                MainActivity activity = (MainActivity) fragment.requireActivity();
                 activity.toggleScan();
                 break;
             }
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fragment.getViewModel().isReadyForOperation()) {
                     int messageId = 0;
                     if (fragment.getViewModel().calibrationRecord.enableEC) {
-                        List<Sample> list = fragment.getViewModel().calibrationList.d();
+                        List<Sample> list = fragment.getViewModel().calibrationList.getValue();
                         // The check passes with up to five stored samples, so a sixth can still be
                         // added.
                         if (list.size() <= 5) {
@@ -78,13 +78,15 @@ public final class ActionClickListener implements View.OnClickListener {
                                     fragment.getViewModel().lastAddress = str;
                                     // recording was cleared above, so EcObserver skips its error
                                     // branch for this -1.
-                                    fragment.getViewModel().indexLiveData.j(-1);
+                                    fragment.getViewModel().indexLiveData.setValue(-1);
 
                                     fragment.handler = new Handler(Looper.getMainLooper());
 
                                     // refreshTask runs on the main thread after 10 000 ms (10 s)
                                     // unless EcObserver removes it first.
                                     fragment.handler.postDelayed(fragment.refreshTask, 10_000);
+                                    // The tower answers ECCAL with the probe's raw count.
+                                    fragment.getViewModel().enqueueOperation("ECCAL");
                                 }
                                 // Leaves the switch with messageId still 0, so no snackbar is
                                 // shown on this path.
@@ -96,10 +98,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         messageId = R.string.frag_ec_snack_error_ena;
                     }
-                    Snackbar.make(v, fragment.l(messageId), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(v, fragment.getString(messageId), Snackbar.LENGTH_SHORT).show();
                 } else if (fragment.getViewModel().messageResId != null) {
                     // The pending message is shown once and then cleared so it does not repeat.
-                    Snackbar.make(v, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(v, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
                     fragment.getViewModel().messageResId = null;
                 }
                 break;
@@ -107,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 MistFragment fragment = (MistFragment) target;
 
-                NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+                NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 
                 numberPicker.setMinValue(5);
                 numberPicker.setMaxValue(60);
@@ -120,22 +122,21 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // NumberPicker.setTextColor exists only from API 29 (Q), hence the version check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    androidx.appcompat.widget.j0_2.u(numberPicker);
 
-                    numberPicker.setTextColor(ContextCompatHelper.ColorAccess.getColor(v.getContext(), R.color.md_theme_light_primary));
+                    numberPicker.setTextColor(ContextCompat.getColor(v.getContext(), R.color.md_theme_light_primary));
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                builder.d(R.string.alert_mist_cycle_title);
+                builder.setTitle(R.string.alert_mist_cycle_title);
 
-                builder.a.n = numberPicker;
+                builder.setView(numberPicker);
 
-                builder.b(fragment.l(android.R.string.cancel), null);
+                builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
                 // Only OK applies the choice, through DialogClickListener kind 1; cancel has no
                 // listener.
-                builder.c(fragment.l(android.R.string.ok), new DialogClickListener(fragment, numberPicker, 1));
+                builder.setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener(fragment, numberPicker, 1));
 
-                builder.e();
+                builder.show();
                 break;
             }
             default: {

@@ -2,6 +2,7 @@ package app.calib;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -21,13 +22,13 @@ public final class CalibAdapter extends RecyclerView.Adapter<CalibAdapter.EntryH
     public final ArrayList<Sample> entries;
     public final DeleteListener listener;
 
-    public CalibAdapter(final EntryDeleteCallback listener) {
+    public CalibAdapter(final DeleteListener listener) {
         entries = new ArrayList<>();
         this.listener = listener;
     }
 
     @Override
-    public EntryHolder d(RecyclerView parent) {
+    public EntryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calib_ec, parent, false);
         return new EntryHolder(view);
     }

@@ -3,7 +3,7 @@ package app.calib;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.MistFragment;
@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 /**
  * kind 0 handles the mist switch of a MistFragment, kind 1 the pH switch of a pHFragment; any
- * other kind forwards to the Chip's own listener.
+ * other kind expects a Chip and changes nothing.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -38,22 +38,22 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         fragment.getViewModel().enqueueOperation("MENA");
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(buttonView.getContext());
-                        builder.d(R.string.warning);
+                        builder.setTitle(R.string.warning);
 
-                        builder.a.f = builder.a.a.getText(R.string.alert_mist_enable_dscr);
+                        builder.setMessage(R.string.alert_mist_enable_dscr);
 
                         // What happens on cancel or OK is left to FragmentActionListener kind 2
                         // and PermissionDialogListener kind 1.
-                        builder.b(fragment.l(android.R.string.cancel), new FragmentActionListener(2, fragment));
-                        builder.c(fragment.l(android.R.string.ok), new PermissionDialogListener(1, fragment));
-                        builder.e();
+                        builder.setNegativeButton(fragment.getString(android.R.string.cancel), new FragmentActionListener(2, fragment));
+                        builder.setPositiveButton(fragment.getString(android.R.string.ok), new PermissionDialogListener(1, fragment));
+                        builder.show();
                     }
                 } else {
                     if (fragment.getViewModel().messageResId != null) {
-                        Snackbar.make(buttonView, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(buttonView, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
                         fragment.getViewModel().messageResId = null;
                     }
-                    b1_2 switchView = fragment.binding.mistSwitch;
+                    SwitchCompat switchView = fragment.binding.enableSwitch;
 
                     // Resetting to the stored flag fires this listener once more; that second pass
                     // sets the same value, so it stops there.
@@ -68,7 +68,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     fragment.getViewModel().enqueueOperation("PHENA");
                 } else {
                     if (fragment.getViewModel().messageResId != null) {
-                        Snackbar.make(buttonView, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(buttonView, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
                         fragment.getViewModel().messageResId = null;
                     }
 
@@ -81,9 +81,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             }
             default: {
                 Chip fragment = (Chip) target;
-                // The change is forwarded only when l is set.
-                if (null != fragment.l)
-                    fragment.l.onCheckedChanged(buttonView, isChecked);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.Window
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.j0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -18,9 +17,9 @@ import com.raldalia.ultratower.main.SecondFragment
 import com.raldalia.ultratower.main.TempFragment
 import com.raldalia.ultratower.main.pHFragment
 import com.google.android.material.snackbar.Snackbar
-import content.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
-import nav.NavControllers
+import androidx.navigation.Navigation
 import textfield.EditTextHolder
 import textfield.PasswordToggleHolder
 
@@ -91,7 +90,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                         // view. A dialog fragment without a view uses its window's decor view.
                         var view: View? = secondFragment.view
                         if (view != null) {
-                            navController = NavControllers.findNavController(view)
+                            navController = Navigation.findNavController(view)
                         } else {
                             val dialogFragment = secondFragment as? DialogFragment
                             if (dialogFragment != null) {
@@ -108,7 +107,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                             if (view == null) {
                                 throw IllegalStateException("Fragment $secondFragment does not have a NavController set")
                             }
-                            navController = NavControllers.findNavController(view)
+                            navController = Navigation.findNavController(view)
                         }
                         break
                     }
@@ -117,7 +116,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
             }
             2 -> {
                 val tempFragment = target as TempFragment
-                val numberPicker = NumberPicker(ContextThemeWrapper(tempFragment.e(), R.style.NumberPickerTheme))
+                val numberPicker = NumberPicker(ContextThemeWrapper(tempFragment.requireActivity(), R.style.NumberPickerTheme))
                 // Offsets are whole steps from -40 to 40.
                 numberPicker.minValue = -40
                 numberPicker.maxValue = 40
@@ -130,8 +129,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                 // NumberPicker.setTextColor exists only from API 29, so older devices keep the
                 // theme's text color.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    j0_2.u(numberPicker)
-                    val color = ContextCompatHelper.ColorApi.getColor(view.context, R.color.md_theme_light_primary)
+                    val color = ContextCompat.getColor(view.context, R.color.md_theme_light_primary)
                     numberPicker.setTextColor(color)
                 }
                 val builder = AlertDialog.Builder(view.context)
@@ -154,7 +152,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                             // branch below instead of starting again.
                             pHFragment.viewModel.busy = true
                             pHFragment.viewModel.scanning = false
-                            pHFragment.refresh(false)
+                            pHFragment.startCalibration(false)
                         } else {
                             val builder = AlertDialog.Builder(view.context)
                             builder.setTitle(R.string.frag_ph_title_calib)

@@ -15,9 +15,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends RecyclerView.NO_POSITION when holder.r is null, so onDeleteClick must accept that
+        // Sends RecyclerView.NO_POSITION when the holder has no adapter position, so onDeleteClick must accept that
         // value.
-        adapter.listener.onDeleteClick(holder.r == null ? RecyclerView.NO_POSITION : holder.r.F(holder));
+        adapter.listener.onDeleteClick(holder.getAdapterPosition());
     }
 
 }

@@ -35,13 +35,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ECFragment fragment = (ECFragment) this.fragment;
                 final View view = this.view;
 
-                Boolean bool = fragment.getViewModel().connectionState.d();
+                Boolean bool = fragment.getViewModel().connectionState.getValue();
                 if (bool) {
                     // Calibration is launched only while connected; otherwise a not-connected
                     // snackbar is shown.
-                    CoroutineUtils.launch(fragment.scope, null, new EcCalibrateCoroutine(fragment, null), 3);
+                    CoroutineUtils.launch(fragment.scope, null, (scope, c) -> EcCalibrateCoroutineKt.ecCalibrateCoroutine(fragment, c), 3);
                 } else {
-                    Snackbar.make(view, fragment.l(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(view, fragment.getString(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MistFragment fragment = (MistFragment) this.fragment;
                 final NumberPicker numberPicker = (NumberPicker) view;
 
-                Boolean bool = fragment.getViewModel().connectionState.d();
+                Boolean bool = fragment.getViewModel().connectionState.getValue();
 
                 // When not connected, the picked value is dropped without notice and the record is
                 // left unchanged.
@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Minutes to milliseconds: 5 gives 300000 and 60 gives 3600000, well within
                     // int range.
                     fragment.getViewModel().calibrationRecord.misterOnCycle = numberPicker.getValue() * 60_000;
-                    fragment.binding.cycleText.setText(String.valueOf(numberPicker.getValue()));
+                    fragment.binding.onCycleValue.setText(String.valueOf(numberPicker.getValue()));
 
                     fragment.getViewModel().enqueueOperation("MCYCL");
                 }

@@ -5,49 +5,63 @@ import com.raldalia.ultratower.main.ECFragment;
 import app.tower.Sample;
 import app.tower.UltraTower;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-@h3.e_2(c = "com.raldalia.ultratower.main.ECFragment$onViewCreated$4", f = "ECFragment.kt", l = {}, m = "invokeSuspend")
-public final class ECListLoader extends h3.g_2 implements l3.p_2 {
+@DebugMetadata(c = "com.raldalia.ultratower.main.ECFragment$onViewCreated$4", f = "ECFragment.kt", l = {}, m = "invokeSuspend")
+public final class ECListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ECFragment fragment;
 
-    public ECListLoader(ECFragment eCFragment, f3.d_2<? super ECListLoader> continuation) {
-        super(continuation);
+    public ECListLoader(ECFragment eCFragment, Continuation<? super ECListLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = eCFragment;
     }
 
     @Override
-    public final f3.d_2<d3.e_2> a(Object obj, f3.d_2<?> continuation) {
-        return (f3.d_2<d3.e_2>) (f3.d_2) new ECListLoader(this.fragment, (f3.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ECListLoader(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((ECListLoader) (Object) a((u3.v_2) obj, (f3.d_2) obj2)).h(d3.e_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ECListLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reloads the calibration list from the JSON array stored in the calibration record.
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         a1.a_2.f0(obj);
         int flag = ECFragment.DEFAULT_FLAG;
-        Object current = this.fragment.getViewModel().calibrationList.d();
+        Object current = this.fragment.getViewModel().calibrationList.getValue();
         m3.f_2.b(current);
         ((ArrayList) current).clear();
-        androidx.lifecycle.s_2<ArrayList<Sample>> liveData = this.fragment.getViewModel().calibrationList;
+        androidx.lifecycle.MutableLiveData<ArrayList<Sample>> liveData = this.fragment.getViewModel().calibrationList;
         MainViewModel viewModel = this.fragment.getViewModel();
         UltraTower ultraTower = this.fragment.getViewModel().calibrationRecord;
         m3.f_2.b(ultraTower);
         String str = ultraTower.arrayECCalibJson;
         viewModel.getClass();
         m3.f_2.e(str, "strArray");
-        Type type = new SampleListType().b;
-        t2.h_2 gson = new t2.h_2();
+        Type type = new EntryListType().getType();
+        Gson gson = new Gson();
         ArrayList arrayList = new ArrayList();
 
         int i = 0;
@@ -58,41 +72,41 @@ public final class ECListLoader extends h3.g_2 implements l3.p_2 {
         if (i == 0) {
             Object result = null;
             StringReader stringReader = new StringReader(str);
-            b3.a_2 jsonReader = new b3.a_2(stringReader);
+            JsonReader jsonReader = new JsonReader(stringReader);
             boolean emptyDocument = true;
-            jsonReader.e = true;
+            jsonReader.setLenient(true);
             // This follows Gson's fromJson. A document that ends before its first token yields
             // null instead of an error, and other read failures become Gson exceptions.
             try {
-                jsonReader.M();
+                jsonReader.peek();
                 emptyDocument = false;
                 // For example, "[]" yields an empty list.
-                result = gson.b(new a3.a_2<>(type)).a(jsonReader);
+                result = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
             } catch (EOFException e) {
                 if (!emptyDocument) {
-                    throw new t2.m_2(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e2) {
-                throw new t2.m_2(e2);
+                throw new JsonSyntaxException(e2);
             } catch (IOException e3) {
-                throw new t2.m_2(e3);
+                throw new JsonSyntaxException(e3);
             } catch (AssertionError e4) {
                 AssertionError error = new AssertionError("AssertionError (GSON 2.8.9): " + e4.getMessage());
                 error.initCause(e4);
                 throw error;
             } finally {
-                jsonReader.e = false;
+                jsonReader.setLenient(false);
             }
             if (result != null) {
                 try {
                     // Text left after the array, such as "[] x", is rejected rather than ignored.
-                    if (jsonReader.M() != 10) {
-                        throw new t2.m_2("JSON document was not fully consumed.");
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
-                } catch (b3.c e5) {
-                    throw new t2.m_2(e5);
+                } catch (MalformedJsonException e5) {
+                    throw new JsonSyntaxException(e5);
                 } catch (IOException e6) {
-                    throw new t2.m_2(e6);
+                    throw new JsonSyntaxException(e6);
                 }
             }
             m3.f_2.d(result, "gson.fromJson(strArray, fooType)");
@@ -100,8 +114,8 @@ public final class ECListLoader extends h3.g_2 implements l3.p_2 {
         }
 
         // A new list object is published, not the one cleared above.
-        liveData.j(arrayList);
+        liveData.setValue(arrayList);
 
-        return d3.e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * queued.
  */
 suspend fun ecLoadCoroutine(frag: ECFragment) {
-    frag.viewModel.lastMessage = withContext(Dispatchers.IO,
-        getStringCalibECSuspend(frag.viewModel.calibrationList.value!!, frag.viewModel))
+    frag.viewModel.lastMessage = withContext(Dispatchers.IO) {
+        frag.viewModel.getStringCalibEC(frag.viewModel.calibrationList.value!!) }
     frag.viewModel.calibrationRecord!!.ecTowerIsCalib = true
     frag.viewModel.enqueueOperation("ECSET")
 }

@@ -59,7 +59,7 @@ public final class EcObserver implements Observer<Object> {
                 if (!fragment.getViewModel().initialized) return;
                 if (it != null && it == -1 && fragment.getViewModel().recording) {
                     if (fragment.getViewModel().recording) {
-                        Snackbar.make(fragment.binding.root.getRootView(), fragment.l(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                         // With handler null, the removeCallbacks just below is skipped.
                         fragment.handler = null;
                     }
@@ -82,28 +82,28 @@ public final class EcObserver implements Observer<Object> {
 
                 // Any count other than 0 becomes a new sample; 0 only shows the error.
                 if (it == null || it != 0) {
-                    List<Sample> list = fragment.getViewModel().calibrationList.d();
+                    List<Sample> list = fragment.getViewModel().calibrationList.getValue();
 
                     // parseDouble throws NumberFormatException if the text typed when the
                     // measurement began is not a number.
                     double d = Double.parseDouble(fragment.getViewModel().lastAddress);
                     list.add(new Sample(d, (int) it));
-                    androidx.lifecycle.s_2 calibrationList = fragment.getViewModel().calibrationList;
-                    List<Sample> d2 = fragment.getViewModel().calibrationList.d();
+                    androidx.lifecycle.MutableLiveData calibrationList = fragment.getViewModel().calibrationList;
+                    List<Sample> d2 = fragment.getViewModel().calibrationList.getValue();
                     // The list is sorted with ItemComparator(1) and handed back to
                     // calibrationList; a single entry skips the sort.
                     ItemComparator comparator = new ItemComparator(1);
                     if (d2.size() > 1) {
                         Collections.sort(d2, comparator);
                     }
-                    calibrationList.j(d2);
+                    calibrationList.setValue(d2);
 
                     TextView editText2 = fragment.binding.valueInputLayout.getEditText();
                     // Clears the input for the next point before EcSaveCoroutine is launched.
                     editText2.setText(Editable.Factory.getInstance().newEditable(""));
-                    CoroutineUtils.launch(fragment.scope, null, new EcSaveCoroutine(fragment, null), 3);
+                    CoroutineUtils.launch(fragment.scope, null, (scope, c) -> EcSaveCoroutineKt.ecSaveCoroutine(fragment, c), 3);
                 } else {
-                    Snackbar.make(fragment.binding.root.getRootView(), fragment.l(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                 }
             }
         }

@@ -4,12 +4,12 @@ import app.tower.Sample;
 
 import java.util.ArrayList;
 
-import types.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to ArrayList<Sample> in a subclass, so it stays readable at runtime
  * through the generic superclass.
  */
-public final class EntryListType extends GenericType<ArrayList<Sample>> {
+public final class EntryListType extends TypeToken<ArrayList<Sample>> {
 
 }

@@ -21,7 +21,7 @@ public final class FirstUseOkayClickListener implements View.OnClickListener {
 		TempFragment fragment = this.fragment;
 		int i = TempFragment.DEFAULT_VALUE;
 		m3.f_2.e(fragment, "this$0");
-		fragment.getViewModel().resultCodeLiveData.j(-2);
+		fragment.getViewModel().resultCodeLiveData.setValue(-2);
 		fragment.getViewModel().enqueueOperation("TFUSE");
 	}
 }

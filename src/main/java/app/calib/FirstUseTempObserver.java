@@ -14,17 +14,17 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  * Drives the first-use bottom sheet from result codes. -2 swaps the button and progress bar; -3,
  * 0, 2 and 3 swap them back; 1 completes setup.
  */
-public final class FirstUseTempObserver implements androidx.lifecycle.t_2 {
+public final class FirstUseTempObserver implements androidx.lifecycle.Observer<Object> {
 
     public final Button button;
     public final CircularProgressBar progressBar;
     public final View sheetView;
     public final TempFragment fragment;
     public final int step;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     public FirstUseTempObserver(Button button, CircularProgressBar progressBar, View sheetView, TempFragment fragment,
-            com.google.android.material.bottomsheet.b_2 bottomSheet) {
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.button = button;
         this.progressBar = progressBar;
         this.sheetView = sheetView;
@@ -35,13 +35,13 @@ public final class FirstUseTempObserver implements androidx.lifecycle.t_2 {
     }
 
 	@Override
-	public final void b(Object obj) {
+	public final void onChanged(Object obj) {
 		Button button = this.button;
 		CircularProgressBar progressBar = this.progressBar;
 		View sheetView = this.sheetView;
 		TempFragment fragment = this.fragment;
 		int step = this.step;
-		com.google.android.material.bottomsheet.b_2 bottomSheet = this.bottomSheet;
+		com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = this.bottomSheet;
 		Integer num = (Integer) obj;
 		int i = TempFragment.DEFAULT_VALUE;
 		m3.f_2.e(sheetView, "$sheetView");
@@ -90,7 +90,7 @@ public final class FirstUseTempObserver implements androidx.lifecycle.t_2 {
 			}
 			// Codes 0, 2 and 3 each show their own message, while -3 restores the button without
 			// one.
-			Snackbar.i(sheetView, fragment.l(i), 0).j();
+			Snackbar.make(sheetView, fragment.getString(i), 0).show();
 		} else {
 			button.setVisibility(4);
 			progressBar.setVisibility(0);

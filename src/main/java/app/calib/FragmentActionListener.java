@@ -13,9 +13,9 @@ import com.raldalia.ultratower.main.TempFragment;
 public final class FragmentActionListener implements DialogInterface.OnClickListener {
 
 	public final int mode;
-	public final androidx.fragment.app.o_2 fragment;
+	public final androidx.fragment.app.Fragment fragment;
 
-	public FragmentActionListener(int i, androidx.fragment.app.o_2 fragment) {
+	public FragmentActionListener(int i, androidx.fragment.app.Fragment fragment) {
 		this.mode = i;
 		this.fragment = fragment;
 	}
@@ -29,7 +29,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				TempFragment fragment = (TempFragment) this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
 					fragment.getViewModel().enqueueOperation("TOFFS");
@@ -43,7 +43,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				m3.f_2.e(fragment, "this$0");
 				MistFragmentBinding binding = fragment.binding;
 				m3.f_2.b(binding);
-				binding.switchMist.setChecked(true);
+				binding.enableSwitch.setChecked(true);
 				return;
 			}
 		}

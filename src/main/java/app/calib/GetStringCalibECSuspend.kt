@@ -2,6 +2,7 @@ package app.calib
 
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.tower.Sample
 
@@ -37,4 +38,11 @@ suspend fun MainViewModel.getStringCalibEC(items: ArrayList<Sample>) : String{
     Log.i("strCalib EC", strCalib)
 
     return strCalib
+}
+
+/**
+ * Runs [PolyFitCoroutine], the line through the two samples, and returns its "c0|c1|" string.
+ */
+suspend fun polyFit(first: Sample, second: Sample): String = coroutineScope {
+    PolyFitCoroutine(first, second, null).apply(this, null) as String
 }

@@ -79,7 +79,7 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                                 json.put("DATA", activity.viewModel.calibrationRecord!!.enablepH);
                             }
                             "TOFFS" -> {
-                                json.put("CMD", "TENA");
+                                json.put("CMD", "TOFFS");
                                 json.put("DATA_AMB", activity.viewModel.calibrationRecord!!.offsetTempAmb);
                                 json.put("DATA_ROOT", activity.viewModel.calibrationRecord!!.offsetTempRoot);
                                 json.put("DATA_TANK", activity.viewModel.calibrationRecord!!.offsetTempTank);

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.FragmentMainBinding;
+import com.raldalia.ultratower.databinding.FragmentMainBinding;
 import com.raldalia.ultratower.main.MainFragment;
 
 /**

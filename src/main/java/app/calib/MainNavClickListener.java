@@ -14,6 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
 
+import textfield.EditTextHolder;
+import textfield.PasswordToggleHolder;
+
 /**
  * Kinds 0 and 1 post a destination id, and any other kind opens the ThingSpeak settings sheet.
  */
@@ -71,6 +74,9 @@ public final class MainNavClickListener implements View.OnClickListener {
                 Editable.Factory factory3 = Editable.Factory.getInstance();
                 UltraTower ultraTower4 = mainFragment.getViewModel().calibrationRecord;
                 editText3.setText(factory3.newEditable(ultraTower4.thingspeakApiKey));
+                // The SSID field's end icon clears it, the password field's shows or hides it.
+                textInputLayout.setEndIconOnClickListener(new ClickHandler(4, new EditTextHolder(textInputLayout)));
+                textInputLayout2.setEndIconOnClickListener(new ClickHandler(5, new PasswordToggleHolder(textInputLayout2)));
                 // The API key layout is passed before the channel layout, matching the save
                 // listener's parameter order.
                 button.setOnClickListener(new ThingSpeakSaveListener(mainFragment, materialSwitch, textInputLayout, textInputLayout2, textInputLayout4, textInputLayout3, bottomSheetDialog));

@@ -47,17 +47,18 @@ class MainViewModel(
         }
 
     companion object {
+        @JvmField
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 val context = this[APPLICATION_KEY] as Context
                 // Lazily creates the shared database instance.
-                val towerDatabase = UltratowerDatabase.INSTANCE ?: synchronized(UltratowerDatabase) {
+                val towerDatabase = UltratowerDatabase.instance ?: synchronized(UltratowerDatabase::class.java) {
                     // Checked again inside the lock so two threads that both saw null build only
                     // one database.
-                    UltratowerDatabase.INSTANCE
-                        ?: UltratowerDatabase.buildDatabase(context).also { UltratowerDatabase.INSTANCE = it }
+                    UltratowerDatabase.instance
+                        ?: UltratowerDatabase.DatabaseBuilder.build(context).also { UltratowerDatabase.instance = it }
                 }
-                MainViewModel(towerDatabase.towerDao())
+                MainViewModel(towerDatabase.getDao())
             }
         }
 
@@ -69,53 +70,78 @@ class MainViewModel(
 
     val scope = CoroutineScope(Dispatchers.Main + Job())
 
+    @JvmField
     var calibrationRecord: UltraTower? = null
 
+    @JvmField
     var messageResId: Int? = null
 
+    @JvmField
     var connectionState: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmField
     var busy = false
+    @JvmField
     var scanning = false
 
+    @JvmField
     var recording = false
 
+    @JvmField
     var initialized = false
 
+    @JvmField
     val connectedLiveData = MutableLiveData<Boolean>()
 
+    @JvmField
     val labelLiveData = MutableLiveData<String>()
 
+    @JvmField
     val progressLiveData = MutableLiveData<Int>()
 
+    @JvmField
     val stateLiveData = MutableLiveData<Int>()
 
+    @JvmField
     val addressLiveData = MutableLiveData<String>()
 
+    @JvmField
     val valueLiveData = MutableLiveData<String>()
 
+    @JvmField
     val unitLiveData = MutableLiveData<String>()
 
+    @JvmField
     val statusTextLiveData = MutableLiveData<String>()
 
+    @JvmField
     val resultCodeLiveData = MutableLiveData<Int>()
 
     private var handler: Handler? = null
 
+    @JvmField
     val errorLiveData = MutableLiveData<String>()
 
+    @JvmField
     val sizeLiveData = MutableLiveData<Int>()
 
+    @JvmField
     val indexLiveData = MutableLiveData<Int>()
 
+    @JvmField
     val historyNames = database.observeTowers()
 
+    @JvmField
     val countLiveData = MutableLiveData<Int>()
 
+    @JvmField
     val calibrationList = MutableLiveData<ArrayList<Sample>>()
 
+    @JvmField
     var lastAddress = ""
+    @JvmField
     var lastMessage = ""
+    @JvmField
     var lastResponse = ""
 
     init {
@@ -148,15 +174,17 @@ class MainViewModel(
      */
     private var lastValue = ""
     private val operationQueue = ConcurrentLinkedQueue<String>()
+    @JvmField
     val currentOperation = MutableLiveData<String>()
-    private var currentPayload = ""
+    @JvmField
+    var currentPayload = ""
 
     /**
      * Takes the next operation from [operationQueue], publishes it in [currentOperation] and
      * restarts the timeout. Does nothing while an operation is still pending.
      */
     @Synchronized
-    private fun doNextOperation() {
+    fun doNextOperation() {
         Log.e("ConnectionManager", "NEXT.")
         // A non-null value means an operation is still in progress, so nothing new starts.
         if(currentOperation.value != null) {

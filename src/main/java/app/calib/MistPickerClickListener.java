@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
@@ -33,7 +33,7 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				MistFragment fragment = this.fragment;
 				int i = MistFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The picker works in thousands of the stored frequency, so 103000..113000 becomes
 				// 103..113 and a stored 108500 shows as 108.
 				numberPicker.setMinValue(103000 / 1000);
@@ -45,27 +45,24 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				numberPicker.setDescendantFocusability(393216);
 				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
-					androidx.appcompat.widget.j0_2.u(numberPicker);
 					Context context = view.getContext();
-					Object lock = y.a_2.a;
-					numberPicker.setTextColor(y.a_2.c.a(context, R.color.md_theme_light_primary));
+					numberPicker.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getContext());
-				builder.d(R.string.alert_mist_freq_title);
-				AlertController.b_2 params = builder.a;
-				params.n = numberPicker;
-				builder.b(fragment.l(17039360), null);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				builder.setTitle(R.string.alert_mist_freq_title);
+				builder.setView(numberPicker);
+				builder.setNegativeButton(fragment.getString(17039360), null);
 				// Mode 1 of MistPickerConfirmListener is its frequency branch, so the mode numbers
 				// of the two classes are crossed.
-				builder.c(fragment.l(17039370), new MistPickerConfirmListener(fragment, numberPicker, 1));
-				builder.e();
+				builder.setPositiveButton(fragment.getString(17039370), new MistPickerConfirmListener(fragment, numberPicker, 1));
+				builder.show();
 				return;
 			}
 			default: {
 				MistFragment fragment = this.fragment;
 				int i2 = MistFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				final NumberPicker numberPicker2 = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+				final NumberPicker numberPicker2 = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored
 				// 330000 shows as 5.
 				numberPicker2.setMinValue(0);
@@ -77,19 +74,16 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				numberPicker2.setDescendantFocusability(393216);
 				numberPicker2.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
-					androidx.appcompat.widget.j0_2.u(numberPicker2);
 					Context context = view.getContext();
-					Object lock = y.a_2.a;
-					numberPicker2.setTextColor(y.a_2.c.a(context, R.color.md_theme_light_primary));
+					numberPicker2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(view.getContext());
-				builder2.d(R.string.alert_mist_cycle_title);
-				AlertController.b_2 params2 = builder2.a;
-				params2.n = numberPicker2;
-				builder2.b(fragment.l(17039360), null);
+				androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				builder2.setTitle(R.string.alert_mist_cycle_title);
+				builder2.setView(numberPicker2);
+				builder2.setNegativeButton(fragment.getString(17039360), null);
 				// Mode 0 of MistPickerConfirmListener writes the off cycle.
-				builder2.c(fragment.l(17039370), new MistPickerConfirmListener(fragment, numberPicker2, 0));
-				builder2.e();
+				builder2.setPositiveButton(fragment.getString(17039370), new MistPickerConfirmListener(fragment, numberPicker2, 0));
+				builder2.show();
 				return;
 			}
 		}

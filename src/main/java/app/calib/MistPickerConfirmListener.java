@@ -31,7 +31,7 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				int i2 = MistFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
 				m3.f_2.e(picker, "$numberPicker");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				// While disconnected, the chosen value is dropped and the record, label and queue
 				// are left unchanged.
@@ -43,7 +43,7 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 					ultraTower.misterOffCycle = picker.getValue() * 60000;
 					MistFragmentBinding mistFragmentBinding = fragment.binding;
 					m3.f_2.b(mistFragmentBinding);
-					mistFragmentBinding.textMistCycle.setText(String.valueOf(picker.getValue()));
+					mistFragmentBinding.offCycleValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MCYCL");
 				}
 				return;
@@ -54,7 +54,7 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				int i3 = MistFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
 				m3.f_2.e(picker, "$numberPicker");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
 					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
@@ -64,7 +64,7 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 					ultraTower2.misterFrequency = picker.getValue() * 1000;
 					MistFragmentBinding mistFragmentBinding2 = fragment.binding;
 					m3.f_2.b(mistFragmentBinding2);
-					mistFragmentBinding2.textMistFreq.setText(String.valueOf(picker.getValue()));
+					mistFragmentBinding2.freqValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MFREQ");
 				}
 				return;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.coroutines.CoroutineUtils;
-import app.databinding.PhFragmentBinding;
+import util.CoroutineUtils;
+import com.raldalia.ultratower.databinding.PhFragmentBinding;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.pHFragment;
@@ -111,7 +111,7 @@ public final class PhObserver implements Observer<Object> {
                         textView2.setTextColor(ContextCompat.getColor(context2, R.color.text_validate_color));
                     }
                     // This launch happens only after a successful result, on the fragment's scope.
-                    CoroutineUtils.launch(pHFragment.scope, null, new PHFragmentViewCreatedContinuation(pHFragment, null), 3);
+                    CoroutineUtils.launch(pHFragment.scope, null, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(pHFragment, c), 3);
                     return;
                 }
                 return;

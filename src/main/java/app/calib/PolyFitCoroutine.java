@@ -7,14 +7,14 @@ import app.tower.Sample;
 
 import util.CoroutineUtils;
 
-import common.Unit;
+import kotlin.Unit;
 
-import f3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.raldalia.ultratower.main.MainViewModel$getPolynomial$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunction {
@@ -22,7 +22,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
     public final Sample second;
 
     public PolyFitCoroutine(final Sample first, final Sample second, final Continuation<? super PolyFitCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
 
         this.first = first;
         this.second = second;
@@ -112,6 +112,6 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        return ((PolyFitCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((PolyFitCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

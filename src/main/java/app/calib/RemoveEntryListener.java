@@ -23,15 +23,15 @@ public final class RemoveEntryListener implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialogInterface, final int i) {
         ECFragment fragment = this.fragment;
         int position = this.position;
-        List<Sample> list = fragment.getViewModel().calibrationList.d();
+        List<Sample> list = fragment.getViewModel().calibrationList.getValue();
         // position must be a valid index; remove(int) throws IndexOutOfBoundsException for
         // NO_POSITION (-1) or a stale index.
         list.remove(position);
 
         // After the in-place removal, the same list instance is handed back to calibrationList
         // before DeleteItemCoroutine is launched.
-        fragment.getViewModel().calibrationList.j(fragment.getViewModel().calibrationList.d());
+        fragment.getViewModel().calibrationList.setValue(fragment.getViewModel().calibrationList.getValue());
 
-        CoroutineUtils.launch(fragment.scope, null, new DeleteItemCoroutine(fragment, null), 3);
+        CoroutineUtils.launch(fragment.scope, null, (scope, c) -> DeleteItemCoroutineKt.deleteItemCoroutine(fragment, c), 3);
     }
 }

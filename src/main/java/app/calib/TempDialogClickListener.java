@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
@@ -32,37 +32,34 @@ public final class TempDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				androidx.fragment.app.o_2 fragment = this.fragment;
+				androidx.fragment.app.Fragment fragment = this.fragment;
 				int i = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.e(), R.style.NumberPickerTheme));
+				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				numberPicker.setMinValue(-40);
 				numberPicker.setMaxValue(40);
 				numberPicker.setClickable(false);
 				numberPicker.setDescendantFocusability(393216);
 				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
-					androidx.appcompat.widget.j0_2.u(numberPicker);
 					Context context = view.getContext();
-					Object lock = y.a_2.a;
-					numberPicker.setTextColor(y.a_2.c.a(context, R.color.md_theme_light_primary));
+					numberPicker.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getContext());
-				builder.d(R.string.alert_temp_offset_title);
-				AlertController.b_2 params = builder.a;
-				params.n = numberPicker;
-				builder.b(fragment.l(17039360), null);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				builder.setTitle(R.string.alert_temp_offset_title);
+				builder.setView(numberPicker);
+				builder.setNegativeButton(fragment.getString(17039360), null);
 				// FragmentActionListener casts to TempFragment in mode 1, so this pairing must
 				// stay with a TempFragment.
-				builder.c(fragment.l(17039370), new FragmentActionListener(1, fragment));
-				builder.e();
+				builder.setPositiveButton(fragment.getString(17039370), new FragmentActionListener(1, fragment));
+				builder.show();
 				return;
 			}
 			default: {
 				TempFragment fragment = this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				EditText editText = new EditText(fragment.h());
+				EditText editText = new EditText(fragment.requireContext());
 				editText.setInputType(12290);
 				Editable.Factory factory = Editable.Factory.getInstance();
 				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
@@ -70,15 +67,14 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				// The field starts with the current tank offset as Double text, so 1.5 becomes
 				// "1.5" and 2 becomes "2.0".
 				editText.setText(factory.newEditable(String.valueOf(ultraTower.offsetTempTank)));
-				androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(view.getContext());
-				builder2.d(R.string.alert_temp_offset_title);
-				AlertController.b_2 params2 = builder2.a;
-				params2.n = editText;
-				builder2.b(fragment.l(17039360), null);
+				androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				builder2.setTitle(R.string.alert_temp_offset_title);
+				builder2.setView(editText);
+				builder2.setNegativeButton(fragment.getString(17039360), null);
 				// The typed text is parsed only when the confirming listener runs, not while
 				// typing.
-				builder2.c(fragment.l(17039370), new TempOffsetConfirmListener(fragment, editText, 0));
-				builder2.e();
+				builder2.setPositiveButton(fragment.getString(17039370), new TempOffsetConfirmListener(fragment, editText, 0));
+				builder2.show();
 				return;
 			}
 		}

@@ -17,10 +17,10 @@ import com.google.android.material.snackbar.Snackbar;
 public final class TempOffsetConfirmListener implements DialogInterface.OnClickListener {
 
 	public final int mode;
-	public final androidx.fragment.app.o_2 fragment;
+	public final androidx.fragment.app.Fragment fragment;
 	public final View view;
 
-	public TempOffsetConfirmListener(androidx.fragment.app.o_2 fragment, View view, int i) {
+	public TempOffsetConfirmListener(androidx.fragment.app.Fragment fragment, View view, int i) {
 		this.mode = i;
 		this.fragment = fragment;
 		this.view = view;
@@ -35,7 +35,7 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				int i2 = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
 				m3.f_2.e(input, "$input");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
 					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
@@ -52,18 +52,18 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				View view = this.view;
 				int i3 = pHFragment.DEFAULT_FLAG;
 				m3.f_2.e(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
-					// Both flags are set before updateCalibration runs.
-					fragment.getViewModel().calibrationStarted = true;
-					fragment.getViewModel().calibrationFinished = false;
-					fragment.updateCalibration(false);
+					// Both flags are set before startCalibration runs.
+					fragment.getViewModel().busy = true;
+					fragment.getViewModel().scanning = false;
+					fragment.startCalibration(false);
 					return;
 				}
 				// Without a connection, only a message is shown and the calibration flags stay as
 				// they were.
-				Snackbar.i(view, fragment.l(R.string.ble_not_connected), -1).j();
+				Snackbar.make(view, fragment.getString(R.string.ble_not_connected), -1).show();
 				return;
 			}
 		}

@@ -4,10 +4,10 @@ import com.raldalia.ultratower.databinding.TempFragmentBinding;
 import com.raldalia.ultratower.main.TempFragment;
 
 /**
- * Copies posted text into a temperature label. Mode 0 fills the ambient label; any other mode
+ * Copies posted text into a temperature label. Mode 0 fills the root label; any other mode
  * fills the tank label.
  */
-public final class TempTextObserver implements androidx.lifecycle.t_2 {
+public final class TempTextObserver implements androidx.lifecycle.Observer<Object> {
 
     public final int mode;
     public final TempFragment fragment;
@@ -18,7 +18,7 @@ public final class TempTextObserver implements androidx.lifecycle.t_2 {
     }
 
 	@Override
-	public final void b(Object obj) {
+	public final void onChanged(Object obj) {
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = this.fragment;
@@ -28,7 +28,7 @@ public final class TempTextObserver implements androidx.lifecycle.t_2 {
 				m3.f_2.e(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;
 				m3.f_2.b(binding);
-				binding.textTempAmb.setText(text);
+				binding.textTempRoot.setText(text);
 				return;
 			}
 			default: {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.SwitchCompat;
 
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
@@ -35,7 +35,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 				TempFragment fragment = this.fragment;
 				int i = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
 					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
@@ -45,14 +45,14 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					if (!compoundButton.isChecked()) {
 						// Turning the ambient sensor off replaces its shown reading with the
 						// no-data text.
-						fragment.getViewModel().addressLiveData.j(fragment.l(R.string.no_data));
+						fragment.getViewModel().addressLiveData.setValue(fragment.getString(R.string.no_data));
 					}
 				} else {
 					// Without a connection, the switch is set back to the value held in the
 					// record, so the toggle has no effect.
 					TempFragmentBinding binding = fragment.binding;
 					m3.f_2.b(binding);
-					b1_2 switchView = binding.switchTempAmb;
+					SwitchCompat switchView = binding.ambSwitch;
 					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
 					m3.f_2.b(ultraTower3);
 					switchView.setChecked(ultraTower3.enableTempAmb);
@@ -63,7 +63,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 				TempFragment fragment = this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.d();
+				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
 					UltraTower ultraTower4 = fragment.getViewModel().calibrationRecord;
@@ -74,20 +74,16 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					if (ultraTower4.isFirstUseTempTank) {
 						final Context context = compoundButton.getContext();
 						m3.f_2.d(context, "compoundButton.context");
-						final com.google.android.material.bottomsheet.b_2 bottomSheet = new com.google.android.material.bottomsheet.b_2(context);
+						final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
 						// The inflater is fetched once and kept on the fragment for later calls.
-						LayoutInflater inflater = fragment.N;
-						if (inflater == null) {
-							inflater = fragment.A(null);
-							fragment.N = inflater;
-						}
+						LayoutInflater inflater = fragment.getLayoutInflater();
 						View view = inflater.inflate(R.layout.bottomsheet_first_use_temp, null);
 						m3.f_2.d(view, "layoutInflater.inflate(\n\u2026           null\n        )");
 						Button button = (Button) view.findViewById(R.id.button_okay_first_use);
 						CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.marker_progress_bottom_first_use_temp);
 						button.setVisibility(0);
 						circularProgressBar.setVisibility(4);
-						fragment.getViewModel().resultCodeLiveData.e(fragment.m(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
+						fragment.getViewModel().resultCodeLiveData.observe(fragment.getViewLifecycleOwner(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
 						button.setOnClickListener(new FirstUseOkayClickListener(fragment));
 						bottomSheet.setContentView(view);
 						bottomSheet.show();
@@ -99,13 +95,13 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						if (!compoundButton.isChecked()) {
 							// Turning the tank sensor off replaces its shown reading with the
 							// no-data text.
-							fragment.getViewModel().unitLiveData.j(fragment.l(R.string.no_data));
+							fragment.getViewModel().unitLiveData.setValue(fragment.getString(R.string.no_data));
 						}
 					}
 				} else {
 					TempFragmentBinding binding2 = fragment.binding;
 					m3.f_2.b(binding2);
-					b1_2 switchView2 = binding2.switchTempTank;
+					SwitchCompat switchView2 = binding2.tankSwitch;
 					UltraTower ultraTower6 = fragment.getViewModel().calibrationRecord;
 					m3.f_2.b(ultraTower6);
 					switchView2.setChecked(ultraTower6.enableTempTank);

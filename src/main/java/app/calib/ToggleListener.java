@@ -32,18 +32,18 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     fragment.getViewModel().enqueueOperation("ECENA");
                 } else {
                     if (fragment.getViewModel().messageResId != null) {
-                        Snackbar.make(buttonView, fragment.l(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(buttonView, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
                         fragment.getViewModel().messageResId = null;
                     }
                     // Puts the switch back to the stored flag. This fires the listener once more,
                     // but that pass sets the same value, so it stops there.
-                    fragment.binding.ecSwitch.setChecked(fragment.getViewModel().calibrationRecord.enableEC);
+                    fragment.binding.switchEnaEc.setChecked(fragment.getViewModel().calibrationRecord.enableEC);
                 }
                 break;
             }
             default: {
                 TempFragment fragment = (TempFragment) this.fragment;
-                Boolean bool = fragment.getViewModel().connectionState.d();
+                Boolean bool = fragment.getViewModel().connectionState.getValue();
                 if (bool) {
 
                     fragment.getViewModel().calibrationRecord.enableTempRoot = buttonView.isChecked();
@@ -52,9 +52,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
                     // Switching off replaces the shown value with the no-data text.
                     if (!buttonView.isChecked())
-                        fragment.getViewModel().valueLiveData.j(fragment.l(R.string.no_data));
+                        fragment.getViewModel().valueLiveData.setValue(fragment.getString(R.string.no_data));
                 } else {
-                    fragment.binding.tempSwitch.setChecked(fragment.getViewModel().calibrationRecord.enableTempRoot);
+                    fragment.binding.rootSwitch.setChecked(fragment.getViewModel().calibrationRecord.enableTempRoot);
                 }
             }
         }

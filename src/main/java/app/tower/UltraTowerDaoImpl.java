@@ -11,8 +11,8 @@ import room.RoomDatabase;
 import room.RoomSQLiteQuery;
 import room.TableFlow;
 import roomutil.CursorUtil;
-import kotlinbase.Unit;
-import f3.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import sqlite.SupportSQLiteDatabase;
 import sqlite.SupportSQLiteStatement;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads run as cancellable queries that close their cursor and release their query even when
  * reading throws.
  */
-public final class UltraTowerDaoImpl implements UltraTowerDao {
+public final class UltraTowerDaoImpl implements TowerRepository {
   public final RoomDatabase database;
 
   public final InsertAdapter insertAdapter;

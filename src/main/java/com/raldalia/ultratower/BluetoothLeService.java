@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 public final class BluetoothLeService extends Service {
     public BluetoothGatt gatt;
     public BluetoothManager manager;
-    public BluetoothAdapter adapter;
+    public BluetoothAdapter bluetoothAdapter;
     public final LocalBinder binder = new LocalBinder();
     public final BluetoothLeService$GattCallback gattCallback = new BluetoothLeService$GattCallback(this);
     public static final int ZERO = 0;
@@ -66,5 +66,9 @@ public final class BluetoothLeService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        // Hands the bound service to the activity that binds it.
+        public BluetoothLeService getService() {
+            return BluetoothLeService.this;
+        }
     }
 }

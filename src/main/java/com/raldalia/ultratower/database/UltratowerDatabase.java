@@ -9,7 +9,7 @@ import b1.p_2;
 import b1.u;
 import b1.x_2;
 
-import dao.UltraTowerDao;
+import app.tower.TowerRepository;
 
 import java.util.BitSet;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public abstract class UltratowerDatabase extends p_2 {
      */
     public static volatile UltratowerDatabase instance;
 
-    public abstract UltraTowerDao getDao();
+    public abstract TowerRepository getDao();
 
     public static final DatabaseBuilder builder = new DatabaseBuilder();
 

@@ -7,7 +7,7 @@ import b1.f_2;
 import b1.k_2;
 import b1.q_2;
 
-import dao.UltraTowerDao;
+import app.tower.TowerRepository;
 import app.tower.UltraTowerDaoImpl;
 
 import java.util.ArrayList;
@@ -33,6 +33,12 @@ public final class UltratowerDatabase_Impl extends UltratowerDatabase {
       // When the database is opened, this callback checks ultratower_data_table against the
       // expected schema.
       q_2 _openCallback = new q_2(configuration, new q_2.a_2() {
+         @Override
+         public final void createAllTables(g1.a_2 _db) {
+            // The table that the expected schema below describes.
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `ultratower_data_table` (`towerId` INTEGER PRIMARY KEY NOT NULL, `tower_mac` TEXT NOT NULL, `tower_version` INTEGER NOT NULL, `tower_title` TEXT NOT NULL, `tower_m_enable` INTEGER NOT NULL, `tower_m_frequency` INTEGER NOT NULL, `tower_m_on_millis` INTEGER NOT NULL, `tower_m_off_millis` INTEGER NOT NULL, `tower_temp_amb_ena` INTEGER NOT NULL, `tower_temp_root_ena` INTEGER NOT NULL, `tower_temp_tank_ena` INTEGER NOT NULL, `tower_temp_tank_first_use` INTEGER NOT NULL, `tower_temp_tank_offset` REAL NOT NULL, `tower_temp_amb_offset` REAL NOT NULL, `tower_temp_root_offset` REAL NOT NULL, `tower_temp_thingspeak_ena` INTEGER NOT NULL, `tower_ph_ena` INTEGER NOT NULL, `tower_ph_calib_4` INTEGER NOT NULL, `tower_ph_calib_9` INTEGER NOT NULL, `tower_ph_iscalib` INTEGER NOT NULL, `tower_ec_ena` INTEGER NOT NULL, `tower_ec_array_calib` TEXT NOT NULL, `tower_ec_iscalib` INTEGER NOT NULL, `tower_ssid` TEXT NOT NULL, `tower_thingspeak_apikey` TEXT NOT NULL, `tower_thingspeak_channel` INTEGER NOT NULL, `brew_calib_support` INTEGER NOT NULL DEFAULT 2, `brew_status` INTEGER NOT NULL, `quality_rating` INTEGER NOT NULL DEFAULT -1)");
+         }
+
          @Override
          public final q_2.b_2 a(g1.a_2 _db) {
             // Capacity 29 matches the 29 expected columns put below.
@@ -193,7 +199,7 @@ public final class UltratowerDatabase_Impl extends UltratowerDatabase {
    public final Map<Class<?>, List<Class<?>>> f() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
       // UltraTowerDao needs no type converters, so build rejects any converter that is configured.
-      _typeConvertersMap.put(UltraTowerDao.class, Collections.emptyList());
+      _typeConvertersMap.put(TowerRepository.class, Collections.emptyList());
       return _typeConvertersMap;
    }
 
@@ -218,10 +224,10 @@ public final class UltratowerDatabase_Impl extends UltratowerDatabase {
    }
 
    @Override
-   public final UltraTowerDao getDao() {
+   public final TowerRepository getDao() {
       // The volatile read skips the lock once the DAO exists. The second check inside the lock
       // stops two threads from each creating one.
-      UltraTowerDao _result;
+      TowerRepository _result;
       if (dao != null) {
          return dao;
       } else {

@@ -35,14 +35,14 @@ import app.calib.EcObserver;
 import app.calib.MainViewModel;
 import app.calib.ToggleListener;
 
-import databinding.FragmentEcBinding;
+import com.raldalia.ultratower.databinding.FragmentEcBinding;
 
-import m3.Intrinsics;
-import m3.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.tower.UltraTower;
 
-import u3.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen holding an enable switch, a calibration list, a value field and add/send buttons. The
@@ -57,7 +57,7 @@ public final class ECFragment extends Fragment {
     /**
      * Coroutine scope owned by this fragment; the list loader started in H runs in it.
      */
-    public final z3.c scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     /**
      * Kept as a field so y() can remove the same Runnable instance from the handler; a new
      * instance would not match any pending post.
@@ -66,18 +66,18 @@ public final class ECFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public ECFragment() {
-        ViewModelKeyProvider keyProvider = ViewModelKeyProvider.INSTANCE;
+        ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity rather than this fragment, so the view model
         // outlives this fragment's view and is resolved through the activity's store.
-        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), keyProvider);
-        u3.w0_2 context = a_2.f();
-        a4.c dispatcher = Dispatchers.a;
-        scope = a_2.e(z3.k_2.a.plus(context));
+        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), keyProvider);
+        kotlinx.coroutines.Job context = a_2.f();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = a_2.e(Dispatchers.getMain().plus(context));
         refreshTask = new g_2(6, this);
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The view passed in is not used below; every view is reached through the binding built in
         // onCreateView.
         Intrinsics.checkNotNullParameter(view, "view");
@@ -96,31 +96,19 @@ public final class ECFragment extends Fragment {
         ecBinding1.switchEnaEc.setOnCheckedChangeListener(new ToggleListener(0, this));
         // String concatenation turns a null value into "nullEC" rather than throwing; a value of
         // "1.4" gives "1.4EC".
-        String statusText = (String) getViewModel().statusTextLiveData.d() + "EC";
+        String statusText = (String) getViewModel().errorLiveData.getValue() + "EC";
         FragmentEcBinding ecBinding2 = binding;
         Intrinsics.checkNotNull(ecBinding2);
-        ecBinding2.txtEcValueFragment.setText(statusText);
-        getViewModel().errorLiveData.e(m(), new EcObserver(this, 0));
+        ecBinding2.ecValueText.setText(statusText);
+        getViewModel().errorLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 0));
         FragmentEcBinding ecBinding3 = binding;
         Intrinsics.checkNotNull(ecBinding3);
         // The list's own size is declared independent of its contents, so adapter changes can skip
         // a full relayout.
         ecBinding3.recyclerEcCalibration.setHasFixedSize(true);
-        h();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        // The block runs only when the flag actually changes, so the attached recycler, if any, is
-        // not refreshed needlessly.
-        if (true != manager.i) {
-            manager.i = true;
-            manager.j = 0;
-            RecyclerView recycler = manager.b;
-            // The manager may not be attached to a recycler yet; in that case there is nothing to
-            // refresh.
-            if (recycler != null) {
-                recycler.e.k();
-            }
-        }
-        manager.V0(0);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+        // Item prefetch is switched on for the list.
+        manager.setItemPrefetchEnabled(true);
         FragmentEcBinding ecBinding4 = binding;
         Intrinsics.checkNotNull(ecBinding4);
         ecBinding4.recyclerEcCalibration.setLayoutManager(manager);
@@ -137,7 +125,7 @@ public final class ECFragment extends Fragment {
         recyclerView.setAdapter(adapterValue);
         // Loading starts only after the adapter is attached, so results have a list to land in.
         a_2.R(scope, null, new ECListLoader(this, null), 3);
-        getViewModel().calibrationList.e(m(), new k0.b_2(3, this));
+        getViewModel().calibrationList.observe(getViewLifecycleOwner(), new k0.b_2(3, this));
         FragmentEcBinding ecBinding6 = binding;
         Intrinsics.checkNotNull(ecBinding6);
         // Only digits and a decimal point may be typed.
@@ -151,17 +139,17 @@ public final class ECFragment extends Fragment {
         Intrinsics.checkNotNull(ecBinding8);
         // Initial state: the add button is VISIBLE and its progress spinner INVISIBLE, which keeps
         // the spinner's layout space reserved.
-        ecBinding8.btnAddEc.setVisibility(0);
+        ecBinding8.addButton.setVisibility(0);
         FragmentEcBinding ecBinding9 = binding;
         Intrinsics.checkNotNull(ecBinding9);
-        ecBinding9.progressAddEc.setVisibility(4);
+        ecBinding9.progressIndicator.setVisibility(4);
         FragmentEcBinding ecBinding10 = binding;
         Intrinsics.checkNotNull(ecBinding10);
-        ecBinding10.btnAddEc.setOnClickListener(new ActionClickListener(1, this));
+        ecBinding10.addButton.setOnClickListener(new ActionClickListener(1, this));
         FragmentEcBinding ecBinding11 = binding;
         Intrinsics.checkNotNull(ecBinding11);
         ecBinding11.btnSendEcCalib.setOnClickListener(new ClickHandler(0, this));
-        getViewModel().indexLiveData.e(m(), new EcObserver(this, 1));
+        getViewModel().indexLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 1));
     }
 
     @Override
@@ -227,8 +215,8 @@ public final class ECFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
-        G = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The handler may never have been created; then nothing is pending.
         Handler handler = this.handler;
         if (handler != null) {

@@ -24,10 +24,10 @@ import app.calib.MainStatusObserver;
 import app.calib.MainViewModel;
 import app.calib.SecondaryNavClickListener;
 
-import databinding.FragmentMainBinding;
+import com.raldalia.ultratower.databinding.FragmentMainBinding;
 
-import m3.Intrinsics;
-import m3.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Overview screen with one tappable row per area. The binding is non-null only from onCreateView
@@ -39,23 +39,23 @@ public final class MainFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     @Override
-    public final void D() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         // Both values go to the shared view model, so any other observer of these live data sees
         // this screen's ID and the "UltraTower" label.
-        getViewModel().progressLiveData.j(com.raldalia.ultratower.R.id.MainFragment);
-        getViewModel().labelLiveData.j("UltraTower");
+        getViewModel().progressLiveData.setValue(com.raldalia.ultratower.R.id.MainFragment);
+        getViewModel().labelLiveData.setValue("UltraTower");
         // Posted to the main looper with a 10 ms delay, so it runs after this call returns and
         // never inline. The handler is not stored, so y() does not remove this post.
         new Handler(Looper.getMainLooper()).postDelayed(new b_2(6, this), 10L);
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Observers are registered here, after the binding exists, because their callbacks may
         // reach the views as soon as a value is present.
-        getViewModel().stateLiveData.e(m(), new MainStatusObserver(this, 0));
+        getViewModel().stateLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 0));
         FragmentMainBinding binding1 = binding;
         Intrinsics.checkNotNull(binding1);
         // Two listener classes serve the five rows, and the second argument tells rows of one
@@ -76,11 +76,11 @@ public final class MainFragment extends Fragment {
         binding5.constWebhook.setOnClickListener(new MainNavClickListener(this, 2));
         // Each live data gets its own observer instance. The second argument selects which view it
         // updates, so the same class with different numbers is not interchangeable.
-        getViewModel().valueLiveData.e(m(), new MainLabelObserver(this, 1));
-        getViewModel().addressLiveData.e(m(), new MainStatusObserver(this, 1));
-        getViewModel().unitLiveData.e(m(), new MainLabelObserver(this, 2));
-        getViewModel().statusTextLiveData.e(m(), new MainStatusObserver(this, 2));
-        getViewModel().errorLiveData.e(m(), new MainLabelObserver(this, 0));
+        getViewModel().valueLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 1));
+        getViewModel().addressLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 1));
+        getViewModel().unitLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 2));
+        getViewModel().statusTextLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 2));
+        getViewModel().errorLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 0));
     }
 
     @Override
@@ -192,18 +192,18 @@ public final class MainFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
-        G = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Releases the view tree. Nothing is posted to a stored handler here, so there is nothing
         // to cancel first.
         binding = null;
     }
 
     public MainFragment() {
-        MainViewModelKeyProvider keyProvider = MainViewModelKeyProvider.INSTANCE;
+        ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity, so this fragment and any other using the
         // activity's store resolve MainViewModel in the same place.
-        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainViewModelStoreProvider(this), new MainViewModelFactoryProvider(this), keyProvider);
+        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), keyProvider);
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.functional.Function0;
 
-import m3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the factory from the hosting activity for the view model lookup.
@@ -20,6 +20,6 @@ public final class MainViewModelFactoryProvider extends Lambda implements Functi
     @Override
     public final Object invoke() {
         // Throws IllegalStateException if the fragment is not attached when invoked.
-        return fragment.requireActivity().i();
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelStore;
 
 import app.functional.Function0;
 
-import m3.Intrinsics;
-import m3.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the hosting activity's ViewModelStore, so view models fetched through it share the
@@ -24,7 +24,7 @@ public final class MainViewModelStoreProvider extends Lambda implements Function
     public final Object invoke() {
         // requireActivity() throws IllegalStateException if the fragment is not attached, so this
         // must only run once it is.
-        ViewModelStore viewModelStore = fragment.requireActivity().o();
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }

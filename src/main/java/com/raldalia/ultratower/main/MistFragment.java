@@ -19,7 +19,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.calib.ActionClickListener;
 import app.calib.CheckChangeListener;
-import calib.MainViewModel;
+import app.calib.MainViewModel;
 import app.calib.MistPickerClickListener;
 
 import app.tower.UltraTower;
@@ -27,7 +27,7 @@ import app.tower.UltraTower;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import databinding.MistFragmentBinding;
+import com.raldalia.ultratower.databinding.MistFragmentBinding;
 
 /**
  * Shows the mister settings from the calibration record held in MainViewModel and lets each row be
@@ -125,7 +125,7 @@ public final class MistFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         MistFragmentBinding binding = this.binding;
         // Fails if the view is used outside the onCreateView to onDestroyView window.

@@ -18,7 +18,7 @@ import app.calib.ClickHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import binding.SecondFragmentBinding;
+import com.raldalia.ultratower.databinding.SecondFragmentBinding;
 
 /**
  * Shows a single button and a text view. The binding is non-null only between onCreateView and
@@ -58,7 +58,7 @@ public final class SecondFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(binding);

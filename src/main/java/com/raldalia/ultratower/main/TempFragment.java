@@ -21,7 +21,7 @@ import com.raldalia.ultratower.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.calib.ClickHandler;
-import calib.MainViewModel;
+import app.calib.MainViewModel;
 import app.calib.TempDialogClickListener;
 import app.calib.TempTextObserver;
 import app.calib.TempToggleListener;
@@ -32,7 +32,7 @@ import app.tower.UltraTower;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import databinding.TempFragmentBinding;
+import com.raldalia.ultratower.databinding.TempFragmentBinding;
 
 /**
  * Shows the ambient, root and tank temperature settings, taken from the calibration record held in
@@ -152,7 +152,7 @@ public final class TempFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(this.binding);

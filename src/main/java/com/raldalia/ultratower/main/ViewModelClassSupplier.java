@@ -1,6 +1,6 @@
 package com.raldalia.ultratower.main;
 
-import calib.MainViewModel;
+import app.calib.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

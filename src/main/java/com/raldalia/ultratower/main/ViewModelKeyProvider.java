@@ -2,7 +2,7 @@ package com.raldalia.ultratower.main;
 
 import app.functional.Function0;
 
-import m3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.calib.MainViewModel;
 
@@ -19,6 +19,6 @@ public final class ViewModelKeyProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Always returns the same FACTORY; it takes no per-call state.
-        return MainViewModel.FACTORY;
+        return MainViewModel.Factory;
     }
 }

@@ -1,0 +1,81 @@
+package com.raldalia.ultratower.main;
+
+import util.CoroutineUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.google.android.material.button.MaterialButton;
+import com.raldalia.ultratower.R;
+
+import app.calib.ActionClickListener;
+import app.calib.MainViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import com.raldalia.ultratower.databinding.FragmentConnectionBinding;
+
+/**
+ * Connection screen: a scan button, a loading image while the scan runs and a done image once it
+ * ends. The binding is non-null only between onCreateView and onDestroyView.
+ */
+public final class ConnectionFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
+    public FragmentConnectionBinding binding;
+    public final ViewModelLazy viewModelLazy;
+
+    public ConnectionFragment() {
+        ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
+        // Shares the activity's MainViewModel with the other screens.
+        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
+    }
+
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(R.layout.fragment_connection, viewGroup, false);
+        // id of the view being looked up; reported if that view is missing
+        int viewId = R.id.btn_scan;
+        MaterialButton scanButton = (MaterialButton) CoroutineUtils.findChildView(view, R.id.btn_scan);
+        if (scanButton != null) {
+            viewId = R.id.done_image;
+            ImageView doneImage = (ImageView) CoroutineUtils.findChildView(view, R.id.done_image);
+            if (doneImage != null) {
+                viewId = R.id.loading_image;
+                ImageView loadingImage = (ImageView) CoroutineUtils.findChildView(view, R.id.loading_image);
+                if (loadingImage != null) {
+                    this.binding = new FragmentConnectionBinding(view, loadingImage, doneImage, scanButton);
+                    return view;
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNull(this.binding);
+        this.binding.btnScan.setOnClickListener(new ActionClickListener(0, this));
+        // true while a scan runs: the loading image turns; false shows the done image.
+        getViewModel().connectedLiveData.observe(getViewLifecycleOwner(), new k0.b_2(2, this));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+}

@@ -1,0 +1,23 @@
+package observer;
+
+import androidx.lifecycle.Observer;
+
+import com.raldalia.ultratower.main.TempFragment;
+
+/**
+ * Copies the posted ambient temperature into the temperature screen's ambient label.
+ */
+public final class TempAddressObserver implements Observer<Object> {
+    public final int kind;
+    public final TempFragment fragment;
+
+    public TempAddressObserver(int kind, TempFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        fragment.binding.textTempAmb.setText((String) obj);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for androidx.room.EntityInsertionAdapter (SharedSQLiteStatement): one prepared statement
+// per adapter (stmt), handed to one caller at a time (lock); a second caller gets a new statement.
+package room;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import sqlite.SupportSQLiteStatement;
+
+public abstract class EntityInsertionAdapter {
+    public final RoomDatabase database;
+    public final AtomicBoolean lock = new AtomicBoolean(false);
+    public volatile SupportSQLiteStatement stmt;
+
+    public EntityInsertionAdapter(RoomDatabase database) {
+        this.database = database;
+    }
+
+    public abstract String createQuery();
+
+    public SupportSQLiteStatement acquire() {
+        database.assertNotMainThread();
+        if (!lock.compareAndSet(false, true)) {
+            return createNewStatement();
+        }
+        if (stmt == null) {
+            stmt = createNewStatement();
+        }
+        return stmt;
+    }
+
+    private SupportSQLiteStatement createNewStatement() {
+        return database.openHelper.getWritableDatabase().compileStatement(createQuery());
+    }
+}
