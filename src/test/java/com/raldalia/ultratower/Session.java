@@ -1,0 +1,101 @@
+package com.raldalia.ultratower;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.calib.MainViewModel;
+
+import com.raldalia.ultratower.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.TowerStandIn;
+
+/**
+ * Test helper: the app under Robolectric with the tower stand-in in range, driven as a user would.
+ * The database works on its own threads, so waiting runs the main looper and real time together.
+ */
+final class Session {
+    final Application application = RuntimeEnvironment.getApplication();
+    final TowerStandIn tower = TowerStandIn.install(application);
+    final MainActivity activity;
+    final MainViewModel viewModel;
+
+    Session() {
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        viewModel = activity.getViewModel();
+    }
+
+    /** Scans from the BLE icon and waits until the tower's record is loaded and its settings read. */
+    Session connect() {
+        activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_ble, 0);
+        waitUntil(() -> viewModel.calibrationRecord != null && viewModel.currentOperation.getValue() == null
+                && viewModel.calibrationRecord.towerVersion == tower.version);
+        return this;
+    }
+
+    /** Lets the app run for the given simulated time. */
+    void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void waitUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits until the queue is empty and the tower has acknowledged everything. */
+    void settle() {
+        waitUntil(() -> viewModel.currentOperation.getValue() == null);
+        idle(200);
+    }
+
+    /** Taps a row of the overview and returns the screen it opens. */
+    Fragment open(int rowId) {
+        click(rowId);
+        idle(100);
+        return current();
+    }
+
+    Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    void click(int viewId) {
+        View view = activity.findViewById(viewId);
+        assertTrue(view.performClick());
+        idle(50);
+    }
+
+    String text(int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /** The dialog or sheet shown last. */
+    Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
