@@ -138,7 +138,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                 val cancelText = tempFragment.getString(android.R.string.cancel)
                 builder.setNegativeButton(cancelText, null)
                 builder.setPositiveButton(tempFragment.getString(android.R.string.ok),
-                    FragmentActionListener(0, tempFragment))
+                    FragmentActionListener(0, tempFragment, numberPicker))
                 builder.show()
             }
             3 -> {

@@ -1,23 +1,34 @@
 package app.calib;
 
 import android.content.DialogInterface;
+import android.widget.NumberPicker;
 
 import com.raldalia.ultratower.databinding.MistFragmentBinding;
 import com.raldalia.ultratower.main.MistFragment;
 import com.raldalia.ultratower.main.TempFragment;
 
 /**
- * Mode 0 or 1 queues TOFFS for a connected TempFragment, and any other mode checks the mist
+ * Mode 0 (root) or 1 (ambient) stores the picked offset and queues TOFFS for a connected
+ * TempFragment, and any other mode checks the mist
  * switch.
  */
 public final class FragmentActionListener implements DialogInterface.OnClickListener {
 
 	public final int mode;
 	public final androidx.fragment.app.Fragment fragment;
+	/**
+	 * The offset picker of modes 0 (root sensor) and 1 (ambient sensor).
+	 */
+	public final NumberPicker numberPicker;
 
 	public FragmentActionListener(int i, androidx.fragment.app.Fragment fragment) {
+		this(i, fragment, null);
+	}
+
+	public FragmentActionListener(int i, androidx.fragment.app.Fragment fragment, NumberPicker numberPicker) {
 		this.mode = i;
 		this.fragment = fragment;
+		this.numberPicker = numberPicker;
 	}
 
 	@Override
@@ -32,6 +43,12 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
+					// The picked offset goes to the record before TOFFS is queued.
+					if (mode == 0) {
+						fragment.getViewModel().calibrationRecord.offsetTempRoot = numberPicker.getValue();
+					} else {
+						fragment.getViewModel().calibrationRecord.offsetTempAmb = numberPicker.getValue();
+					}
 					fragment.getViewModel().enqueueOperation("TOFFS");
 				}
 				return;

@@ -51,7 +51,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				builder.setNegativeButton(fragment.getString(17039360), null);
 				// FragmentActionListener casts to TempFragment in mode 1, so this pairing must
 				// stay with a TempFragment.
-				builder.setPositiveButton(fragment.getString(17039370), new FragmentActionListener(1, fragment));
+				builder.setPositiveButton(fragment.getString(17039370), new FragmentActionListener(1, fragment, numberPicker));
 				builder.show();
 				return;
 			}

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen holding an enable switch, a calibration list, a value field and add/send buttons. The
- * binding is non-null only from onCreateView until y() clears it, so every binding access in
+ * binding is non-null only from onCreateView until onDestroyView clears it, so every binding access in
  * between is null-checked and throws if that order is broken.
  */
 public final class ECFragment extends Fragment {
@@ -55,11 +55,11 @@ public final class ECFragment extends Fragment {
     public FragmentEcBinding binding;
     public Handler handler;
     /**
-     * Coroutine scope owned by this fragment; the list loader started in H runs in it.
+     * Coroutine scope owned by this fragment; the list loader started in onViewCreated runs in it.
      */
     public final kotlinx.coroutines.CoroutineScope scope;
     /**
-     * Kept as a field so y() can remove the same Runnable instance from the handler; a new
+     * Kept as a field so onDestroyView can remove the same Runnable instance from the handler; a new
      * instance would not match any pending post.
      */
     public final g_2 refreshTask;

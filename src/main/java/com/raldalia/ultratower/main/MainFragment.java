@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Overview screen with one tappable row per area. The binding is non-null only from onCreateView
- * until y(), and H relies on that.
+ * until onDestroyView, and onViewCreated relies on that.
  */
 public final class MainFragment extends Fragment {
     public static final int DEFAULT_FLAG;
@@ -46,7 +46,7 @@ public final class MainFragment extends Fragment {
         getViewModel().progressLiveData.setValue(com.raldalia.ultratower.R.id.MainFragment);
         getViewModel().labelLiveData.setValue("UltraTower");
         // Posted to the main looper with a 10 ms delay, so it runs after this call returns and
-        // never inline. The handler is not stored, so y() does not remove this post.
+        // never inline. The handler is not stored, so onDestroyView does not remove this post.
         new Handler(Looper.getMainLooper()).postDelayed(new b_2(6, this), 10L);
     }
 
