@@ -280,8 +280,9 @@ public final class TowerStandIn {
                 tankEnable = command.getBoolean("DATA_TANK");
                 break;
             case "TFUSE":
-                // 1: the tank probe answers with a plausible temperature; 0: no probe; 2: out of range.
-                int code = !tankProbeFitted ? 0 : tankTemp < -10 || tankTemp > 60 ? 2 : 1;
+                // 1: the tank probe answers with a plausible temperature; 2: no probe; 0: setup failed,
+                // the reading is out of range.
+                int code = !tankProbeFitted ? 2 : tankTemp < -10 || tankTemp > 60 ? 0 : 1;
                 result = new JSONObject().put("TFUSE", code);
                 break;
             case "ECCAL":

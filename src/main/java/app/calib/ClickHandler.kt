@@ -118,8 +118,11 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                 val tempFragment = target as TempFragment
                 val numberPicker = NumberPicker(ContextThemeWrapper(tempFragment.requireActivity(), R.style.NumberPickerTheme))
                 // Offsets are whole steps from -40 to 40.
-                numberPicker.minValue = -40
-                numberPicker.maxValue = 40
+                numberPicker.minValue = 0
+                numberPicker.maxValue = 80
+                // NumberPicker takes no negative values: 0..80 is shown as -40..40, starting at 0.
+                numberPicker.displayedValues = Array(81) { (it - 40).toString() }
+                numberPicker.value = 40
                 numberPicker.isClickable = false
                 // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's inner text field cannot take
                 // focus or be typed into.

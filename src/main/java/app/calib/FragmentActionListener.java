@@ -43,11 +43,12 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				m3.f_2.b(connected);
 				if (connected) {
-					// The picked offset goes to the record before TOFFS is queued.
+					// The picked offset goes to the record before TOFFS is queued; the picker's 0..80
+					// stands for -40..40.
 					if (mode == 0) {
-						fragment.getViewModel().calibrationRecord.offsetTempRoot = numberPicker.getValue();
+						fragment.getViewModel().calibrationRecord.offsetTempRoot = numberPicker.getValue() - 40;
 					} else {
-						fragment.getViewModel().calibrationRecord.offsetTempAmb = numberPicker.getValue();
+						fragment.getViewModel().calibrationRecord.offsetTempAmb = numberPicker.getValue() - 40;
 					}
 					fragment.getViewModel().enqueueOperation("TOFFS");
 				}

@@ -164,6 +164,12 @@ class MainViewModel(
         // Setting the same value again still notifies active observers, so they handle the
         // operation a second time.
         currentOperation.value = currentOperation.value
+        rearmTimeout()
+    }
+
+    // While the tower has not acknowledged the operation, it is sent again every period until it has.
+    private fun rearmTimeout() {
+        currentOperation.value?.let { handler?.postDelayed(timeoutRunnable, NEXT_OPERATION_DELAY_MILLIS) }
     }
 
     //------------- queue routing ---------------//

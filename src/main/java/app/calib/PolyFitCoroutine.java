@@ -81,7 +81,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
         for (int i = 0; i < order; i++)
             for (int k = i + 1; k <= order; k++) {
                 // Two equal counts make the system singular. The double division then gives NaN
-                // coefficients, which Math.round turns into 0.0.
+                // or infinite coefficients, which the rounding below turns into 0.0.
                 double t = B[k][i] / B[i][i];
                 for (int j = 0; j <= order + 1; j++)
                     B[k][j] = B[k][j] - t * B[i][j];
@@ -98,7 +98,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
             double v = Y[i];
             // 10e7 is 1e8, so each coefficient is rounded to eight decimals, e.g. 0.123456789
             // becomes 0.12345679.
-            str = str + (Math.round(v * 10e7) / 10e7) + '|';
+            str = str + (Double.isInfinite(v) ? 0.0 : Math.round(v * 10e7) / 10e7) + '|';
         }
         Log.i("str", str);
         return str;

@@ -36,8 +36,11 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				int i = TempFragment.DEFAULT_VALUE;
 				m3.f_2.e(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
-				numberPicker.setMinValue(-40);
-				numberPicker.setMaxValue(40);
+				numberPicker.setMinValue(0);
+				numberPicker.setMaxValue(80);
+				// NumberPicker takes no negative values: 0..80 is shown as -40..40, starting at 0.
+				numberPicker.setDisplayedValues(java.util.stream.IntStream.rangeClosed(-40, 40).mapToObj(String::valueOf).toArray(String[]::new));
+				numberPicker.setValue(40);
 				numberPicker.setClickable(false);
 				numberPicker.setDescendantFocusability(393216);
 				numberPicker.setWrapSelectorWheel(false);

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.calib.MainViewModel;
 
+import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ final class Session {
     final MainViewModel viewModel;
 
     Session() {
+        // Robolectric keeps static fields between tests: each test gets its own database.
+        UltratowerDatabase.instance = null;
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         viewModel = activity.getViewModel();
