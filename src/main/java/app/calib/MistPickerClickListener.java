@@ -48,7 +48,7 @@ public final class MistPickerClickListener implements View.OnClickListener {
 					Context context = view.getContext();
 					numberPicker.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 				builder.setTitle(R.string.alert_mist_freq_title);
 				builder.setView(numberPicker);
 				builder.setNegativeButton(fragment.getString(17039360), null);
@@ -77,7 +77,7 @@ public final class MistPickerClickListener implements View.OnClickListener {
 					Context context = view.getContext();
 					numberPicker2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
 				builder2.setTitle(R.string.alert_mist_cycle_title);
 				builder2.setView(numberPicker2);
 				builder2.setNegativeButton(fragment.getString(17039360), null);

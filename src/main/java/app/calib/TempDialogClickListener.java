@@ -48,7 +48,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 					Context context = view.getContext();
 					numberPicker.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 				builder.setTitle(R.string.alert_temp_offset_title);
 				builder.setView(numberPicker);
 				builder.setNegativeButton(fragment.getString(17039360), null);
@@ -70,7 +70,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				// The field starts with the current tank offset as Double text, so 1.5 becomes
 				// "1.5" and 2 becomes "2.0".
 				editText.setText(factory.newEditable(String.valueOf(ultraTower.offsetTempTank)));
-				androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
 				builder2.setTitle(R.string.alert_temp_offset_title);
 				builder2.setView(editText);
 				builder2.setNegativeButton(fragment.getString(17039360), null);
