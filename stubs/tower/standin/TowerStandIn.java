@@ -157,12 +157,8 @@ public final class TowerStandIn {
         shadowOf(gatt).notifyDisconnection(ADDRESS);
     }
 
-    public boolean isConnected() {
-        return gatt != null && shadowOf(gatt).isConnected();
-    }
-
     /** The settings message: exactly what the app's checkParamsTower reads. */
-    public String settingsMessage() {
+    private String settingsMessage() {
         try {
             return new JSONObject().put("V", version).put("MENA", misterEnable).put("MFREQ", misterFrequency)
                     .put("MON", misterOnCycle).put("MOFF", misterOffCycle).put("TAMBENA", ambEnable)
@@ -176,7 +172,7 @@ public final class TowerStandIn {
     }
 
     /** The readings message; a sensor that is switched off reports null. */
-    public String readings() {
+    private String readings() {
         try {
             return new JSONObject()
                     .put("TAMB", ambEnable ? round(airTemp + ambOffset, 10) : JSONObject.NULL)

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,15 +16,10 @@ import app.calib.ECListLoader;
 import app.tower.UltraTower;
 
 import com.google.gson.JsonSyntaxException;
-import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.ECFragment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +42,12 @@ public class EcTest {
         assertEquals("[0.7EC 200, 1.2EC 400, 2.2EC 800]", rows(screen));
         String json = s.viewModel.calibrationRecord.arrayECCalibJson;
         assertEquals("[{\"value\":0.7,\"count\":200},{\"value\":1.2,\"count\":400},{\"value\":2.2,\"count\":800}]", json);
-        s.waitUntil(() -> json.equals(stored().arrayECCalibJson));
+        s.waitUntil(() -> json.equals(Session.stored().arrayECCalibJson));
 
         screen.binding.recyclerEcCalibration.getChildAt(1).findViewById(R.id.imageButton_delete_adapter).performClick();
         ok(s);
         assertEquals("[0.7EC 200, 2.2EC 800]", rows(screen));
-        s.waitUntil(() -> stored().arrayECCalibJson.equals("[{\"value\":0.7,\"count\":200},{\"value\":2.2,\"count\":800}]"));
+        s.waitUntil(() -> Session.stored().arrayECCalibJson.equals("[{\"value\":0.7,\"count\":200},{\"value\":2.2,\"count\":800}]"));
 
         s.click(R.id.btn_send_ec_calib);
         s.waitUntil(() -> !s.tower.ecCalibration.isEmpty());
@@ -170,43 +164,7 @@ public class EcTest {
 
     // Whether a snackbar with this text is showing.
     private static boolean snackbar(Session s, int textId) {
-        s.idle(500);
-        return shows(s.activity.getWindow().getDecorView(), s.activity.getString(textId));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text
-                && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    // The tower's record as the database holds it, read on a thread of its own.
-    private static UltraTower stored() {
-        AtomicReference<Object> tower = new AtomicReference<>();
-        Thread reader = new Thread(() -> {
-            try {
-                tower.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, c) -> UltratowerDatabase.instance.getDao().getTower(c)));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        reader.start();
-        try {
-            reader.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return (UltraTower) tower.get();
+        return s.shows(s.activity.getWindow().getDecorView(), s.activity.getString(textId));
     }
 
     // Connects, then waits until the connection screen has handed back to the overview.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -73,7 +72,7 @@ public class MisterTest {
         enable.performClick();
         session.idle(100);
         assertTrue(enable.isChecked());
-        assertTrue(shown(session.activity.getWindow().getDecorView(), "Not connected to the tower"));
+        assertTrue(session.shows(session.activity.getWindow().getDecorView(), "Not connected to the tower"));
         assertTrue(session.viewModel.calibrationRecord.misterEnable);
     }
 
@@ -110,17 +109,5 @@ public class MisterTest {
             }
         }
         return null;
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,14 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import app.tower.UltraTower;
 
-import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.pHFragment;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +53,7 @@ public class PhTest {
         assertEquals(View.INVISIBLE, screen.binding.progressCalib9.getVisibility());
         assertEquals(raw4, s.viewModel.calibrationRecord.pHCalib4);
         assertEquals(raw9, s.viewModel.calibrationRecord.pHCalib9);
-        s.waitUntil(() -> stored().pHCalib4 == raw4 && stored().pHCalib9 == raw9);
+        s.waitUntil(() -> Session.stored().pHCalib4 == raw4 && Session.stored().pHCalib9 == raw9);
         // The -1 that follows each result changes nothing.
         assertFalse(snackbar(s, R.string.frag_ph_calib_error));
 
@@ -135,43 +128,7 @@ public class PhTest {
 
     // Whether a snackbar with this text is showing.
     private static boolean snackbar(Session s, int textId) {
-        s.idle(500);
-        return shows(s.activity.getWindow().getDecorView(), s.activity.getString(textId));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text
-                && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    // The tower's record as the database holds it, read on a thread of its own.
-    private static UltraTower stored() {
-        AtomicReference<Object> tower = new AtomicReference<>();
-        Thread reader = new Thread(() -> {
-            try {
-                tower.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, c) -> UltratowerDatabase.instance.getDao().getTower(c)));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        reader.start();
-        try {
-            reader.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return (UltraTower) tower.get();
+        return s.shows(s.activity.getWindow().getDecorView(), s.activity.getString(textId));
     }
 
     // Connects, then waits until the connection screen has handed back to the overview.

@@ -9,27 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.tower.UltraTower;
 
-import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.TempFragment;
 import com.raldalia.ultratower.main.pHFragment;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /** Job 5: operations are queued and written to the tower one at a time, resent, refused, saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +47,7 @@ public class QueueTest {
         assertCommand("{\"CMD\":\"TENA\",\"DATA_AMB\":false,\"DATA_ROOT\":false,\"DATA_TANK\":false}", session.tower.commands.get(1));
         assertCommand("{\"CMD\":\"TOFFS\",\"DATA_AMB\":0,\"DATA_ROOT\":0,\"DATA_TANK\":2.5}", session.tower.commands.get(2));
         session.waitUntil(() -> {
-            UltraTower stored = stored();
+            UltraTower stored = Session.stored();
             return !stored.enableTempAmb && !stored.enableTempRoot && stored.offsetTempTank == 2.5;
         });
     }
@@ -96,18 +88,18 @@ public class QueueTest {
         }
         session.idle(100);
         assertEquals(!initial, phSwitch.isChecked());
-        assertFalse(shown(root, "Too many operations waiting"));
+        assertFalse(Session.showing(root, "Too many operations waiting"));
         phSwitch.performClick();
         session.idle(100);
         assertEquals(!initial, phSwitch.isChecked());
-        assertTrue(shown(root, "Too many operations waiting"));
+        assertTrue(session.shows(root, "Too many operations waiting"));
 
         session.tower.disconnect();
         session.idle(100);
         phSwitch.performClick();
         session.idle(100);
         assertEquals(!initial, phSwitch.isChecked());
-        assertTrue(shown(root, "Not connected to the tower"));
+        assertTrue(session.shows(root, "Not connected to the tower"));
         assertEquals(1, session.tower.commands.size());
     }
 
@@ -143,31 +135,5 @@ public class QueueTest {
             }
         }
         return null;
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    // The tower's record as the database holds it, read on a thread of its own.
-    private static UltraTower stored() {
-        FutureTask<UltraTower> read = new FutureTask<>(() -> (UltraTower) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> UltratowerDatabase.instance.getDao().getTower(continuation)));
-        new Thread(read).start();
-        try {
-            return read.get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,11 +8,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.calib.MainViewModel;
+import app.tower.UltraTower;
 
 import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainActivity;
@@ -22,7 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import standin.TowerStandIn;
 
@@ -95,6 +101,50 @@ final class Session {
 
     String text(int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /**
+     * Whether a view under root shows this text (a snackbar, a label), looking again while the app
+     * runs for up to 2 s.
+     */
+    boolean shows(View root, String text) {
+        for (int step = 0; step < 20 && !showing(root, text); step++) {
+            idle(100);
+        }
+        return showing(root, text);
+    }
+
+    /** Whether a view under this one shows this text now. */
+    static boolean showing(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showing(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The tower's record as the database holds it, read on a thread of its own (the DAO refuses the main thread). */
+    static UltraTower stored() {
+        AtomicReference<Object> tower = new AtomicReference<>();
+        Thread reader = new Thread(() -> {
+            try {
+                tower.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> UltratowerDatabase.instance.getDao().getTower(c)));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return (UltraTower) tower.get();
     }
 
     /** The dialog or sheet shown last. */

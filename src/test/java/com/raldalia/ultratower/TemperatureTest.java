@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -111,7 +110,7 @@ public class TemperatureTest {
                 fragment.getViewModel().resultCodeLiveData.setValue(3);
                 session.idle(100);
             }
-            assertTrue(messages[code], shown(sheet.getWindow().getDecorView(), messages[code]));
+            assertTrue(messages[code], session.shows(sheet.getWindow().getDecorView(), messages[code]));
             assertEquals(View.VISIBLE, okay.getVisibility());
             assertEquals(View.INVISIBLE, progress.getVisibility());
             assertTrue(sheet.isShowing());
@@ -177,17 +176,5 @@ public class TemperatureTest {
             }
         }
         return null;
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
