@@ -67,7 +67,7 @@ final class Session {
         for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
             idle(100);
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
