@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calib.ECListLoader;
 import app.tower.UltraTower;
 
 import com.google.gson.JsonSyntaxException;
-import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.ECFragment;
 
 import kotlin.Unit;
@@ -30,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 public class EcTest {
     @Test
     public void enablesAddsSortedPointsDeletesOneAndSendsTheCalibration() {
-        Session s = connect(new Session());
+        Session s = new Session().connect();
         ECFragment screen = (ECFragment) s.open(R.id.const_ec);
-        tap(s, R.id.switch_ena_ec);
+        s.tap(R.id.switch_ena_ec);
         s.settle();
         assertTrue(s.tower.ecEnable);
 
@@ -45,7 +42,7 @@ public class EcTest {
         s.waitUntil(() -> json.equals(Session.stored().arrayECCalibJson));
 
         screen.binding.recyclerEcCalibration.getChildAt(1).findViewById(R.id.imageButton_delete_adapter).performClick();
-        ok(s);
+        s.ok();
         assertEquals("[0.7EC 200, 2.2EC 800]", rows(screen));
         s.waitUntil(() -> Session.stored().arrayECCalibJson.equals("[{\"value\":0.7,\"count\":200},{\"value\":2.2,\"count\":800}]"));
 
@@ -59,32 +56,32 @@ public class EcTest {
 
     @Test
     public void addAndSendRefuseWhatTheyCannotDoWithTheirMessages() {
-        Session s = connect(new Session());
+        Session s = new Session().connect();
         s.open(R.id.const_ec);
         s.click(R.id.btn_send_ec_calib);
-        assertTrue(snackbar(s, R.string.frag_ec_snack_more_value));
+        assertTrue(s.snackbar(R.string.frag_ec_snack_more_value));
         type(s, "1.0");
         s.click(R.id.btn_add_ec);
-        assertTrue(snackbar(s, R.string.frag_ec_snack_error_ena));
-        tap(s, R.id.switch_ena_ec);
+        assertTrue(s.snackbar(R.string.frag_ec_snack_error_ena));
+        s.tap(R.id.switch_ena_ec);
         s.settle();
         type(s, "");
         s.click(R.id.btn_add_ec);
-        assertTrue(snackbar(s, R.string.frag_ec_snack_no_value));
+        assertTrue(s.snackbar(R.string.frag_ec_snack_no_value));
 
         for (int point = 1; point <= 6; point++) {
             add(s, String.valueOf(point), point);
         }
         type(s, "7");
         s.click(R.id.btn_add_ec);
-        assertTrue(snackbar(s, R.string.frag_ec_snack_too_many));
+        assertTrue(s.snackbar(R.string.frag_ec_snack_too_many));
         assertEquals(6, s.viewModel.calibrationList.getValue().size());
         assertEquals(View.VISIBLE, s.activity.findViewById(R.id.btn_add_ec).getVisibility());
     }
 
     @Test
     public void theStoredListIsReadBackAndReplacingTheTowersCalibrationAsksFirst() {
-        Session s = connect(new Session());
+        Session s = new Session().connect();
         UltraTower record = s.viewModel.calibrationRecord;
         record.arrayECCalibJson = "[{\"value\":0.7,\"count\":200},{\"value\":2.2,\"count\":800},{\"value\":2.6,\"count\":800}]";
         record.ecTowerIsCalib = true;
@@ -94,7 +91,7 @@ public class EcTest {
         s.click(R.id.btn_send_ec_calib);
         assertEquals(s.activity.getString(R.string.frag_ph_tower_iscalib_alert_desrc),
                 ((TextView) s.dialog().findViewById(android.R.id.message)).getText().toString());
-        ok(s);
+        s.ok();
         s.waitUntil(() -> !s.tower.ecCalibration.isEmpty());
         // Two equal counts have no line through them: the fit gives zero coefficients.
         assertEquals("200/800/0.2|0.0025|/:800/800/0.0|0.0|/:", s.tower.ecCalibration);
@@ -109,13 +106,13 @@ public class EcTest {
 
     @Test
     public void aZeroCountOrAMeasurementWithNoAnswerAddsNoPoint() {
-        Session s = connect(new Session());
+        Session s = new Session().connect();
         ECFragment screen = (ECFragment) s.open(R.id.const_ec);
-        tap(s, R.id.switch_ena_ec);
+        s.tap(R.id.switch_ena_ec);
         s.settle();
 
         add(s, "1.0", 0);
-        assertTrue(snackbar(s, R.string.frag_ph_calib_error));
+        assertTrue(s.snackbar(R.string.frag_ph_calib_error));
         assertEquals("[]", rows(screen));
         assertEquals("1.0", s.text(R.id.edit_text_ec));
 
@@ -123,9 +120,9 @@ public class EcTest {
         s.tower.acknowledging = false;
         s.click(R.id.btn_add_ec);
         assertEquals(View.VISIBLE, screen.binding.progressIndicator.getVisibility());
-        assertFalse(snackbar(s, R.string.frag_ph_calib_error));
+        assertFalse(s.snackbar(R.string.frag_ph_calib_error));
         s.idle(10_000);
-        assertTrue(snackbar(s, R.string.frag_ph_calib_error));
+        assertTrue(s.snackbar(R.string.frag_ph_calib_error));
         assertEquals(View.VISIBLE, screen.binding.addButton.getVisibility());
         assertEquals(View.INVISIBLE, screen.binding.progressIndicator.getVisibility());
         assertEquals("[]", rows(screen));
@@ -143,13 +140,6 @@ public class EcTest {
         ((TextView) s.activity.findViewById(R.id.edit_text_ec)).setText(text);
     }
 
-    // The positive button of the confirmation dialog showing.
-    private static void ok(Session s) {
-        assertTrue(s.dialog().isShowing());
-        ((AlertDialog) s.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        s.idle(50);
-    }
-
     // The rows of the calibration list as the user sees them: "value count".
     private static String rows(ECFragment screen) {
         RecyclerView list = screen.binding.recyclerEcCalibration;
@@ -160,23 +150,5 @@ public class EcTest {
                     .append(' ').append(((TextView) row.findViewById(R.id.txt_raw_adapter)).getText());
         }
         return text.append(']').toString();
-    }
-
-    // Whether a snackbar with this text is showing.
-    private static boolean snackbar(Session s, int textId) {
-        return s.shows(s.activity.getWindow().getDecorView(), s.activity.getString(textId));
-    }
-
-    // Connects, then waits until the connection screen has handed back to the overview.
-    private static Session connect(Session s) {
-        s.connect();
-        s.waitUntil(() -> s.current() instanceof MainFragment);
-        return s;
-    }
-
-    // A switch has no click listener of its own, so its click reports false.
-    private static void tap(Session s, int switchId) {
-        s.activity.findViewById(switchId).performClick();
-        s.idle(50);
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.MistFragment;
 
 import org.junit.Test;
@@ -78,7 +75,6 @@ public class MisterTest {
 
     private static Session open() {
         Session session = new Session().connect();
-        session.waitUntil(() -> session.current() instanceof MainFragment);
         assertTrue(session.open(R.id.const_mister) instanceof MistFragment);
         return session;
     }
@@ -90,24 +86,11 @@ public class MisterTest {
 
     private static void pick(Session session, int row, int min, int max, int start, int value) {
         session.click(row);
-        NumberPicker picker = find(session.dialog().getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker picker = Session.find(session.dialog().getWindow().getDecorView(), NumberPicker.class);
         assertEquals(min, picker.getMinValue());
         assertEquals(max, picker.getMaxValue());
         assertEquals(start, picker.getValue());
         picker.setValue(value);
         press(session, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -23,7 +23,6 @@ public class NavigateTest {
     @Test
     public void eachRowOpensItsScreenWithItsTitleAndTheSecondScreenGoesBack() {
         Session session = new Session().connect();
-        session.waitUntil(() -> session.current() instanceof MainFragment);
 
         Object[][] rows = {{R.id.const_mister, MistFragment.class, "Mister"}, {R.id.const_temp, TempFragment.class, "Temperature"},
                 {R.id.const_ph, pHFragment.class, "pH"}, {R.id.const_ec, ECFragment.class, "EC"}};

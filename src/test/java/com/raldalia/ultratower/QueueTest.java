@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.tower.UltraTower;
 
-import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.TempFragment;
 import com.raldalia.ultratower.main.pHFragment;
 
@@ -35,7 +33,7 @@ public class QueueTest {
         session.activity.findViewById(R.id.switch_ena_amb_temp).performClick();
         session.activity.findViewById(R.id.const_tank_temp).performClick();
         AlertDialog dialog = (AlertDialog) session.dialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("2.5");
+        Session.find(dialog.getWindow().getDecorView(), EditText.class).setText("2.5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         session.activity.findViewById(R.id.switch_ena_root_temp).performClick();
         assertEquals(1, session.tower.commands.size());
@@ -105,7 +103,6 @@ public class QueueTest {
 
     private static Session open(int row) {
         Session session = new Session().connect();
-        session.waitUntil(() -> session.current() instanceof MainFragment);
         session.open(row);
         return session;
     }
@@ -122,18 +119,5 @@ public class QueueTest {
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

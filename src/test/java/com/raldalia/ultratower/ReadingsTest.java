@@ -19,8 +19,7 @@ public class ReadingsTest {
         session.tower.tankEnable = true;
         session.tower.ecEnable = true;
         session.connect();
-        session.waitUntil(() -> session.current() instanceof MainFragment
-                && "18.2".equals(session.text(R.id.textView_temp_variable_tank)));
+        session.waitUntil(() -> "18.2".equals(session.text(R.id.textView_temp_variable_tank)));
 
         assertEquals("22.4", session.text(R.id.textView_temp_variable));
         assertEquals("19.6", session.text(R.id.textView_temp_variable_root));

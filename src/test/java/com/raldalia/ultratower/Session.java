@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.calib.MainViewModel;
@@ -18,6 +20,7 @@ import app.tower.UltraTower;
 
 import com.raldalia.ultratower.database.UltratowerDatabase;
 import com.raldalia.ultratower.main.MainActivity;
+import com.raldalia.ultratower.main.MainFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +53,14 @@ final class Session {
         viewModel = activity.getViewModel();
     }
 
-    /** Scans from the BLE icon and waits until the tower's record is loaded and its settings read. */
+    /**
+     * Scans from the BLE icon and waits until the tower's record is loaded, its settings read and
+     * the connection screen has handed back to the overview.
+     */
     Session connect() {
         activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_ble, 0);
         waitUntil(() -> viewModel.calibrationRecord != null && viewModel.currentOperation.getValue() == null
-                && viewModel.calibrationRecord.towerVersion == tower.version);
+                && viewModel.calibrationRecord.towerVersion == tower.version && current() instanceof MainFragment);
         return this;
     }
 
@@ -145,6 +151,38 @@ final class Session {
             throw new AssertionError(e);
         }
         return (UltraTower) tower.get();
+    }
+
+    /** Whether a snackbar (or any view) shows the text of this string resource. */
+    boolean snackbar(int textId) {
+        return shows(activity.getWindow().getDecorView(), activity.getString(textId));
+    }
+
+    /** Taps a switch (its click reports false: it has no click listener of its own). */
+    void tap(int switchId) {
+        activity.findViewById(switchId).performClick();
+        idle(50);
+    }
+
+    /** Presses the positive button of the dialog showing. */
+    void ok() {
+        assertTrue(dialog().isShowing());
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+    }
+
+    /** The first view of this type under view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialog or sheet shown last. */

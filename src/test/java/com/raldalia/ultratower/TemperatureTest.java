@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -48,7 +47,7 @@ public class TemperatureTest {
         assertTrue(session.tower.tankEnable);
 
         session.click(R.id.const_tank_temp);
-        EditText field = find(session.dialog().getWindow().getDecorView(), EditText.class);
+        EditText field = Session.find(session.dialog().getWindow().getDecorView(), EditText.class);
         assertEquals("0.0", field.getText().toString());
         field.setText("1.5");
         press(session);
@@ -64,7 +63,7 @@ public class TemperatureTest {
         int[] picked = {-3, 3};
         for (int i = 0; i < rows.length; i++) {
             session.click(rows[i]);
-            NumberPicker picker = find(session.dialog().getWindow().getDecorView(), NumberPicker.class);
+            NumberPicker picker = Session.find(session.dialog().getWindow().getDecorView(), NumberPicker.class);
             String[] shown = picker.getDisplayedValues();
             assertEquals("-40", shown[0]);
             assertEquals("40", shown[picker.getMaxValue() - picker.getMinValue()]);
@@ -132,7 +131,6 @@ public class TemperatureTest {
 
     private static Session open() {
         Session session = new Session().connect();
-        session.waitUntil(() -> session.current() instanceof MainFragment);
         assertTrue(session.open(R.id.const_temp) instanceof TempFragment);
         return session;
     }
@@ -163,18 +161,5 @@ public class TemperatureTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.raldalia.ultratower.main.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class ThingSpeakTest {
         s.tower.ssid = "Greenhouse";
         s.tower.apiKey = "K3Y";
         s.tower.channel = 12345;
-        connect(s);
+        s.connect();
         s.click(R.id.const_webhook);
         Dialog sheet = s.dialog();
         assertTrue(sheet.isShowing());
@@ -55,7 +54,7 @@ public class ThingSpeakTest {
 
     @Test
     public void theEndIconsToggleMaskingAndClearTheSsidAndABadChannelKeepsTheSheetOpen() {
-        Session s = connect(new Session());
+        Session s = new Session().connect();
         s.click(R.id.const_webhook);
         Dialog sheet = s.dialog();
         EditText password = field(sheet, R.id.textinput_pw);
@@ -84,12 +83,5 @@ public class ThingSpeakTest {
 
     private static void endIcon(Dialog sheet, int layoutId) {
         sheet.findViewById(layoutId).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
-    }
-
-    // Connects, then waits until the connection screen has handed back to the overview.
-    private static Session connect(Session s) {
-        s.connect();
-        s.waitUntil(() -> s.current() instanceof MainFragment);
-        return s;
     }
 }
