@@ -37,9 +37,9 @@ public class EcTest {
         add(s, "2.2", 2.0);
         add(s, "0.7", 0.5);
         assertEquals("[0.7EC 200, 1.2EC 400, 2.2EC 800]", rows(screen));
-        String json = s.viewModel.calibrationRecord.arrayECCalibJson;
-        assertEquals("[{\"value\":0.7,\"count\":200},{\"value\":1.2,\"count\":400},{\"value\":2.2,\"count\":800}]", json);
-        s.waitUntil(() -> json.equals(Session.stored().arrayECCalibJson));
+        String json = "[{\"value\":0.7,\"count\":200},{\"value\":1.2,\"count\":400},{\"value\":2.2,\"count\":800}]";
+        // The list is turned into JSON on an IO thread: the record and the database follow it.
+        s.waitUntil(() -> json.equals(s.viewModel.calibrationRecord.arrayECCalibJson) && json.equals(Session.stored().arrayECCalibJson));
 
         screen.binding.recyclerEcCalibration.getChildAt(1).findViewById(R.id.imageButton_delete_adapter).performClick();
         s.ok();

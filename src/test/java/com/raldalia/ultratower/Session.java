@@ -70,7 +70,12 @@ final class Session {
     }
 
     void waitUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
+        assertTrue("timed out", within(200, condition));
+    }
+
+    /** Whether the condition holds within this many steps of 100 ms of app time and 50 ms of real time. */
+    boolean within(int steps, BooleanSupplier condition) {
+        for (int step = 0; step < steps && !condition.getAsBoolean(); step++) {
             idle(100);
             try {
                 Thread.sleep(50);
@@ -78,7 +83,7 @@ final class Session {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
     /** Waits until the queue is empty and the tower has acknowledged everything. */
@@ -114,10 +119,7 @@ final class Session {
      * runs for up to 2 s.
      */
     boolean shows(View root, String text) {
-        for (int step = 0; step < 20 && !showing(root, text); step++) {
-            idle(100);
-        }
-        return showing(root, text);
+        return within(20, () -> showing(root, text));
     }
 
     /** Whether a view under this one shows this text now. */
