@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.TempFragment;
@@ -50,7 +48,8 @@ public class TemperatureTest {
         EditText field = Session.find(session.dialog().getWindow().getDecorView(), EditText.class);
         assertEquals("0.0", field.getText().toString());
         field.setText("1.5");
-        press(session);
+        session.ok();
+        session.settle();
         JSONObject offsets = last(session);
         assertEquals("TOFFS", offsets.getString("CMD"));
         assertEquals(1.5, offsets.getDouble("DATA_TANK"), 0);
@@ -69,7 +68,8 @@ public class TemperatureTest {
             assertEquals("40", shown[picker.getMaxValue() - picker.getMinValue()]);
             assertEquals("0", shown[picker.getValue() - picker.getMinValue()]);
             picker.setValue(picker.getValue() + picked[i]);
-            press(session);
+            session.ok();
+        session.settle();
             offsets = last(session);
             assertEquals("TOFFS", offsets.getString("CMD"));
             assertEquals(picked[i], offsets.getDouble(keys[i]), 0);
@@ -140,11 +140,6 @@ public class TemperatureTest {
         button.performClick();
         session.settle();
         return button;
-    }
-
-    private static void press(Session session) {
-        ((AlertDialog) session.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        session.settle();
     }
 
     private static JSONObject last(Session session) throws JSONException {
