@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,11 @@ final class Session {
     final TowerStandIn tower = TowerStandIn.install(application);
     final MainActivity activity;
     final MainViewModel viewModel;
+    /**
+     * Texts laid out in the activity's window since the last click, tap or ok. App time may move on
+     * by more than a snackbar's life in one idle step: a message laid out in between is still seen.
+     */
+    private final Set<String> laidOut = new HashSet<>();
 
     Session() {
         // Robolectric keeps static fields between tests: each test gets its own database.
@@ -51,6 +58,17 @@ final class Session {
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         viewModel = activity.getViewModel();
+        View window = activity.getWindow().getDecorView();
+        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> collect(window));
+    }
+
+    private void collect(View view) {
+        if (view instanceof TextView) {
+            laidOut.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /**
@@ -105,6 +123,7 @@ final class Session {
     }
 
     void click(int viewId) {
+        laidOut.clear();
         View view = activity.findViewById(viewId);
         assertTrue(view.performClick());
         idle(50);
@@ -116,10 +135,10 @@ final class Session {
 
     /**
      * Whether a view under root shows this text (a snackbar, a label), looking again while the app
-     * runs for up to 2 s.
+     * runs for up to 2 s; in the activity's window, also whether it was laid out since the last action.
      */
     boolean shows(View root, String text) {
-        return within(20, () -> showing(root, text));
+        return within(20, () -> showing(root, text) || root == activity.getWindow().getDecorView() && laidOut.contains(text));
     }
 
     /** Whether a view under this one shows this text now. */
@@ -162,6 +181,7 @@ final class Session {
 
     /** Taps a switch (its click reports false: it has no click listener of its own). */
     void tap(int switchId) {
+        laidOut.clear();
         activity.findViewById(switchId).performClick();
         idle(50);
     }
@@ -169,6 +189,7 @@ final class Session {
     /** Presses the positive button of the dialog showing. */
     void ok() {
         assertTrue(dialog().isShowing());
+        laidOut.clear();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
     }
