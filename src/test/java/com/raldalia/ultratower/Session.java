@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.calib.MainViewModel;
 import app.tower.UltraTower;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -47,7 +50,7 @@ final class Session {
     final MainActivity activity;
     final MainViewModel viewModel;
     /**
-     * Texts laid out in the activity's window since the last click, tap or ok. App time may move on
+     * Texts laid out in the activity's window since the last quiet(). App time may move on
      * by more than a snackbar's life in one idle step: a message laid out in between is still seen.
      */
     private final Set<String> laidOut = new HashSet<>();
@@ -55,6 +58,14 @@ final class Session {
     Session() {
         // Robolectric keeps static fields between tests: each test gets its own database.
         UltratowerDatabase.instance = null;
+        // So is the snackbar queue: a snackbar left by an earlier test would hold back the first of this one.
+        try {
+            Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         viewModel = activity.getViewModel();
@@ -122,8 +133,17 @@ final class Session {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    void click(int viewId) {
+    /**
+     * Waits until no snackbar shows and clears the texts laid out, before an action: a message is
+     * then never queued behind another, and a look sees only what followed the action.
+     */
+    void quiet() {
+        waitUntil(() -> find(activity.getWindow().getDecorView(), Snackbar.SnackbarLayout.class) == null);
         laidOut.clear();
+    }
+
+    void click(int viewId) {
+        quiet();
         View view = activity.findViewById(viewId);
         assertTrue(view.performClick());
         idle(50);
@@ -181,7 +201,7 @@ final class Session {
 
     /** Taps a switch (its click reports false: it has no click listener of its own). */
     void tap(int switchId) {
-        laidOut.clear();
+        quiet();
         activity.findViewById(switchId).performClick();
         idle(50);
     }
@@ -189,7 +209,7 @@ final class Session {
     /** Presses the positive button of the dialog showing. */
     void ok() {
         assertTrue(dialog().isShowing());
-        laidOut.clear();
+        quiet();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
     }
