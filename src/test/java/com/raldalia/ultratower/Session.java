@@ -70,16 +70,7 @@ final class Session {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         viewModel = activity.getViewModel();
         View window = activity.getWindow().getDecorView();
-        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> collect(window));
-    }
-
-    private void collect(View view) {
-        if (view instanceof TextView) {
-            laidOut.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i));
-        }
+        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> texts(window, laidOut));
     }
 
     /**
@@ -163,15 +154,18 @@ final class Session {
 
     /** Whether a view under this one shows this text now. */
     static boolean showing(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+        return texts(view, new HashSet<>()).contains(text);
+    }
+
+    /** Adds the text of each text view under this one to texts. */
+    private static Set<String> texts(View view, Set<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showing(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+            texts(((ViewGroup) view).getChildAt(i), texts);
         }
-        return false;
+        return texts;
     }
 
     /** The tower's record as the database holds it, read on a thread of its own (the DAO refuses the main thread). */

@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-
 import com.raldalia.ultratower.main.MainFragment;
 import com.raldalia.ultratower.main.TempFragment;
 
@@ -69,7 +68,7 @@ public class TemperatureTest {
             assertEquals("0", shown[picker.getValue() - picker.getMinValue()]);
             picker.setValue(picker.getValue() + picked[i]);
             session.ok();
-        session.settle();
+            session.settle();
             offsets = last(session);
             assertEquals("TOFFS", offsets.getString("CMD"));
             assertEquals(picked[i], offsets.getDouble(keys[i]), 0);
