@@ -40,9 +40,13 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				if (connected) {
 					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
 					m3.f_2.b(ultraTower);
-					// Double.parseDouble throws NumberFormatException on empty or non-numeric
-					// text. In that case the record does not change and TOFFS is not queued.
-					ultraTower.offsetTempTank = Double.parseDouble(input.getText().toString());
+					// On empty or non-numeric text the record does not change and TOFFS is not
+					// queued.
+					try {
+						ultraTower.offsetTempTank = Double.parseDouble(input.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					fragment.getViewModel().enqueueOperation("TOFFS");
 				}
 				return;

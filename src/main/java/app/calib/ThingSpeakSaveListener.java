@@ -61,9 +61,13 @@ public final class ThingSpeakSaveListener implements View.OnClickListener {
         ultraTower3.thingspeakApiKey = apiKey;
         UltraTower ultraTower4 = mainFragment.getViewModel().calibrationRecord;
         EditText editText4 = textInputLayout4.getEditText();
-        // Long.parseLong throws NumberFormatException on empty or non-numeric text. The fields
-        // above are then already written, nothing is queued, and the sheet stays open.
-        ultraTower4.thingspeakChannel = Long.parseLong(editText4.getText().toString());
+        // Empty or non-numeric channel text keeps the channel. The fields above are then already
+        // written, nothing is queued, and the sheet stays open.
+        try {
+            ultraTower4.thingspeakChannel = Long.parseLong(editText4.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         mainFragment.getViewModel().enqueueOperation("THING");
         // The sheet closes only after the operation is queued.
         bottomSheetDialog.dismiss();

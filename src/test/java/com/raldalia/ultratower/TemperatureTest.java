@@ -53,6 +53,14 @@ public class TemperatureTest {
         assertEquals("TOFFS", offsets.getString("CMD"));
         assertEquals(1.5, offsets.getDouble("DATA_TANK"), 0);
         assertEquals(1.5, session.tower.tankOffset, 0);
+        // An empty field keeps the offset and sends nothing.
+        int sent = session.tower.commands.size();
+        session.click(R.id.const_tank_temp);
+        Session.find(session.dialog().getWindow().getDecorView(), EditText.class).setText("");
+        session.ok();
+        session.settle();
+        assertEquals(sent, session.tower.commands.size());
+        assertEquals(1.5, session.viewModel.calibrationRecord.offsetTempTank, 0);
 
         // The ambient (TempDialogClickListener 0) and root (ClickHandler 2) pickers: whole degrees
         // from -40 to 40, starting at 0; the picked offset goes out with TOFFS.

@@ -3,7 +3,6 @@ package com.raldalia.ultratower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -70,7 +69,7 @@ public class ThingSpeakTest {
 
         field(sheet, R.id.textinput_channel).setText("");
         int sent = s.tower.commands.size();
-        assertThrows(NumberFormatException.class, () -> sheet.findViewById(R.id.button_okay_thingspeak).performClick());
+        sheet.findViewById(R.id.button_okay_thingspeak).performClick();
         s.idle(3_500);
         assertTrue(sheet.isShowing());
         assertNull(s.viewModel.currentOperation.getValue());

@@ -116,24 +116,25 @@ public abstract class UltratowerDatabase extends p_2 {
 
             // Register auto migrations that are not already present
             for (c1.b_2 migration : (List<c1.b_2>) db.d()) {
-                Map migrations = Collections.unmodifiableMap(configuration.d.a);
-                if (!migrations.containsKey(0)) {
+                Map<Integer, TreeMap<Integer, c1.b_2>> migrations = Collections.unmodifiableMap(configuration.d.a);
+                if (!migrations.containsKey(migration.startVersion)
+                        || !migrations.get(migration.startVersion).containsKey(migration.endVersion)) {
                     p_2.b_2 container = configuration.d;
                     c1.b_2[] toAdd = {migration};
                     for (int index = 0; index < 1; index++) {
                         c1.b_2 added = toAdd[index];
                         HashMap<Integer, TreeMap<Integer, c1.b_2>> byStartVersion = container.a;
-                        Integer version = 0;
+                        Integer version = added.startVersion;
                         TreeMap<Integer, c1.b_2> targets = byStartVersion.get(version);
                         if (targets == null) {
                             targets = new TreeMap<>();
                             container.a.put(version, targets);
                         }
-                        c1.b_2 existing = targets.get(version);
+                        c1.b_2 existing = targets.get(added.endVersion);
                         if (existing != null) {
                             Log.w("ROOM", "Overriding migration " + existing + " with " + added);
                         }
-                        targets.put(version, added);
+                        targets.put(added.endVersion, added);
                     }
                 }
             }
