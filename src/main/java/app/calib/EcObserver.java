@@ -84,9 +84,15 @@ public final class EcObserver implements Observer<Object> {
                 if (it == null || it != 0) {
                     List<Sample> list = fragment.getViewModel().calibrationList.getValue();
 
-                    // parseDouble throws NumberFormatException if the text typed when the
-                    // measurement began is not a number.
-                    double d = Double.parseDouble(fragment.getViewModel().lastAddress);
+                    // Text typed when the measurement began that is not a number (a lone ".")
+                    // adds no sample and shows the error.
+                    double d;
+                    try {
+                        d = Double.parseDouble(fragment.getViewModel().lastAddress);
+                    } catch (NumberFormatException e) {
+                        Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
+                        return;
+                    }
                     list.add(new Sample(d, (int) it));
                     androidx.lifecycle.MutableLiveData calibrationList = fragment.getViewModel().calibrationList;
                     List<Sample> d2 = fragment.getViewModel().calibrationList.getValue();

@@ -105,7 +105,7 @@ public class EcTest {
     }
 
     @Test
-    public void aZeroCountOrAMeasurementWithNoAnswerAddsNoPoint() {
+    public void aZeroCountANumberlessValueOrAMeasurementWithNoAnswerAddsNoPoint() {
         Session s = new Session().connect();
         ECFragment screen = (ECFragment) s.open(R.id.const_ec);
         s.tap(R.id.switch_ena_ec);
@@ -115,6 +115,9 @@ public class EcTest {
         assertTrue(s.snackbar(R.string.frag_ph_calib_error));
         assertEquals("[]", rows(screen));
         assertEquals("1.0", s.text(R.id.edit_text_ec));
+        add(s, ".", 1.0);
+        assertTrue(s.snackbar(R.string.frag_ph_calib_error));
+        assertEquals("[]", rows(screen));
 
         s.idle(3_000);
         s.tower.acknowledging = false;
