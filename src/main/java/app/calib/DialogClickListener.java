@@ -6,12 +6,14 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
-import util.CoroutineUtils;
 
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.ECFragment;
 import com.raldalia.ultratower.main.MistFragment;
 import com.google.android.material.snackbar.Snackbar;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 confirms EC calibration on an ECFragment; any other kind applies the mist cycle on a
@@ -39,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (bool) {
                     // Calibration is launched only while connected; otherwise a not-connected
                     // snackbar is shown.
-                    CoroutineUtils.launch(fragment.scope, null, (scope, c) -> EcCalibrateCoroutineKt.ecCalibrateCoroutine(fragment, c), 3);
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EcCalibrateCoroutineKt.ecCalibrateCoroutine(fragment, c));
                 } else {
                     Snackbar.make(view, fragment.getString(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).show();
                 }

@@ -8,6 +8,7 @@ import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.ECFragment;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delete handler for calibration list rows that asks for confirmation before anything is removed.
@@ -25,11 +26,11 @@ public final class ECDeleteListener implements CalibAdapter.DeleteListener {
 		ECFragment eCFragment = this.fragment;
 		int i2 = ECFragment.DEFAULT_FLAG;
 		Object samples = eCFragment.getViewModel().calibrationList.getValue();
-		m3.f_2.b(samples);
+		Intrinsics.checkNotNull(samples);
 		// With an empty list, no dialog appears and nothing is removed.
 		if (!((Collection) samples).isEmpty()) {
 			Context context = this.fragment.requireContext();
-			m3.f_2.b(context);
+			Intrinsics.checkNotNull(context);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(R.string.frag_ec_alert_delete_title);
 			builder.setMessage(R.string.frag_ec_alert_delete_msg);

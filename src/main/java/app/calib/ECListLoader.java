@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.raldalia.ultratower.main.ECFragment$onViewCreated$4", f = "ECFragment.kt", l = {}, m = "invokeSuspend")
 public final class ECListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,18 +50,18 @@ public final class ECListLoader extends SuspendLambda implements Function2<Objec
     // Reloads the calibration list from the JSON array stored in the calibration record.
     @Override
     public final Object invokeSuspend(Object obj) {
-        a1.a_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         int flag = ECFragment.DEFAULT_FLAG;
         Object current = this.fragment.getViewModel().calibrationList.getValue();
-        m3.f_2.b(current);
+        Intrinsics.checkNotNull(current);
         ((ArrayList) current).clear();
         androidx.lifecycle.MutableLiveData<ArrayList<Sample>> liveData = this.fragment.getViewModel().calibrationList;
         MainViewModel viewModel = this.fragment.getViewModel();
         UltraTower ultraTower = this.fragment.getViewModel().calibrationRecord;
-        m3.f_2.b(ultraTower);
+        Intrinsics.checkNotNull(ultraTower);
         String str = ultraTower.arrayECCalibJson;
         viewModel.getClass();
-        m3.f_2.e(str, "strArray");
+        Intrinsics.checkNotNullParameter(str, "strArray");
         Type type = new EntryListType().getType();
         Gson gson = new Gson();
         ArrayList arrayList = new ArrayList();
@@ -109,7 +111,7 @@ public final class ECListLoader extends SuspendLambda implements Function2<Objec
                     throw new JsonSyntaxException(e6);
                 }
             }
-            m3.f_2.d(result, "gson.fromJson(strArray, fooType)");
+            Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(strArray, fooType)");
             arrayList = (ArrayList) result;
         }
 

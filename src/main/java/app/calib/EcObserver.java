@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import app.tower.Sample;
 
-import util.CoroutineUtils;
 
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.ECFragment;
@@ -18,6 +17,9 @@ import java.util.Collections;
 import java.util.List;
 
 import sorting.ItemComparator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 observes the EC text to display; any other kind observes the raw count returned for a
@@ -107,7 +109,7 @@ public final class EcObserver implements Observer<Object> {
                     TextView editText2 = fragment.binding.valueInputLayout.getEditText();
                     // Clears the input for the next point before EcSaveCoroutine is launched.
                     editText2.setText(Editable.Factory.getInstance().newEditable(""));
-                    CoroutineUtils.launch(fragment.scope, null, (scope, c) -> EcSaveCoroutineKt.ecSaveCoroutine(fragment, c), 3);
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EcSaveCoroutineKt.ecSaveCoroutine(fragment, c));
                 } else {
                     Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                 }

@@ -3,6 +3,7 @@ package app.calib;
 import android.view.View;
 
 import com.raldalia.ultratower.main.TempFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes -2 before queuing TFUSE, so the observer switches the sheet to its -2 state before any
@@ -20,7 +21,7 @@ public final class FirstUseOkayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		TempFragment fragment = this.fragment;
 		int i = TempFragment.DEFAULT_VALUE;
-		m3.f_2.e(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.getViewModel().resultCodeLiveData.setValue(-2);
 		fragment.getViewModel().enqueueOperation("TFUSE");
 	}

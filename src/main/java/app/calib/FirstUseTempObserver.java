@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.tower.UltraTower;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the first-use bottom sheet from result codes. -2 swaps the button and progress bar; -3,
@@ -44,9 +45,9 @@ public final class FirstUseTempObserver implements androidx.lifecycle.Observer<O
 		com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = this.bottomSheet;
 		Integer num = (Integer) obj;
 		int i = TempFragment.DEFAULT_VALUE;
-		m3.f_2.e(sheetView, "$sheetView");
-		m3.f_2.e(fragment, "this$0");
-		m3.f_2.e(bottomSheet, "$mBottomSheetDialog");
+		Intrinsics.checkNotNullParameter(sheetView, "$sheetView");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(bottomSheet, "$mBottomSheetDialog");
 		// A null or unlisted code changes nothing.
 		if (num != null && num.intValue() == -3) {
 			button.setVisibility(0);
@@ -57,15 +58,15 @@ public final class FirstUseTempObserver implements androidx.lifecycle.Observer<O
 					MainViewModel viewModel = fragment.getViewModel();
 					if (step == 1) {
 						UltraTower ultraTower = viewModel.calibrationRecord;
-						m3.f_2.b(ultraTower);
+						Intrinsics.checkNotNull(ultraTower);
 						ultraTower.enableTempTank = true;
 					} else {
 						UltraTower ultraTower2 = viewModel.calibrationRecord;
-						m3.f_2.b(ultraTower2);
+						Intrinsics.checkNotNull(ultraTower2);
 						ultraTower2.enableTempRoot = true;
 					}
 					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower3);
+					Intrinsics.checkNotNull(ultraTower3);
 					// The first-use flag is cleared before TENA is queued, so the next tank toggle
 					// takes the normal path.
 					ultraTower3.isFirstUseTempTank = false;

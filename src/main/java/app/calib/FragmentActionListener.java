@@ -6,6 +6,7 @@ import android.widget.NumberPicker;
 import com.raldalia.ultratower.databinding.MistFragmentBinding;
 import com.raldalia.ultratower.main.MistFragment;
 import com.raldalia.ultratower.main.TempFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 (root) or 1 (ambient) stores the picked offset and queues TOFFS for a connected
@@ -39,9 +40,9 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				// The fragment's type must match the mode, or this cast throws ClassCastException.
 				TempFragment fragment = (TempFragment) this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					// The picked offset goes to the record before TOFFS is queued; the picker's 0..80
 					// stands for -40..40.
@@ -58,9 +59,9 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				// Only a MistFragment may be paired with modes other than 0 and 1.
 				MistFragment fragment = (MistFragment) this.fragment;
 				int i3 = MistFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				MistFragmentBinding binding = fragment.binding;
-				m3.f_2.b(binding);
+				Intrinsics.checkNotNull(binding);
 				binding.enableSwitch.setChecked(true);
 				return;
 			}

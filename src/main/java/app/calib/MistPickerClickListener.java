@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.MistFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a number-picker dialog for one mister setting. Mode 0 edits the frequency; any other mode
@@ -32,14 +33,14 @@ public final class MistPickerClickListener implements View.OnClickListener {
 			case 0: {
 				MistFragment fragment = this.fragment;
 				int i = MistFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The picker works in thousands of the stored frequency, so 103000..113000 becomes
 				// 103..113 and a stored 108500 shows as 108.
 				numberPicker.setMinValue(103000 / 1000);
 				numberPicker.setMaxValue(113000 / 1000);
 				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-				m3.f_2.b(ultraTower);
+				Intrinsics.checkNotNull(ultraTower);
 				numberPicker.setValue(ultraTower.misterFrequency / 1000);
 				numberPicker.setClickable(false);
 				numberPicker.setDescendantFocusability(393216);
@@ -61,14 +62,14 @@ public final class MistPickerClickListener implements View.OnClickListener {
 			default: {
 				MistFragment fragment = this.fragment;
 				int i2 = MistFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker2 = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored
 				// 330000 shows as 5.
 				numberPicker2.setMinValue(0);
 				numberPicker2.setMaxValue(60);
 				UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-				m3.f_2.b(ultraTower2);
+				Intrinsics.checkNotNull(ultraTower2);
 				numberPicker2.setValue(ultraTower2.misterOffCycle / 60000);
 				numberPicker2.setClickable(false);
 				numberPicker2.setDescendantFocusability(393216);

@@ -6,6 +6,7 @@ import android.widget.NumberPicker;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.databinding.MistFragmentBinding;
 import com.raldalia.ultratower.main.MistFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a mister picker value. Mode 0 writes the off cycle; any other mode writes the frequency.
@@ -29,20 +30,20 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
 				int i2 = MistFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
-				m3.f_2.e(picker, "$numberPicker");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(picker, "$numberPicker");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				// While disconnected, the chosen value is dropped and the record, label and queue
 				// are left unchanged.
 				if (connected) {
 					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower);
+					Intrinsics.checkNotNull(ultraTower);
 					// Picking 5 stores 300000, so any remainder below 60000 in the old value is
 					// lost.
 					ultraTower.misterOffCycle = picker.getValue() * 60000;
 					MistFragmentBinding mistFragmentBinding = fragment.binding;
-					m3.f_2.b(mistFragmentBinding);
+					Intrinsics.checkNotNull(mistFragmentBinding);
 					mistFragmentBinding.offCycleValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MCYCL");
 				}
@@ -52,18 +53,18 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
 				int i3 = MistFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
-				m3.f_2.e(picker, "$numberPicker");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(picker, "$numberPicker");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower2);
+					Intrinsics.checkNotNull(ultraTower2);
 					// Picking 108 stores 108000. The label shows the picker unit, not the stored
 					// value.
 					ultraTower2.misterFrequency = picker.getValue() * 1000;
 					MistFragmentBinding mistFragmentBinding2 = fragment.binding;
-					m3.f_2.b(mistFragmentBinding2);
+					Intrinsics.checkNotNull(mistFragmentBinding2);
 					mistFragmentBinding2.freqValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MFREQ");
 				}

@@ -7,12 +7,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import util.CoroutineUtils;
 import com.raldalia.ultratower.databinding.PhFragmentBinding;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.pHFragment;
 import com.google.android.material.snackbar.Snackbar;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observes fragment LiveData for the pH screen. Kind 0 reads the value as a String and any other
@@ -111,7 +113,7 @@ public final class PhObserver implements Observer<Object> {
                         textView2.setTextColor(ContextCompat.getColor(context2, R.color.text_validate_color));
                     }
                     // This launch happens only after a successful result, on the fragment's scope.
-                    CoroutineUtils.launch(pHFragment.scope, null, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(pHFragment, c), 3);
+                    BuildersKt.launch(pHFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(pHFragment, c));
                     return;
                 }
                 return;

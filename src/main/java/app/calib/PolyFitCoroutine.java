@@ -5,7 +5,6 @@ import android.util.Log;
 import app.functional.BinaryFunction;
 import app.tower.Sample;
 
-import util.CoroutineUtils;
 
 import kotlin.Unit;
 
@@ -15,6 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.raldalia.ultratower.main.MainViewModel$getPolynomial$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunction {
@@ -32,7 +32,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
     // returns the coefficients as "c0|c1|"
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Order 1 is a straight line; with exactly two samples it passes through both. Example:
         // counts 100 and 300 with values 1.0 and 2.0 give c1 = 0.005 and c0 = 0.5.

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 
 import app.tower.Sample;
 
-import util.CoroutineUtils;
 
 import com.raldalia.ultratower.main.ECFragment;
 
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RemoveEntryListener implements DialogInterface.OnClickListener {
     public final ECFragment fragment;
@@ -32,6 +34,6 @@ public final class RemoveEntryListener implements DialogInterface.OnClickListene
         // before DeleteItemCoroutine is launched.
         fragment.getViewModel().calibrationList.setValue(fragment.getViewModel().calibrationList.getValue());
 
-        CoroutineUtils.launch(fragment.scope, null, (scope, c) -> DeleteItemCoroutineKt.deleteItemCoroutine(fragment, c), 3);
+        BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteItemCoroutineKt.deleteItemCoroutine(fragment, c));
     }
 }

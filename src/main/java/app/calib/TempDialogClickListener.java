@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.TempFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the temperature offset dialog. Mode 0 shows a -40..40 number picker; any other mode shows
@@ -34,7 +35,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 			case 0: {
 				androidx.fragment.app.Fragment fragment = this.fragment;
 				int i = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				numberPicker.setMinValue(0);
 				numberPicker.setMaxValue(80);
@@ -61,12 +62,12 @@ public final class TempDialogClickListener implements View.OnClickListener {
 			default: {
 				TempFragment fragment = this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				EditText editText = new EditText(fragment.requireContext());
 				editText.setInputType(12290);
 				Editable.Factory factory = Editable.Factory.getInstance();
 				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-				m3.f_2.b(ultraTower);
+				Intrinsics.checkNotNull(ultraTower);
 				// The field starts with the current tank offset as Double text, so 1.5 becomes
 				// "1.5" and 2 becomes "2.0".
 				editText.setText(factory.newEditable(String.valueOf(ultraTower.offsetTempTank)));

@@ -9,6 +9,7 @@ import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.TempFragment;
 import com.raldalia.ultratower.main.pHFragment;
 import com.google.android.material.snackbar.Snackbar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 stores the typed tank offset for a TempFragment. Any other mode starts a pH calibration
@@ -33,13 +34,13 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				TempFragment fragment = (TempFragment) this.fragment;
 				EditText input = (EditText) this.view;
 				int i2 = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
-				m3.f_2.e(input, "$input");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(input, "$input");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower);
+					Intrinsics.checkNotNull(ultraTower);
 					// On empty or non-numeric text the record does not change and TOFFS is not
 					// queued.
 					try {
@@ -55,9 +56,9 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				pHFragment fragment = (pHFragment) this.fragment;
 				View view = this.view;
 				int i3 = pHFragment.DEFAULT_FLAG;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					// Both flags are set before startCalibration runs.
 					fragment.getViewModel().busy = true;

@@ -2,6 +2,7 @@ package app.calib;
 
 import com.raldalia.ultratower.databinding.TempFragmentBinding;
 import com.raldalia.ultratower.main.TempFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies posted text into a temperature label. Mode 0 fills the root label; any other mode
@@ -25,9 +26,9 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 				// The cast throws if anything other than a String or null is posted.
 				String text = (String) obj;
 				int i = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;
-				m3.f_2.b(binding);
+				Intrinsics.checkNotNull(binding);
 				binding.textTempRoot.setText(text);
 				return;
 			}
@@ -35,9 +36,9 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 				TempFragment fragment = this.fragment;
 				String text2 = (String) obj;
 				int i2 = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding2 = fragment.binding;
-				m3.f_2.b(binding2);
+				Intrinsics.checkNotNull(binding2);
 				binding2.textTempTank.setText(text2);
 				return;
 			}

@@ -13,6 +13,7 @@ import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.databinding.TempFragmentBinding;
 import com.raldalia.ultratower.main.TempFragment;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the temperature sensor switches. Mode 0 is the ambient sensor; any other mode is the
@@ -34,12 +35,12 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 			case 0: {
 				TempFragment fragment = this.fragment;
 				int i = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower2);
+					Intrinsics.checkNotNull(ultraTower2);
 					ultraTower2.enableTempAmb = compoundButton.isChecked();
 					fragment.getViewModel().enqueueOperation("TENA");
 					if (!compoundButton.isChecked()) {
@@ -51,10 +52,10 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					// Without a connection, the switch is set back to the value held in the
 					// record, so the toggle has no effect.
 					TempFragmentBinding binding = fragment.binding;
-					m3.f_2.b(binding);
+					Intrinsics.checkNotNull(binding);
 					SwitchCompat switchView = binding.ambSwitch;
 					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower3);
+					Intrinsics.checkNotNull(ultraTower3);
 					switchView.setChecked(ultraTower3.enableTempAmb);
 				}
 				return;
@@ -62,23 +63,23 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 			default: {
 				TempFragment fragment = this.fragment;
 				int i2 = TempFragment.DEFAULT_VALUE;
-				m3.f_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
-				m3.f_2.b(connected);
+				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					UltraTower ultraTower4 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower4);
+					Intrinsics.checkNotNull(ultraTower4);
 					// On first use the record is not changed here. The bottom sheet starts the
 					// first-use step, and FirstUseTempObserver enables the tank sensor once result
 					// code 1 arrives.
 					if (ultraTower4.isFirstUseTempTank) {
 						final Context context = compoundButton.getContext();
-						m3.f_2.d(context, "compoundButton.context");
+						Intrinsics.checkNotNullExpressionValue(context, "compoundButton.context");
 						final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
 						// The inflater is fetched once and kept on the fragment for later calls.
 						LayoutInflater inflater = fragment.getLayoutInflater();
 						View view = inflater.inflate(R.layout.bottomsheet_first_use_temp, null);
-						m3.f_2.d(view, "layoutInflater.inflate(\n\u2026           null\n        )");
+						Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n\u2026           null\n        )");
 						Button button = (Button) view.findViewById(R.id.button_okay_first_use);
 						CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.marker_progress_bottom_first_use_temp);
 						button.setVisibility(0);
@@ -89,7 +90,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						bottomSheet.show();
 					} else {
 						UltraTower ultraTower5 = fragment.getViewModel().calibrationRecord;
-						m3.f_2.b(ultraTower5);
+						Intrinsics.checkNotNull(ultraTower5);
 						ultraTower5.enableTempTank = compoundButton.isChecked();
 						fragment.getViewModel().enqueueOperation("TENA");
 						if (!compoundButton.isChecked()) {
@@ -100,10 +101,10 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					}
 				} else {
 					TempFragmentBinding binding2 = fragment.binding;
-					m3.f_2.b(binding2);
+					Intrinsics.checkNotNull(binding2);
 					SwitchCompat switchView2 = binding2.tankSwitch;
 					UltraTower ultraTower6 = fragment.getViewModel().calibrationRecord;
-					m3.f_2.b(ultraTower6);
+					Intrinsics.checkNotNull(ultraTower6);
 					switchView2.setChecked(ultraTower6.enableTempTank);
 				}
 				return;

@@ -1,6 +1,6 @@
 package app.tower;
 
-import m3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings and state of one tower device.
@@ -124,9 +124,9 @@ public final class UltraTower {
 
         // Must compare exactly the fields hashCode mixes in, or equal towers could hash apart.
         if (this.towerId != that.towerId) return false;
-        if (!f_2.a(this.towerMACDevice, that.towerMACDevice)) return false;
+        if (!Intrinsics.areEqual(this.towerMACDevice, that.towerMACDevice)) return false;
         if (this.towerVersion != that.towerVersion) return false;
-        if (!f_2.a(this.towerTitle, that.towerTitle)) return false;
+        if (!Intrinsics.areEqual(this.towerTitle, that.towerTitle)) return false;
         if (this.misterEnable != that.misterEnable) return false;
         if (this.misterFrequency != that.misterFrequency) return false;
         if (this.misterOnCycle != that.misterOnCycle) return false;
@@ -135,19 +135,19 @@ public final class UltraTower {
         if (this.enableTempRoot != that.enableTempRoot) return false;
         if (this.enableTempTank != that.enableTempTank) return false;
         if (this.isFirstUseTempTank != that.isFirstUseTempTank) return false;
-        if (!f_2.a(this.offsetTempTank, that.offsetTempTank)) return false;
-        if (!f_2.a(this.offsetTempAmb, that.offsetTempAmb)) return false;
-        if (!f_2.a(this.offsetTempRoot, that.offsetTempRoot)) return false;
+        if (this.offsetTempTank != that.offsetTempTank) return false;
+        if (this.offsetTempAmb != that.offsetTempAmb) return false;
+        if (this.offsetTempRoot != that.offsetTempRoot) return false;
         if (this.enableThingSpeak != that.enableThingSpeak) return false;
         if (this.enablepH != that.enablepH) return false;
         if (this.pHCalib4 != that.pHCalib4) return false;
         if (this.pHCalib9 != that.pHCalib9) return false;
         if (this.pHTowerIsCalib != that.pHTowerIsCalib) return false;
         if (this.enableEC != that.enableEC) return false;
-        if (!f_2.a(this.arrayECCalibJson, that.arrayECCalibJson)) return false;
+        if (!Intrinsics.areEqual(this.arrayECCalibJson, that.arrayECCalibJson)) return false;
         if (this.ecTowerIsCalib != that.ecTowerIsCalib) return false;
-        if (!f_2.a(this.ssid, that.ssid)) return false;
-        if (!f_2.a(this.thingspeakApiKey, that.thingspeakApiKey)) return false;
+        if (!Intrinsics.areEqual(this.ssid, that.ssid)) return false;
+        if (!Intrinsics.areEqual(this.thingspeakApiKey, that.thingspeakApiKey)) return false;
         if (this.thingspeakChannel != that.thingspeakChannel) return false;
         if (this.brewCalibSupport != that.brewCalibSupport) return false;
         if (this.brewStatus != that.brewStatus) return false;

@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import util.CoroutineUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import com.raldalia.ultratower.databinding.FragmentConnectionBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Connection screen: a scan button, a loading image while the scan runs and a done image once it
@@ -34,7 +34,7 @@ public final class ConnectionFragment extends Fragment {
     public ConnectionFragment() {
         ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
         // Shares the activity's MainViewModel with the other screens.
-        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
     }
 
     public final MainViewModel getViewModel() {
@@ -47,13 +47,13 @@ public final class ConnectionFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_connection, viewGroup, false);
         // id of the view being looked up; reported if that view is missing
         int viewId = R.id.btn_scan;
-        MaterialButton scanButton = (MaterialButton) CoroutineUtils.findChildView(view, R.id.btn_scan);
+        MaterialButton scanButton = ViewBindings.findChildViewById(view, R.id.btn_scan);
         if (scanButton != null) {
             viewId = R.id.done_image;
-            ImageView doneImage = (ImageView) CoroutineUtils.findChildView(view, R.id.done_image);
+            ImageView doneImage = ViewBindings.findChildViewById(view, R.id.done_image);
             if (doneImage != null) {
                 viewId = R.id.loading_image;
-                ImageView loadingImage = (ImageView) CoroutineUtils.findChildView(view, R.id.loading_image);
+                ImageView loadingImage = ViewBindings.findChildViewById(view, R.id.loading_image);
                 if (loadingImage != null) {
                     this.binding = new FragmentConnectionBinding(view, loadingImage, doneImage, scanButton);
                     return view;

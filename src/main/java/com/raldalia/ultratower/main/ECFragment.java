@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import a1.a_2;
 
 import app.calib.CalibAdapter;
 import app.calib.ClickHandler;
@@ -43,6 +42,12 @@ import kotlin.jvm.internal.Reflection;
 import app.tower.UltraTower;
 
 import kotlinx.coroutines.Dispatchers;
+import androidx.viewbinding.ViewBindings;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Screen holding an enable switch, a calibration list, a value field and add/send buttons. The
@@ -69,10 +74,8 @@ public final class ECFragment extends Fragment {
         ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity rather than this fragment, so the view model
         // outlives this fragment's view and is resolved through the activity's store.
-        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), keyProvider);
-        kotlinx.coroutines.Job context = a_2.f();
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        scope = a_2.e(Dispatchers.getMain().plus(context));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), keyProvider, new ActivityFactorySupplier(this));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         refreshTask = new g_2(6, this);
     }
 
@@ -124,7 +127,7 @@ public final class ECFragment extends Fragment {
         }
         recyclerView.setAdapter(adapterValue);
         // Loading starts only after the adapter is attached, so results have a list to land in.
-        a_2.R(scope, null, new ECListLoader(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ECListLoader(this, null));
         getViewModel().calibrationList.observe(getViewLifecycleOwner(), new k0.b_2(3, this));
         FragmentEcBinding ecBinding6 = binding;
         Intrinsics.checkNotNull(ecBinding6);
@@ -162,34 +165,34 @@ public final class ECFragment extends Fragment {
         int missingId = com.raldalia.ultratower.R.id.btn_add_ec;
         // Views checked here but not passed to the binding still have to exist in the layout, or
         // inflation fails.
-        MaterialButton addButton = (MaterialButton) a_2.D(view, com.raldalia.ultratower.R.id.btn_add_ec);
+        MaterialButton addButton = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.btn_add_ec);
         if (addButton != null) {
             missingId = com.raldalia.ultratower.R.id.btn_send_ec_calib;
-            MaterialButton sendButton = (MaterialButton) a_2.D(view, com.raldalia.ultratower.R.id.btn_send_ec_calib);
+            MaterialButton sendButton = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.btn_send_ec_calib);
             if (sendButton != null) {
                 missingId = com.raldalia.ultratower.R.id.const_ec_calib;
-                if ((ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ec_calib) != null) {
+                if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_ec_calib) != null) {
                     missingId = com.raldalia.ultratower.R.id.edit_text_ec;
-                    TextInputEditText editText = (TextInputEditText) a_2.D(view, com.raldalia.ultratower.R.id.edit_text_ec);
+                    TextInputEditText editText = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.edit_text_ec);
                     if (editText != null) {
                         missingId = com.raldalia.ultratower.R.id.progress_add_ec;
-                        CircularProgressBar progressBar = (CircularProgressBar) a_2.D(view, com.raldalia.ultratower.R.id.progress_add_ec);
+                        CircularProgressBar progressBar = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.progress_add_ec);
                         if (progressBar != null) {
                             missingId = com.raldalia.ultratower.R.id.recycler_ec_calibration;
-                            RecyclerView recycler = (RecyclerView) a_2.D(view, com.raldalia.ultratower.R.id.recycler_ec_calibration);
+                            RecyclerView recycler = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.recycler_ec_calibration);
                             if (recycler != null) {
                                 missingId = com.raldalia.ultratower.R.id.switch_ena_ec;
-                                MaterialSwitch enaSwitch = (MaterialSwitch) a_2.D(view, com.raldalia.ultratower.R.id.switch_ena_ec);
+                                MaterialSwitch enaSwitch = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.switch_ena_ec);
                                 if (enaSwitch != null) {
                                     missingId = com.raldalia.ultratower.R.id.textView_title_ec_calib;
-                                    if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_title_ec_calib) != null) {
+                                    if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_title_ec_calib) != null) {
                                         missingId = com.raldalia.ultratower.R.id.textinput_ec;
-                                        TextInputLayout inputLayout = (TextInputLayout) a_2.D(view, com.raldalia.ultratower.R.id.textinput_ec);
+                                        TextInputLayout inputLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textinput_ec);
                                         if (inputLayout != null) {
                                             missingId = com.raldalia.ultratower.R.id.txt_ec_calib_descr;
-                                            if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.txt_ec_calib_descr) != null) {
+                                            if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.txt_ec_calib_descr) != null) {
                                                 missingId = com.raldalia.ultratower.R.id.txt_ec_value_fragment;
-                                                TextView valueView = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.txt_ec_value_fragment);
+                                                TextView valueView = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.txt_ec_value_fragment);
                                                 if (valueView != null) {
                                                     // The layout's root must be a NestedScrollView; any
                                                     // other root throws ClassCastException here.

@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import a1.a_2;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +27,7 @@ import com.raldalia.ultratower.databinding.FragmentMainBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Overview screen with one tappable row per area. The binding is non-null only from onCreateView
@@ -94,66 +94,66 @@ public final class MainFragment extends Fragment {
         // Only the row containers and the value text views are kept in the binding. The error row,
         // guideline, icons and static labels are checked too, so removing any of them from the
         // layout throws below.
-        ConstraintLayout ecLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ec);
+        ConstraintLayout ecLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_ec);
         if (ecLayout != null) {
             missingId = com.raldalia.ultratower.R.id.const_error;
-            if ((ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_error) != null) {
+            if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_error) != null) {
                 missingId = com.raldalia.ultratower.R.id.const_mister;
-                ConstraintLayout misterLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_mister);
+                ConstraintLayout misterLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_mister);
                 if (misterLayout != null) {
                     missingId = com.raldalia.ultratower.R.id.const_ph;
-                    ConstraintLayout phLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_ph);
+                    ConstraintLayout phLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_ph);
                     if (phLayout != null) {
                         missingId = com.raldalia.ultratower.R.id.const_temp;
-                        ConstraintLayout tempLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_temp);
+                        ConstraintLayout tempLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_temp);
                         if (tempLayout != null) {
                             missingId = com.raldalia.ultratower.R.id.const_webhook;
-                            ConstraintLayout webhookLayout = (ConstraintLayout) a_2.D(view, com.raldalia.ultratower.R.id.const_webhook);
+                            ConstraintLayout webhookLayout = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.const_webhook);
                             if (webhookLayout != null) {
                                 missingId = com.raldalia.ultratower.R.id.guideline;
-                                if ((Guideline) a_2.D(view, com.raldalia.ultratower.R.id.guideline) != null) {
+                                if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.guideline) != null) {
                                     missingId = com.raldalia.ultratower.R.id.imageView_ec;
-                                    if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_ec) != null) {
+                                    if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_ec) != null) {
                                         missingId = com.raldalia.ultratower.R.id.imageView_error;
-                                        if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_error) != null) {
+                                        if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_error) != null) {
                                             missingId = com.raldalia.ultratower.R.id.imageView_mister;
-                                            if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_mister) != null) {
+                                            if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_mister) != null) {
                                                 missingId = com.raldalia.ultratower.R.id.imageView_ph;
-                                                if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_ph) != null) {
+                                                if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_ph) != null) {
                                                     missingId = com.raldalia.ultratower.R.id.imageView_temp;
-                                                    if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_temp) != null) {
+                                                    if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_temp) != null) {
                                                         missingId = com.raldalia.ultratower.R.id.imageView_webhook;
-                                                        if ((ImageView) a_2.D(view, com.raldalia.ultratower.R.id.imageView_webhook) != null) {
+                                                        if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.imageView_webhook) != null) {
                                                             missingId = com.raldalia.ultratower.R.id.textView_ec;
-                                                            if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ec) != null) {
+                                                            if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_ec) != null) {
                                                                 missingId = com.raldalia.ultratower.R.id.textView_ec_variable;
-                                                                TextView ecVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ec_variable);
+                                                                TextView ecVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_ec_variable);
                                                                 if (ecVariable != null) {
                                                                     missingId = com.raldalia.ultratower.R.id.textView_error;
-                                                                    if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_error) != null) {
+                                                                    if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_error) != null) {
                                                                         missingId = com.raldalia.ultratower.R.id.textView_mister;
-                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_mister) != null) {
+                                                                        if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_mister) != null) {
                                                                             missingId = com.raldalia.ultratower.R.id.textView_mister_variable;
-                                                                            TextView misterVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_mister_variable);
+                                                                            TextView misterVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_mister_variable);
                                                                             if (misterVariable != null) {
                                                                                 missingId = com.raldalia.ultratower.R.id.textView_ph;
-                                                                                if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ph) != null) {
+                                                                                if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_ph) != null) {
                                                                                     missingId = com.raldalia.ultratower.R.id.textView_ph_variable;
-                                                                                    TextView phVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_ph_variable);
+                                                                                    TextView phVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_ph_variable);
                                                                                     if (phVariable != null) {
                                                                                         missingId = com.raldalia.ultratower.R.id.textView_temp;
-                                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp) != null) {
+                                                                                        if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_temp) != null) {
                                                                                             missingId = com.raldalia.ultratower.R.id.textView_temp_variable;
-                                                                                            TextView tempVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable);
+                                                                                            TextView tempVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_temp_variable);
                                                                                             if (tempVariable != null) {
                                                                                                 missingId = com.raldalia.ultratower.R.id.textView_temp_variable_root;
-                                                                                                TextView tempRootVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable_root);
+                                                                                                TextView tempRootVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_temp_variable_root);
                                                                                                 if (tempRootVariable != null) {
                                                                                                     missingId = com.raldalia.ultratower.R.id.textView_temp_variable_tank;
-                                                                                                    TextView tempTankVariable = (TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_temp_variable_tank);
+                                                                                                    TextView tempTankVariable = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_temp_variable_tank);
                                                                                                     if (tempTankVariable != null) {
                                                                                                         missingId = com.raldalia.ultratower.R.id.textView_webhook;
-                                                                                                        if ((TextView) a_2.D(view, com.raldalia.ultratower.R.id.textView_webhook) != null) {
+                                                                                                        if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_webhook) != null) {
                                                                                                             // The layout's root must be a NestedScrollView; any
                                                                                                             // other root throws ClassCastException here.
                                                                                                             NestedScrollView root = (NestedScrollView) view;
@@ -203,7 +203,7 @@ public final class MainFragment extends Fragment {
         ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity, so this fragment and any other using the
         // activity's store resolve MainViewModel in the same place.
-        viewModelLazy = a_2.y(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), keyProvider);
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), keyProvider, new ActivityFactorySupplier(this));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import util.CoroutineUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import com.raldalia.ultratower.databinding.MistFragmentBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the mister settings from the calibration record held in MainViewModel and lets each row be
@@ -43,7 +43,7 @@ public final class MistFragment extends Fragment {
         // The store and creation extras come from the host activity, not from this fragment. The
         // model therefore outlives this fragment's view, and other fragments built with the same
         // suppliers get the same instance.
-        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
     }
 
     /**
@@ -65,40 +65,40 @@ public final class MistFragment extends Fragment {
         // Views are looked up in a fixed order, and the id is updated before each lookup, so the
         // exception below names the first missing view. Titles, descriptions and the unit label
         // are only checked for presence and are not kept in the binding.
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_cycle_off);
+        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_off);
         if (constraintLayout2 != null) {
             cycleOffVal = R.id.const_mister_cycle_on;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_cycle_on);
+            ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_on);
             if (constraintLayout3 != null) {
                 cycleOffVal = R.id.const_mister_freq;
-                ConstraintLayout constraintLayout4 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_mister_freq);
+                ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(view, R.id.const_mister_freq);
                 if (constraintLayout4 != null) {
                     cycleOffVal = R.id.switch_ena_mist_frag;
-                    MaterialSwitch materialSwitch = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_mist_frag);
+                    MaterialSwitch materialSwitch = ViewBindings.findChildViewById(view, R.id.switch_ena_mist_frag);
                     if (materialSwitch != null) {
                         cycleOffVal = R.id.textView_title_cycle_off_mist;
-                        if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_cycle_off_mist) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.textView_title_cycle_off_mist) != null) {
                             cycleOffVal = R.id.textView_title_cycle_on_mist;
-                            if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_cycle_on_mist) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.textView_title_cycle_on_mist) != null) {
                                 cycleOffVal = R.id.textView_title_freq_mist;
-                                if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_freq_mist) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.textView_title_freq_mist) != null) {
                                     cycleOffVal = R.id.txt_cycle_off_descr;
-                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_off_descr) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.txt_cycle_off_descr) != null) {
                                         cycleOffVal = R.id.txt_cycle_off_mist;
-                                        TextView textView5 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_off_mist);
+                                        TextView textView5 = ViewBindings.findChildViewById(view, R.id.txt_cycle_off_mist);
                                         if (textView5 != null) {
                                             cycleOffVal = R.id.txt_cycle_on_descr;
-                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_on_descr) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.txt_cycle_on_descr) != null) {
                                                 cycleOffVal = R.id.txt_cycle_on_mist;
-                                                TextView textView7 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_cycle_on_mist);
+                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.txt_cycle_on_mist);
                                                 if (textView7 != null) {
                                                     cycleOffVal = R.id.txt_freq_descr;
-                                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_descr) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.txt_freq_descr) != null) {
                                                         cycleOffVal = R.id.txt_freq_mist;
-                                                        TextView textView9 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_mist);
+                                                        TextView textView9 = ViewBindings.findChildViewById(view, R.id.txt_freq_mist);
                                                         if (textView9 != null) {
                                                             cycleOffVal = R.id.txt_freq_unit;
-                                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_freq_unit) != null) {
+                                                            if (ViewBindings.findChildViewById(view, R.id.txt_freq_unit) != null) {
                                                                 // The layout root must be a NestedScrollView, or
                                                                 // this cast throws ClassCastException.
                                                                 this.binding = new MistFragmentBinding((NestedScrollView) view, constraintLayout2, constraintLayout3, constraintLayout4, materialSwitch, textView5, textView7, textView9);

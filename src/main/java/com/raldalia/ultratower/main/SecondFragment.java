@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import util.CoroutineUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import app.calib.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.raldalia.ultratower.databinding.SecondFragmentBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a single button and a text view. The binding is non-null only between onCreateView and
@@ -42,11 +42,11 @@ public final class SecondFragment extends Fragment {
         int target = R.id.button_second;
         // The button is checked first. target always holds the id of the current lookup, so the
         // exception below names whichever view is absent.
-        Button button = (Button) CoroutineUtils.findChildView(view, R.id.button_second);
+        Button button = ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
 
             target = R.id.textview_second;
-            TextView secondText = (TextView) CoroutineUtils.findChildView(view, R.id.textview_second);
+            TextView secondText = ViewBindings.findChildViewById(view, R.id.textview_second);
             if (secondText != null) {
                 binding = new SecondFragmentBinding((NestedScrollView) view, button, secondText, 1);
                 NestedScrollView root = (NestedScrollView) view;

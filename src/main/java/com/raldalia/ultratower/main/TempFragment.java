@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import util.CoroutineUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import com.raldalia.ultratower.databinding.TempFragmentBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the ambient, root and tank temperature settings, taken from the calibration record held in
@@ -49,7 +49,7 @@ public final class TempFragment extends Fragment {
         ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
         // The store and creation extras come from the host activity, so this fragment shares the
         // MainViewModel instance used by the other fragments built with the same suppliers.
-        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
     }
 
     /**
@@ -70,56 +70,56 @@ public final class TempFragment extends Fragment {
         // exception below names the first missing one. The compensation switch, titles,
         // descriptions and unit labels must exist, but they are only checked, not kept.
         View view = layoutInflater.inflate(R.layout.fragment_temp, viewGroup, false);
-        ConstraintLayout constraintLayout1 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_amb_temp);
+        ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(view, R.id.const_amb_temp);
         if (constraintLayout1 != null) {
             viewId = R.id.const_root_temp;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_root_temp);
+            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, R.id.const_root_temp);
             if (constraintLayout2 != null) {
                 viewId = R.id.const_tank_temp;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) CoroutineUtils.findChildView(view, R.id.const_tank_temp);
+                ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(view, R.id.const_tank_temp);
                 if (constraintLayout3 != null) {
                     viewId = R.id.switch_ena_amb_temp;
-                    MaterialSwitch materialSwitch = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_amb_temp);
+                    MaterialSwitch materialSwitch = ViewBindings.findChildViewById(view, R.id.switch_ena_amb_temp);
                     if (materialSwitch != null) {
                         viewId = R.id.switch_ena_root_temp;
-                        MaterialSwitch materialSwitch2 = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_root_temp);
+                        MaterialSwitch materialSwitch2 = ViewBindings.findChildViewById(view, R.id.switch_ena_root_temp);
                         if (materialSwitch2 != null) {
                             viewId = R.id.switch_ena_tank_temp;
-                            MaterialSwitch materialSwitch3 = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_tank_temp);
+                            MaterialSwitch materialSwitch3 = ViewBindings.findChildViewById(view, R.id.switch_ena_tank_temp);
                             if (materialSwitch3 != null) {
                                 viewId = R.id.switch_ena_temp_compensation;
                                 // This switch is required in the layout, but it is not stored in
                                 // the binding, so nothing here reads or sets its state.
-                                if ((MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_temp_compensation) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.switch_ena_temp_compensation) != null) {
                                     viewId = R.id.textView_title_amb_temp;
-                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_amb_temp) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.textView_title_amb_temp) != null) {
                                         viewId = R.id.textView_title_root_temp;
-                                        if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_root_temp) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.textView_title_root_temp) != null) {
                                             viewId = R.id.textView_title_tank_temp;
-                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.textView_title_tank_temp) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.textView_title_tank_temp) != null) {
                                                 viewId = R.id.txt_amb_descr;
-                                                if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_amb_descr) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.txt_amb_descr) != null) {
                                                     viewId = R.id.txt_amb_temp;
-                                                    TextView textView5 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_amb_temp);
+                                                    TextView textView5 = ViewBindings.findChildViewById(view, R.id.txt_amb_temp);
                                                     if (textView5 != null) {
                                                         viewId = R.id.txt_amb_temp_unit;
-                                                        if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_amb_temp_unit) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.txt_amb_temp_unit) != null) {
                                                             viewId = R.id.txt_ena_temp_compensation_descr;
-                                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_ena_temp_compensation_descr) != null) {
+                                                            if (ViewBindings.findChildViewById(view, R.id.txt_ena_temp_compensation_descr) != null) {
                                                                 viewId = R.id.txt_root_descr;
-                                                                if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_root_descr) != null) {
+                                                                if (ViewBindings.findChildViewById(view, R.id.txt_root_descr) != null) {
                                                                     viewId = R.id.txt_root_temp;
-                                                                    TextView textView9 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_root_temp);
+                                                                    TextView textView9 = ViewBindings.findChildViewById(view, R.id.txt_root_temp);
                                                                     if (textView9 != null) {
                                                                         viewId = R.id.txt_root_temp_unit;
-                                                                        if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_root_temp_unit) != null) {
+                                                                        if (ViewBindings.findChildViewById(view, R.id.txt_root_temp_unit) != null) {
                                                                             viewId = R.id.txt_tank_descr;
-                                                                            if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_tank_descr) != null) {
+                                                                            if (ViewBindings.findChildViewById(view, R.id.txt_tank_descr) != null) {
                                                                                 viewId = R.id.txt_tank_temp;
-                                                                                TextView textView12 = (TextView) CoroutineUtils.findChildView(view, R.id.txt_tank_temp);
+                                                                                TextView textView12 = ViewBindings.findChildViewById(view, R.id.txt_tank_temp);
                                                                                 if (textView12 != null) {
                                                                                     viewId = R.id.txt_tank_temp_unit;
-                                                                                    if ((TextView) CoroutineUtils.findChildView(view, R.id.txt_tank_temp_unit) != null) {
+                                                                                    if (ViewBindings.findChildViewById(view, R.id.txt_tank_temp_unit) != null) {
                                                                                         // The layout root must be a NestedScrollView, or
                                                                                         // this cast throws ClassCastException.
                                                                                         this.binding = new TempFragmentBinding((NestedScrollView) view, constraintLayout1, constraintLayout2, constraintLayout3, materialSwitch, materialSwitch2, materialSwitch3, textView5, textView9, textView12);

@@ -1,6 +1,5 @@
 package com.raldalia.ultratower.main;
 
-import util.CoroutineUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +34,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import com.raldalia.ultratower.databinding.PhFragmentBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * pH screen: the enable switch, the reading, a calibration step in the pH 4 and in the pH 9 buffer,
@@ -64,8 +66,8 @@ public final class pHFragment extends Fragment {
     public pHFragment() {
         ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity, so every screen shares the same MainViewModel.
-        this.viewModelLazy = CoroutineUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), vms);
-        scope = a1.a_2.e(Dispatchers.getMain().plus(a1.a_2.f()));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         calibRunnable = () -> {
             MainViewModel viewModel = getViewModel();
             viewModel.busy = false;
@@ -86,31 +88,31 @@ public final class pHFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_ph, viewGroup, false);
         // id of the view being looked up; reported if that view is missing
         int viewId = R.id.btn_calib_4;
-        MaterialButton calib4Button = (MaterialButton) CoroutineUtils.findChildView(view, R.id.btn_calib_4);
+        MaterialButton calib4Button = ViewBindings.findChildViewById(view, R.id.btn_calib_4);
         if (calib4Button != null) {
             viewId = R.id.btn_calib_9;
-            MaterialButton calib9Button = (MaterialButton) CoroutineUtils.findChildView(view, R.id.btn_calib_9);
+            MaterialButton calib9Button = ViewBindings.findChildViewById(view, R.id.btn_calib_9);
             if (calib9Button != null) {
                 viewId = R.id.btn_send_ph_calib;
-                MaterialButton sendButton = (MaterialButton) CoroutineUtils.findChildView(view, R.id.btn_send_ph_calib);
+                MaterialButton sendButton = ViewBindings.findChildViewById(view, R.id.btn_send_ph_calib);
                 if (sendButton != null) {
                     viewId = R.id.progress_calib_4;
-                    CircularProgressBar progress4 = (CircularProgressBar) CoroutineUtils.findChildView(view, R.id.progress_calib_4);
+                    CircularProgressBar progress4 = ViewBindings.findChildViewById(view, R.id.progress_calib_4);
                     if (progress4 != null) {
                         viewId = R.id.progress_calib_9;
-                        CircularProgressBar progress9 = (CircularProgressBar) CoroutineUtils.findChildView(view, R.id.progress_calib_9);
+                        CircularProgressBar progress9 = ViewBindings.findChildViewById(view, R.id.progress_calib_9);
                         if (progress9 != null) {
                             viewId = R.id.switch_ena_ph;
-                            MaterialSwitch phSwitch = (MaterialSwitch) CoroutineUtils.findChildView(view, R.id.switch_ena_ph);
+                            MaterialSwitch phSwitch = ViewBindings.findChildViewById(view, R.id.switch_ena_ph);
                             if (phSwitch != null) {
                                 viewId = R.id.txt_calib_4;
-                                TextView calib4Text = (TextView) CoroutineUtils.findChildView(view, R.id.txt_calib_4);
+                                TextView calib4Text = ViewBindings.findChildViewById(view, R.id.txt_calib_4);
                                 if (calib4Text != null) {
                                     viewId = R.id.txt_calib_9;
-                                    TextView calib9Text = (TextView) CoroutineUtils.findChildView(view, R.id.txt_calib_9);
+                                    TextView calib9Text = ViewBindings.findChildViewById(view, R.id.txt_calib_9);
                                     if (calib9Text != null) {
                                         viewId = R.id.txt_ph_value;
-                                        TextView phText = (TextView) CoroutineUtils.findChildView(view, R.id.txt_ph_value);
+                                        TextView phText = ViewBindings.findChildViewById(view, R.id.txt_ph_value);
                                         if (phText != null) {
                                             // The layout root must be a NestedScrollView, or this
                                             // cast throws ClassCastException.
