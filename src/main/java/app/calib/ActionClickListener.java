@@ -61,24 +61,24 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (text == null || text.length() == 0) {
                                 messageId = R.string.frag_ec_snack_no_value;
                             } else {
-                                fragment.getViewModel().recording = false;
+                                fragment.getViewModel().ecMeasureTimedOut = false;
 
                                 EditText editText2 = fragment.binding.valueInputLayout.getEditText();
                                 String str = editText2.getText().toString();
 
-                                // While initialized is set, a measurement is pending and further
+                                // While ecMeasuring is set, a measurement is pending and further
                                 // taps start nothing new.
-                                if (!fragment.getViewModel().initialized) {
-                                    fragment.getViewModel().initialized = true;
+                                if (!fragment.getViewModel().ecMeasuring) {
+                                    fragment.getViewModel().ecMeasuring = true;
 
                                     fragment.binding.addButton.setVisibility(View.INVISIBLE);
                                     fragment.binding.progressIndicator.setVisibility(View.VISIBLE);
-                                    // The typed text is kept in lastAddress; EcObserver later
+                                    // The typed text is kept in ecTypedValue; EcObserver later
                                     // parses it as a double for the new sample.
-                                    fragment.getViewModel().lastAddress = str;
-                                    // recording was cleared above, so EcObserver skips its error
+                                    fragment.getViewModel().ecTypedValue = str;
+                                    // ecMeasureTimedOut was cleared above, so EcObserver skips its error
                                     // branch for this -1.
-                                    fragment.getViewModel().indexLiveData.setValue(-1);
+                                    fragment.getViewModel().ecRawLiveData.setValue(-1);
 
                                     fragment.handler = new Handler(Looper.getMainLooper());
 

@@ -24,14 +24,14 @@ public final class BleScanRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                mainActivity.getViewModel().connectedLiveData.setValue(Boolean.FALSE);
+                mainActivity.getViewModel().scanningLiveData.setValue(Boolean.FALSE);
                 // stopScan must get the same callback instance that started the scan, so
                 // scanCallback is passed back.
                 mainActivity.getBluetoothAdapter().getBluetoothLeScanner().stopScan(mainActivity.scanCallback);
                 Boolean connected = mainActivity.getViewModel().connectionState.getValue();
-                // The device count is reset only when the scan ended without a connection.
+                // The BLE icon goes back to idle only when the scan ended without a connection.
                 if (!connected.booleanValue()) {
-                    mainActivity.getViewModel().countLiveData.setValue(0);
+                    mainActivity.getViewModel().bleIconStateLiveData.setValue(0);
                     return;
                 }
                 return;

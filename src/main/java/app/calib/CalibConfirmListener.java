@@ -35,10 +35,10 @@ public final class CalibConfirmListener implements DialogInterface.OnClickListen
                 // dialog is open.
                 Boolean connected = pHFragment.getViewModel().connectionState.getValue();
                 if (connected.booleanValue()) {
-                    // These are the same steps as the direct path in PhCalibClickListener: busy
-                    // raised, scanning cleared, then startCalibration(true).
-                    pHFragment.getViewModel().busy = true;
-                    pHFragment.getViewModel().scanning = false;
+                    // These are the same steps as the direct path in PhCalibClickListener: phCalibrating
+                    // raised, phCalibTimedOut cleared, then startCalibration(true).
+                    pHFragment.getViewModel().phCalibrating = true;
+                    pHFragment.getViewModel().phCalibTimedOut = false;
                     pHFragment.startCalibration(true);
                     return;
                 }

@@ -147,14 +147,14 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
             3 -> {
                 val pHFragment = target as pHFragment
                 if (pHFragment.viewModel.isReadyForOperation()) {
-                    if (!pHFragment.viewModel.busy) {
+                    if (!pHFragment.viewModel.phCalibrating) {
                         // When pHCalib9 holds anything but -1, the run starts directly. Otherwise
                         // the user must confirm through the dialog first.
                         if ((pHFragment.viewModel.calibrationRecord!!).pHCalib9 != -1) {
                             // Busy is set before refresh, so a second click reaches the snackbar
                             // branch below instead of starting again.
-                            pHFragment.viewModel.busy = true
-                            pHFragment.viewModel.scanning = false
+                            pHFragment.viewModel.phCalibrating = true
+                            pHFragment.viewModel.phCalibTimedOut = false
                             pHFragment.startCalibration(false)
                         } else {
                             val builder = AlertDialog.Builder(view.context)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * queued.
  */
 suspend fun ecCalibrateCoroutine(frag: ECFragment) {
-    frag.viewModel.lastMessage = withContext(Dispatchers.IO) {
+    frag.viewModel.ecCalibration = withContext(Dispatchers.IO) {
         frag.viewModel.getStringCalibEC(frag.viewModel.calibrationList.value!!) }
     frag.viewModel.calibrationRecord!!.ecTowerIsCalib = true
     frag.viewModel.enqueueOperation("ECSET")

@@ -58,9 +58,9 @@ public final class EcObserver implements Observer<Object> {
                 ECFragment fragment = this.fragment;
                 Integer it = (Integer) value;
                 // Acts only while a measurement started by the add button is pending.
-                if (!fragment.getViewModel().initialized) return;
-                if (it != null && it == -1 && fragment.getViewModel().recording) {
-                    if (fragment.getViewModel().recording) {
+                if (!fragment.getViewModel().ecMeasuring) return;
+                if (it != null && it == -1 && fragment.getViewModel().ecMeasureTimedOut) {
+                    if (fragment.getViewModel().ecMeasureTimedOut) {
                         Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                         // With handler null, the removeCallbacks just below is skipped.
                         fragment.handler = null;
@@ -70,7 +70,7 @@ public final class EcObserver implements Observer<Object> {
                     }
                     fragment.binding.addButton.setVisibility(View.VISIBLE);
                     fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.getViewModel().initialized = false;
+                    fragment.getViewModel().ecMeasuring = false;
                 }
                 // A -1 never adds a sample.
                 if (it != null && it == -1) return;
@@ -80,7 +80,7 @@ public final class EcObserver implements Observer<Object> {
                 }
                 fragment.binding.addButton.setVisibility(View.VISIBLE);
                 fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                fragment.getViewModel().initialized = false;
+                fragment.getViewModel().ecMeasuring = false;
 
                 // Any count other than 0 becomes a new sample; 0 only shows the error.
                 if (it == null || it != 0) {
@@ -90,7 +90,7 @@ public final class EcObserver implements Observer<Object> {
                     // adds no sample and shows the error.
                     double d;
                     try {
-                        d = Double.parseDouble(fragment.getViewModel().lastAddress);
+                        d = Double.parseDouble(fragment.getViewModel().ecTypedValue);
                     } catch (NumberFormatException e) {
                         Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                         return;

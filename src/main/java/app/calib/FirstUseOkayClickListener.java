@@ -22,7 +22,7 @@ public final class FirstUseOkayClickListener implements View.OnClickListener {
 		TempFragment fragment = this.fragment;
 		int i = TempFragment.DEFAULT_VALUE;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
-		fragment.getViewModel().resultCodeLiveData.setValue(-2);
+		fragment.getViewModel().firstUseResultLiveData.setValue(-2);
 		fragment.getViewModel().enqueueOperation("TFUSE");
 	}
 }

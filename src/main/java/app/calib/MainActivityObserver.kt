@@ -98,8 +98,8 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                             }
                             "ECSET" -> {
                                 json.put("CMD", "ECSET");
-                                // ECSET sends lastMessage rather than a record field.
-                                json.put("DATA", activity.viewModel.lastMessage)
+                                // ECSET sends ecCalibration rather than a record field.
+                                json.put("DATA", activity.viewModel.ecCalibration)
                             }
                             "ECENA" -> {
                                 json.put("CMD", "ECENA");

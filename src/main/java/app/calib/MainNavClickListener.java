@@ -36,12 +36,12 @@ public final class MainNavClickListener implements View.OnClickListener {
         MainFragment mainFragment = this.fragment;
         switch (i) {
             case 0:
-                // Navigation is requested by posting the destination id to progressLiveData, not
+                // Navigation is requested by posting the destination id to destinationLiveData, not
                 // performed here.
-                mainFragment.getViewModel().progressLiveData.setValue(R.id.mistFragment);
+                mainFragment.getViewModel().destinationLiveData.setValue(R.id.mistFragment);
                 return;
             case 1:
-                mainFragment.getViewModel().progressLiveData.setValue(R.id.pHFragment);
+                mainFragment.getViewModel().destinationLiveData.setValue(R.id.pHFragment);
                 return;
             default:
                 Context context = view.getContext();

@@ -80,79 +80,79 @@ class MainViewModel(
     var connectionState: MutableLiveData<Boolean> = MutableLiveData()
 
     @JvmField
-    var busy = false
+    var phCalibrating = false
     @JvmField
-    var scanning = false
+    var phCalibTimedOut = false
 
     @JvmField
-    var recording = false
+    var ecMeasureTimedOut = false
 
     @JvmField
-    var initialized = false
+    var ecMeasuring = false
 
     @JvmField
-    val connectedLiveData = MutableLiveData<Boolean>()
+    val scanningLiveData = MutableLiveData<Boolean>()
 
     @JvmField
-    val labelLiveData = MutableLiveData<String>()
+    val titleLiveData = MutableLiveData<String>()
 
     @JvmField
-    val progressLiveData = MutableLiveData<Int>()
+    val destinationLiveData = MutableLiveData<Int>()
 
     @JvmField
-    val stateLiveData = MutableLiveData<Int>()
+    val misterStateLiveData = MutableLiveData<Int>()
 
     @JvmField
-    val addressLiveData = MutableLiveData<String>()
+    val ambientTempLiveData = MutableLiveData<String>()
 
     @JvmField
-    val valueLiveData = MutableLiveData<String>()
+    val rootTempLiveData = MutableLiveData<String>()
 
     @JvmField
-    val unitLiveData = MutableLiveData<String>()
+    val tankTempLiveData = MutableLiveData<String>()
 
     @JvmField
-    val statusTextLiveData = MutableLiveData<String>()
+    val phLiveData = MutableLiveData<String>()
 
     @JvmField
-    val resultCodeLiveData = MutableLiveData<Int>()
+    val firstUseResultLiveData = MutableLiveData<Int>()
 
     private var handler: Handler? = null
 
     @JvmField
-    val errorLiveData = MutableLiveData<String>()
+    val ecLiveData = MutableLiveData<String>()
 
     @JvmField
-    val sizeLiveData = MutableLiveData<Int>()
+    val phRawLiveData = MutableLiveData<Int>()
 
     @JvmField
-    val indexLiveData = MutableLiveData<Int>()
+    val ecRawLiveData = MutableLiveData<Int>()
 
     @JvmField
-    val historyNames = database.observeTowers()
+    val towers = database.observeTowers()
 
     @JvmField
-    val countLiveData = MutableLiveData<Int>()
+    val bleIconStateLiveData = MutableLiveData<Int>()
 
     @JvmField
     val calibrationList = MutableLiveData<ArrayList<Sample>>()
 
     @JvmField
-    var lastAddress = ""
+    var ecTypedValue = ""
     @JvmField
-    var lastMessage = ""
+    var ecCalibration = ""
     @JvmField
     var lastResponse = ""
 
     init {
-        connectedLiveData.value = false
+        scanningLiveData.value = false
         connectionState.value = false
         // Observers see -3 until a real result code is posted.
-        resultCodeLiveData.value = -3
-        labelLiveData.value = ""
-        statusTextLiveData.value = "--"
+        firstUseResultLiveData.value = -3
+        titleLiveData.value = ""
+        phLiveData.value = "--"
         calibrationList.value = ArrayList()
-        countLiveData.value = 0
+        bleIconStateLiveData.value = 0
     }
 
 

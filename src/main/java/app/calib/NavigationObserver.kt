@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 /**
  * With kind 0, t is a destination id to navigate to. Any other kind maps a Boolean to
- * countLiveData, with true giving 2 and false giving 0.
+ * bleIconStateLiveData, with true giving 2 and false giving 0.
  */
 internal class NavigationObserver(private val kind: Int, private val activity: MainActivity): Observer<Any?> {
 
@@ -39,9 +39,9 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 tmp.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                                 activity.binding.collapsingToolbar.layoutParams = tmp
 
-                                // The title changes through labelLiveData rather than by setting
+                                // The title changes through titleLiveData rather than by setting
                                 // the toolbar directly.
-                                activity.viewModel.labelLiveData.value = "Welcome"
+                                activity.viewModel.titleLiveData.value = "Welcome"
                             }
                         }
                         R.id.mistFragment -> {
@@ -49,7 +49,7 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 activity.navController.navigate(R.id.mistFragment)
 
                                 activity.binding.appBarLayout.setExpanded(false, true)
-                                activity.viewModel.labelLiveData.value = activity.getString(R.string.frag_mist_toolbar_title)
+                                activity.viewModel.titleLiveData.value = activity.getString(R.string.frag_mist_toolbar_title)
                             }
                         }
                         R.id.tempFragment -> {
@@ -57,7 +57,7 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 activity.navController.navigate(R.id.tempFragment)
 
                                 activity.binding.appBarLayout.setExpanded(false, true)
-                                activity.viewModel.labelLiveData.value = activity.getString(R.string.frag_temp_title)
+                                activity.viewModel.titleLiveData.value = activity.getString(R.string.frag_temp_title)
                             }
                         }
                         R.id.pHFragment -> {
@@ -65,7 +65,7 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 activity.navController.navigate(R.id.pHFragment)
 
                                 activity.binding.appBarLayout.setExpanded(false, true)
-                                activity.viewModel.labelLiveData.value = activity.getString(R.string.frag_ph_title)
+                                activity.viewModel.titleLiveData.value = activity.getString(R.string.frag_ph_title)
                             }
                         }
                         R.id.ECFragment -> {
@@ -73,7 +73,7 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 activity.navController.navigate(R.id.ECFragment)
 
                                 activity.binding.appBarLayout.setExpanded(false, true)
-                                activity.viewModel.labelLiveData.value = activity.getString(R.string.frag_ec_title)
+                                activity.viewModel.titleLiveData.value = activity.getString(R.string.frag_ec_title)
                             }
                         }
                         // The connection screen is navigated to even when it is already current,
@@ -92,10 +92,10 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
             }
             else -> {
                 if (!(t as Boolean)) {
-                    activity.viewModel.countLiveData.value = 0
+                    activity.viewModel.bleIconStateLiveData.value = 0
                 }
                 else {
-                    activity.viewModel.countLiveData.value = 2
+                    activity.viewModel.bleIconStateLiveData.value = 2
                 }
             }
         }

@@ -32,9 +32,9 @@ public final class PhCalibClickListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 if (pHFragment2.getViewModel().isReadyForOperation()) {
-                    // busy stays set while a calibration step runs, so another tap only shows a
+                    // phCalibrating stays set while a calibration step runs, so another tap only shows a
                     // message.
-                    if (pHFragment2.getViewModel().busy) {
+                    if (pHFragment2.getViewModel().phCalibrating) {
                         Snackbar.make(view, pHFragment2.getString(R.string.frag_ph_iscalib), -1).show();
                         return;
                     }
@@ -42,9 +42,9 @@ public final class PhCalibClickListener implements View.OnClickListener {
                     // A pHCalib4 of -1 means that step has never succeeded. Only then is a
                     // confirmation dialog shown before starting.
                     if (ultraTower.pHCalib4 != -1) {
-                        pHFragment2.getViewModel().busy = true;
-                        pHFragment2.getViewModel().scanning = false;
-                        // busy is raised and scanning cleared before startCalibration(true), the
+                        pHFragment2.getViewModel().phCalibrating = true;
+                        pHFragment2.getViewModel().phCalibTimedOut = false;
+                        // phCalibrating is raised and phCalibTimedOut cleared before startCalibration(true), the
                         // same steps as the confirmed path in CalibConfirmListener.
                         pHFragment2.startCalibration(true);
                         return;
@@ -69,7 +69,7 @@ public final class PhCalibClickListener implements View.OnClickListener {
                 }
             default:
                 if (pHFragment2.getViewModel().isReadyForOperation()) {
-                    if (!pHFragment2.getViewModel().busy) {
+                    if (!pHFragment2.getViewModel().phCalibrating) {
                         UltraTower ultraTower2 = pHFragment2.getViewModel().calibrationRecord;
                         // Sending needs both buffer results. If either is still -1, the user is
                         // told calibration is needed.

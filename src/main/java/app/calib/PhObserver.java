@@ -52,10 +52,10 @@ public final class PhObserver implements Observer<Object> {
                 // A value of -1 marks a failed calibration step. Any other value is stored as the
                 // result for the buffer being calibrated.
                 Integer num = (Integer) obj;
-                // The failure branch reacts only while scanning is set. A -1 outside a scan
+                // The failure branch reacts only while phCalibTimedOut is set. A -1 without it
                 // matches neither branch and changes nothing.
-                if (num != null && num.intValue() == -1 && pHFragment.getViewModel().scanning) {
-                    if (pHFragment.getViewModel().scanning) {
+                if (num != null && num.intValue() == -1 && pHFragment.getViewModel().phCalibTimedOut) {
+                    if (pHFragment.getViewModel().phCalibTimedOut) {
                         PhFragmentBinding phFragmentBinding3 = pHFragment.binding;
                         Snackbar.make(phFragmentBinding3.root.getRootView(), pHFragment.getString(R.string.frag_ph_calib_error), -1).show();
                         pHFragment.calibHandler = null;
@@ -80,8 +80,8 @@ public final class PhObserver implements Observer<Object> {
                     }
                 }
                 if (num == null || num.intValue() != -1) {
-                    // Clearing busy lets the calibration buttons start a new step.
-                    pHFragment.getViewModel().busy = false;
+                    // Clearing phCalibrating lets the calibration buttons start a new step.
+                    pHFragment.getViewModel().phCalibrating = false;
                     Handler handler2 = pHFragment.calibHandler;
                     if (handler2 != null) {
                         handler2.removeCallbacks(pHFragment.calibRunnable);

@@ -6,7 +6,7 @@ import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.MainFragment;
 
 /**
- * Posts a destination id to progressLiveData: the temperature screen for kind 0, the EC screen for
+ * Posts a destination id to destinationLiveData: the temperature screen for kind 0, the EC screen for
  * any other kind.
  */
 public final class SecondaryNavClickListener implements View.OnClickListener {
@@ -25,10 +25,10 @@ public final class SecondaryNavClickListener implements View.OnClickListener {
         MainFragment mainFragment = this.fragment;
         switch (i) {
             case 0:
-                mainFragment.getViewModel().progressLiveData.setValue(R.id.tempFragment);
+                mainFragment.getViewModel().destinationLiveData.setValue(R.id.tempFragment);
                 return;
             default:
-                mainFragment.getViewModel().progressLiveData.setValue(R.id.ECFragment);
+                mainFragment.getViewModel().destinationLiveData.setValue(R.id.ECFragment);
                 return;
         }
     }

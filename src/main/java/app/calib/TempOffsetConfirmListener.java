@@ -61,8 +61,8 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					// Both flags are set before startCalibration runs.
-					fragment.getViewModel().busy = true;
-					fragment.getViewModel().scanning = false;
+					fragment.getViewModel().phCalibrating = true;
+					fragment.getViewModel().phCalibTimedOut = false;
 					fragment.startCalibration(false);
 					return;
 				}

@@ -46,7 +46,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					if (!compoundButton.isChecked()) {
 						// Turning the ambient sensor off replaces its shown reading with the
 						// no-data text.
-						fragment.getViewModel().addressLiveData.setValue(fragment.getString(R.string.no_data));
+						fragment.getViewModel().ambientTempLiveData.setValue(fragment.getString(R.string.no_data));
 					}
 				} else {
 					// Without a connection, the switch is set back to the value held in the
@@ -84,7 +84,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.marker_progress_bottom_first_use_temp);
 						button.setVisibility(0);
 						circularProgressBar.setVisibility(4);
-						fragment.getViewModel().resultCodeLiveData.observe(fragment.getViewLifecycleOwner(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
+						fragment.getViewModel().firstUseResultLiveData.observe(fragment.getViewLifecycleOwner(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
 						button.setOnClickListener(new FirstUseOkayClickListener(fragment));
 						bottomSheet.setContentView(view);
 						bottomSheet.show();
@@ -96,7 +96,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						if (!compoundButton.isChecked()) {
 							// Turning the tank sensor off replaces its shown reading with the
 							// no-data text.
-							fragment.getViewModel().unitLiveData.setValue(fragment.getString(R.string.no_data));
+							fragment.getViewModel().tankTempLiveData.setValue(fragment.getString(R.string.no_data));
 						}
 					}
 				} else {

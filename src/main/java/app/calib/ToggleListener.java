@@ -52,7 +52,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
                     // Switching off replaces the shown value with the no-data text.
                     if (!buttonView.isChecked())
-                        fragment.getViewModel().valueLiveData.setValue(fragment.getString(R.string.no_data));
+                        fragment.getViewModel().rootTempLiveData.setValue(fragment.getString(R.string.no_data));
                 } else {
                     fragment.binding.rootSwitch.setChecked(fragment.getViewModel().calibrationRecord.enableTempRoot);
                 }

@@ -69,7 +69,7 @@ public class ConnectRulesTest {
         // Refused: nothing more happens, not even a second request.
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertFalse(activity.getViewModel().connectedLiveData.getValue());
+        assertFalse(activity.getViewModel().scanningLiveData.getValue());
 
         tapBleIcon(activity);
         request = shadowOf(activity).getNextStartedActivityForResult();
@@ -147,8 +147,8 @@ public class ConnectRulesTest {
 
     // Scanning: the view model's flag, the icon's state (1 scanning, 0 idle) and the scanner.
     private void assertScanning(MainActivity activity, boolean scanning) {
-        assertEquals(scanning, activity.getViewModel().connectedLiveData.getValue());
-        assertEquals(Integer.valueOf(scanning ? 1 : 0), activity.getViewModel().countLiveData.getValue());
+        assertEquals(scanning, activity.getViewModel().scanningLiveData.getValue());
+        assertEquals(Integer.valueOf(scanning ? 1 : 0), activity.getViewModel().bleIconStateLiveData.getValue());
         assertEquals(scanning, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().contains(activity.scanCallback));
     }
 

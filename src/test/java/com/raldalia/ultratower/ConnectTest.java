@@ -22,12 +22,12 @@ public class ConnectTest {
         assertTrue(session.viewModel.connectionState.getValue());
         assertEquals(TowerStandIn.ADDRESS, session.viewModel.calibrationRecord.towerMACDevice);
         assertEquals(session.tower.misterFrequency, session.viewModel.calibrationRecord.misterFrequency);
-        assertEquals(Integer.valueOf(2), session.viewModel.countLiveData.getValue());
+        assertEquals(Integer.valueOf(2), session.viewModel.bleIconStateLiveData.getValue());
         assertTrue(!(session.activity.binding.toolbar.getMenu().findItem(R.id.action_ble).getIcon() instanceof Animatable));
 
         session.tower.disconnect();
         session.idle(100);
         assertEquals(Boolean.FALSE, session.viewModel.connectionState.getValue());
-        assertEquals(Integer.valueOf(0), session.viewModel.countLiveData.getValue());
+        assertEquals(Integer.valueOf(0), session.viewModel.bleIconStateLiveData.getValue());
     }
 }

@@ -82,7 +82,7 @@ public class PhTest {
         assertEquals(View.VISIBLE, screen.binding.textCalib4.getVisibility());
         assertEquals(View.INVISIBLE, screen.binding.progressCalib4.getVisibility());
         assertEquals(-1, s.viewModel.calibrationRecord.pHCalib4);
-        assertFalse(s.viewModel.busy);
+        assertFalse(s.viewModel.phCalibrating);
     }
 
     @Test

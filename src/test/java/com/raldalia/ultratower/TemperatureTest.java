@@ -113,7 +113,7 @@ public class TemperatureTest {
             assertEquals(View.INVISIBLE, okay.getVisibility());
             session.idle(100);
             if (code == 2) {
-                fragment.getViewModel().resultCodeLiveData.setValue(3);
+                fragment.getViewModel().firstUseResultLiveData.setValue(3);
                 session.idle(100);
             }
             assertTrue(messages[code], session.shows(sheet.getWindow().getDecorView(), messages[code]));

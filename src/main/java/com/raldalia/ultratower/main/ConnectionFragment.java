@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.raldalia.ultratower.R;
 
 import app.calib.ActionClickListener;
+import app.calib.FragmentObserver;
 import app.calib.MainViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +71,7 @@ public final class ConnectionFragment extends Fragment {
         Intrinsics.checkNotNull(this.binding);
         this.binding.btnScan.setOnClickListener(new ActionClickListener(0, this));
         // true while a scan runs: the loading image turns; false shows the done image.
-        getViewModel().connectedLiveData.observe(getViewLifecycleOwner(), new k0.b_2(2, this));
+        getViewModel().scanningLiveData.observe(getViewLifecycleOwner(), new FragmentObserver(2, this));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -30,6 +29,8 @@ import app.calib.ClickHandler;
 import app.calib.ActionClickListener;
 import app.calib.ECDeleteListener;
 import app.calib.ECListLoader;
+import app.calib.EcTimeoutRunnable;
+import app.calib.FragmentObserver;
 import app.calib.EcObserver;
 import app.calib.MainViewModel;
 import app.calib.ToggleListener;
@@ -67,7 +68,7 @@ public final class ECFragment extends Fragment {
      * Kept as a field so onDestroyView can remove the same Runnable instance from the handler; a new
      * instance would not match any pending post.
      */
-    public final g_2 refreshTask;
+    public final EcTimeoutRunnable refreshTask;
     public final ViewModelLazy viewModelLazy;
 
     public ECFragment() {
@@ -76,7 +77,7 @@ public final class ECFragment extends Fragment {
         // outlives this fragment's view and is resolved through the activity's store.
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), keyProvider, new ActivityFactorySupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
-        refreshTask = new g_2(6, this);
+        refreshTask = new EcTimeoutRunnable(6, this);
     }
 
     @Override
@@ -99,11 +100,11 @@ public final class ECFragment extends Fragment {
         ecBinding1.switchEnaEc.setOnCheckedChangeListener(new ToggleListener(0, this));
         // String concatenation turns a null value into "nullEC" rather than throwing; a value of
         // "1.4" gives "1.4EC".
-        String statusText = (String) getViewModel().errorLiveData.getValue() + "EC";
+        String statusText = (String) getViewModel().ecLiveData.getValue() + "EC";
         FragmentEcBinding ecBinding2 = binding;
         Intrinsics.checkNotNull(ecBinding2);
         ecBinding2.ecValueText.setText(statusText);
-        getViewModel().errorLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 0));
+        getViewModel().ecLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 0));
         FragmentEcBinding ecBinding3 = binding;
         Intrinsics.checkNotNull(ecBinding3);
         // The list's own size is declared independent of its contents, so adapter changes can skip
@@ -128,7 +129,7 @@ public final class ECFragment extends Fragment {
         recyclerView.setAdapter(adapterValue);
         // Loading starts only after the adapter is attached, so results have a list to land in.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ECListLoader(this, null));
-        getViewModel().calibrationList.observe(getViewLifecycleOwner(), new k0.b_2(3, this));
+        getViewModel().calibrationList.observe(getViewLifecycleOwner(), new FragmentObserver(3, this));
         FragmentEcBinding ecBinding6 = binding;
         Intrinsics.checkNotNull(ecBinding6);
         // Only digits and a decimal point may be typed.
@@ -152,7 +153,7 @@ public final class ECFragment extends Fragment {
         FragmentEcBinding ecBinding11 = binding;
         Intrinsics.checkNotNull(ecBinding11);
         ecBinding11.btnSendEcCalib.setOnClickListener(new ClickHandler(0, this));
-        getViewModel().indexLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 1));
+        getViewModel().ecRawLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 1));
     }
 
     @Override

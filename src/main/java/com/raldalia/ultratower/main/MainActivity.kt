@@ -151,10 +151,10 @@ class MainActivity : AppCompatActivity() {
         }
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-        viewModel.labelLiveData.observe(this, MainActivityObserver(0, this))
+        viewModel.titleLiveData.observe(this, MainActivityObserver(0, this))
         viewModel.currentOperation.observe(this, MainActivityObserver(1, this))
-        viewModel.countLiveData.observe(this, MainActivityObserver(2, this))
-        viewModel.progressLiveData.observe(this, NavigationObserver(0, this))
+        viewModel.bleIconStateLiveData.observe(this, MainActivityObserver(2, this))
+        viewModel.destinationLiveData.observe(this, NavigationObserver(0, this))
         viewModel.connectionState.observe(this, NavigationObserver(1, this))
 
         val filter = IntentFilter()
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
      * then scans for the tower for [SCAN_PERIOD_MILLIS].
      */
     fun toggleScan() {
-        if (viewModel.connectedLiveData.value == true) {
+        if (viewModel.scanningLiveData.value == true) {
             handler.removeCallbacks(scanEnd)
             scanEnd.run()
             return
@@ -202,8 +202,8 @@ class MainActivity : AppCompatActivity() {
             BleScanRunnable(this, 1).run()
             return
         }
-        viewModel.countLiveData.value = 1
-        viewModel.connectedLiveData.value = true
+        viewModel.bleIconStateLiveData.value = 1
+        viewModel.scanningLiveData.value = true
         val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(TOWER_SERVICE)).build()
         bluetoothAdapter.bluetoothLeScanner.startScan(listOf(filter), ScanSettings.Builder().build(), scanCallback)
         handler.postDelayed(scanEnd, SCAN_PERIOD_MILLIS)
@@ -228,21 +228,21 @@ class MainActivity : AppCompatActivity() {
                 finishOperation("read")
             }
             json.has("ACK") -> finishOperation(json.getString("ACK"))
-            json.has("TFUSE") -> viewModel.resultCodeLiveData.value = json.getInt("TFUSE")
+            json.has("TFUSE") -> viewModel.firstUseResultLiveData.value = json.getInt("TFUSE")
             json.has("PHRAW") -> {
-                viewModel.sizeLiveData.value = json.getInt("PHRAW")
+                viewModel.phRawLiveData.value = json.getInt("PHRAW")
                 // The -1 that follows changes nothing, so a pH screen opened later does not take
                 // the same value again.
-                viewModel.sizeLiveData.value = -1
+                viewModel.phRawLiveData.value = -1
             }
-            json.has("ECRAW") -> viewModel.indexLiveData.value = json.getInt("ECRAW")
+            json.has("ECRAW") -> viewModel.ecRawLiveData.value = json.getInt("ECRAW")
             else -> {
-                viewModel.addressLiveData.value = reading(json, "TAMB")
-                viewModel.valueLiveData.value = reading(json, "TROOT")
-                viewModel.unitLiveData.value = reading(json, "TTANK")
-                viewModel.statusTextLiveData.value = reading(json, "PH")
-                viewModel.errorLiveData.value = reading(json, "EC")
-                viewModel.stateLiveData.value = json.getInt("MST")
+                viewModel.ambientTempLiveData.value = reading(json, "TAMB")
+                viewModel.rootTempLiveData.value = reading(json, "TROOT")
+                viewModel.tankTempLiveData.value = reading(json, "TTANK")
+                viewModel.phLiveData.value = reading(json, "PH")
+                viewModel.ecLiveData.value = reading(json, "EC")
+                viewModel.misterStateLiveData.value = json.getInt("MST")
             }
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -21,6 +20,7 @@ import app.calib.MainLabelObserver;
 import app.calib.MainNavClickListener;
 import app.calib.MainStatusObserver;
 import app.calib.MainViewModel;
+import app.calib.NavigationCheckRunnable;
 import app.calib.SecondaryNavClickListener;
 
 import com.raldalia.ultratower.databinding.FragmentMainBinding;
@@ -43,11 +43,11 @@ public final class MainFragment extends Fragment {
         super.onResume();
         // Both values go to the shared view model, so any other observer of these live data sees
         // this screen's ID and the "UltraTower" label.
-        getViewModel().progressLiveData.setValue(com.raldalia.ultratower.R.id.MainFragment);
-        getViewModel().labelLiveData.setValue("UltraTower");
+        getViewModel().destinationLiveData.setValue(com.raldalia.ultratower.R.id.MainFragment);
+        getViewModel().titleLiveData.setValue("UltraTower");
         // Posted to the main looper with a 10 ms delay, so it runs after this call returns and
         // never inline. The handler is not stored, so onDestroyView does not remove this post.
-        new Handler(Looper.getMainLooper()).postDelayed(new b_2(6, this), 10L);
+        new Handler(Looper.getMainLooper()).postDelayed(new NavigationCheckRunnable(6, this), 10L);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MainFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Observers are registered here, after the binding exists, because their callbacks may
         // reach the views as soon as a value is present.
-        getViewModel().stateLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 0));
+        getViewModel().misterStateLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 0));
         FragmentMainBinding binding1 = binding;
         Intrinsics.checkNotNull(binding1);
         // Two listener classes serve the five rows, and the second argument tells rows of one
@@ -76,11 +76,11 @@ public final class MainFragment extends Fragment {
         binding5.constWebhook.setOnClickListener(new MainNavClickListener(this, 2));
         // Each live data gets its own observer instance. The second argument selects which view it
         // updates, so the same class with different numbers is not interchangeable.
-        getViewModel().valueLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 1));
-        getViewModel().addressLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 1));
-        getViewModel().unitLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 2));
-        getViewModel().statusTextLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 2));
-        getViewModel().errorLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 0));
+        getViewModel().rootTempLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 1));
+        getViewModel().ambientTempLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 1));
+        getViewModel().tankTempLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 2));
+        getViewModel().phLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 2));
+        getViewModel().ecLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 0));
     }
 
     @Override

@@ -184,15 +184,15 @@ public final class TempFragment extends Fragment {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // LiveData delivers its current value, if it has one, when the observer becomes active, so
         // the text fields are filled without waiting for a change.
-        viewModel.valueLiveData.observe(lifecycleOwner, new TempTextObserver(this, 0));
+        viewModel.rootTempLiveData.observe(lifecycleOwner, new TempTextObserver(this, 0));
 
         MainViewModel viewModel2 = getViewModel();
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        viewModel2.addressLiveData.observe(lifecycleOwner2, new TempAddressObserver(3, this));
+        viewModel2.ambientTempLiveData.observe(lifecycleOwner2, new TempAddressObserver(3, this));
 
         MainViewModel viewModel3 = getViewModel();
         LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
-        viewModel3.unitLiveData.observe(lifecycleOwner3, new TempTextObserver(this, 1));
+        viewModel3.tankTempLiveData.observe(lifecycleOwner3, new TempTextObserver(this, 1));
 
         this.binding.ambRow.setOnClickListener(new TempDialogClickListener(this, 0));
 

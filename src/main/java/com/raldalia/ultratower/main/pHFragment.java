@@ -52,7 +52,7 @@ public final class pHFragment extends Fragment {
     public PhFragmentBinding binding;
     public Handler calibHandler;
     /**
-     * No result came in time: -1 is posted with scanning set, which PhObserver reports as an error.
+     * No result came in time: -1 is posted with phCalibTimedOut set, which PhObserver reports as an error.
      * Kept as a field so the pending post can be removed.
      */
     public final Runnable calibRunnable;
@@ -70,11 +70,11 @@ public final class pHFragment extends Fragment {
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         calibRunnable = () -> {
             MainViewModel viewModel = getViewModel();
-            viewModel.busy = false;
-            viewModel.scanning = true;
-            viewModel.sizeLiveData.setValue(-1);
+            viewModel.phCalibrating = false;
+            viewModel.phCalibTimedOut = true;
+            viewModel.phRawLiveData.setValue(-1);
             // The error is shown once; the -1 left in the live data changes nothing later.
-            viewModel.scanning = false;
+            viewModel.phCalibTimedOut = false;
         };
     }
 
@@ -144,7 +144,7 @@ public final class pHFragment extends Fragment {
         // CheckChangeListener.
         this.binding.phSwitch.setChecked(ultraTower.enablepH);
         this.binding.phSwitch.setOnCheckedChangeListener(new CheckChangeListener(1, this));
-        getViewModel().statusTextLiveData.observe(getViewLifecycleOwner(), new PhObserver(this, 0));
+        getViewModel().phLiveData.observe(getViewLifecycleOwner(), new PhObserver(this, 0));
         // A buffer whose value is stored is shown in the validate colour.
         if (ultraTower.pHCalib4 != -1) {
             this.binding.textCalib4.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_validate_color));
@@ -155,13 +155,13 @@ public final class pHFragment extends Fragment {
         this.binding.btnCalib4.setOnClickListener(new PhCalibClickListener(this, 0));
         this.binding.btnCalib9.setOnClickListener(new ClickHandler(3, this));
         this.binding.btnSendPhCalib.setOnClickListener(new PhCalibClickListener(this, 1));
-        // The tower's answer to PHCAL, the probe's raw value, arrives in sizeLiveData.
-        getViewModel().sizeLiveData.observe(getViewLifecycleOwner(), new PhObserver(this, 1));
+        // The tower's answer to PHCAL, the probe's raw value, arrives in phRawLiveData.
+        getViewModel().phRawLiveData.observe(getViewLifecycleOwner(), new PhObserver(this, 1));
     }
 
     /**
      * Runs one calibration step: the buffer's label gives way to its spinner, PHCAL is queued and
-     * calibRunnable is posted as the step's timeout. Callers set busy and clear scanning first.
+     * calibRunnable is posted as the step's timeout. Callers set phCalibrating and clear phCalibTimedOut first.
      */
     public final void startCalibration(boolean ph4) {
         calibratingPh4 = ph4;

@@ -1,17 +1,17 @@
-package androidx.activity;
+package app.calib;
 
 import com.raldalia.ultratower.main.ECFragment;
 
 /**
  * The app's own Runnable, posted by the EC screen. Kind 6 is the measuring timeout of a new
- * calibration point: no raw count came in time, so -1 is posted with recording set, which is what
+ * calibration point: no raw count came in time, so -1 is posted with ecMeasureTimedOut set, which is what
  * EcObserver reports as an error.
  */
-public final class g_2 implements Runnable {
+public final class EcTimeoutRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public g_2(int kind, Object target) {
+    public EcTimeoutRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -19,7 +19,7 @@ public final class g_2 implements Runnable {
     @Override
     public final void run() {
         ECFragment fragment = (ECFragment) target;
-        fragment.getViewModel().recording = true;
-        fragment.getViewModel().indexLiveData.setValue(-1);
+        fragment.getViewModel().ecMeasureTimedOut = true;
+        fragment.getViewModel().ecRawLiveData.setValue(-1);
     }
 }

@@ -1,4 +1,4 @@
-package f3
+package app.functional
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
@@ -7,10 +7,10 @@ import kotlin.coroutines.CoroutineContext.Key
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * One element plus the rest of the context; left is always another c or a single element, never
+ * One element plus the rest of the context; left is always another CombinedContext or a single element, never
  * empty, which size and containsAll rely on.
  */
-class c(
+class CombinedContext(
     @JvmField val element: Element,
     @JvmField val left: CoroutineContext,
 ): CoroutineContext, Serializable {
@@ -28,7 +28,7 @@ class c(
             // further left.
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is c) {
+            if (next is CombinedContext) {
                 cur = next
             }
             else {
@@ -45,7 +45,7 @@ class c(
             // With only this element left, return it alone instead of pairing it with an empty
             // context.
             newLeft === EmptyCoroutineContext -> element
-            else -> c(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
@@ -54,18 +54,18 @@ class c(
     /**
      * Order is ignored: equal when sizes match and every element of this is found in other.
      */
-    override fun equals(other: Any?): Boolean = this === other || other is c &&
+    override fun equals(other: Any?): Boolean = this === other || other is CombinedContext &&
             other.size() == size() && other.containsAll(this)
 
     /**
      * Returns `true` if this context contains all elements of the given [context].
      */
-    private fun containsAll(context: c): Boolean {
+    private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
         while (true) {
             if (!contains(cur.element)) return false
             val next = cur.left
-            if (next is c) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return contains(next as Element)
@@ -78,10 +78,10 @@ class c(
      */
     private fun size(): Int {
         var cur = this
-        // Starts at 2 to count this element and the final non-c left.
+        // Starts at 2 to count this element and the final non-CombinedContext left.
         var size = 2
         while (true) {
-            cur = cur.left as? c ?: return size
+            cur = cur.left as? CombinedContext ?: return size
             size++
         }
     }

@@ -1,4 +1,4 @@
-package k0
+package app.calib
 
 import android.content.ClipData
 import android.graphics.drawable.Animatable
@@ -18,10 +18,10 @@ import com.raldalia.ultratower.main.ECFragment
 import app.tower.Sample
 
 /**
- * The type of fragment depends on the use: flag 2 needs a ConnectionFragment in b, any other flag
- * an ECFragment, and a needs a View.
+ * The type of fragment depends on the use: flag 2 needs a ConnectionFragment in onChanged, any
+ * other flag an ECFragment, and onCommitContent needs a View.
  */
-class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): Observer<Any?>, InputConnectionCompat.OnCommitContentListener {
+class FragmentObserver(@JvmField val flag: Int, @JvmField val fragment: Any): Observer<Any?>, InputConnectionCompat.OnCommitContentListener {
 
     override fun onChanged(value: Any?) {
 
@@ -30,18 +30,18 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): Observer<Any?>,
             2 -> {
                 val fragment = fragment as ConnectionFragment
 
-                val STATE_FLAG = value as Boolean
+                val scanning = value as Boolean
 
                 val binding = fragment.binding!!
 
-                when(STATE_FLAG){
+                when(scanning){
                     true -> {
                         binding.loadingImage.visibility = View.VISIBLE
                         (binding.loadingImage.drawable as Animatable).start()
 
                         // Runs the follow-up callback one second after the loading animation
                         // starts.
-                        Handler().postDelayed(androidx.activity.b_2(5, fragment), 1000)
+                        Handler().postDelayed(NavigationCheckRunnable(5, fragment), 1000)
                     }
                     else -> {
                         binding.doneImage.visibility = View.VISIBLE
@@ -57,17 +57,17 @@ class b_2(@JvmField val flag: Int, @JvmField val fragment: Any): Observer<Any?>,
                 @Suppress("UNCHECKED_CAST")
                 val changedValue:ArrayList<Sample> = value as ArrayList<Sample>
                 Log.i("Observer list size",changedValue.size.toString())
-                val ADA = fragment.adapter
+                val adapter = fragment.adapter
                 // The list is cleared either way; only a non-empty update refills it before the
                 // redraw.
                 if (changedValue.isNotEmpty()){
-                    ADA.entries.clear()
-                    ADA.entries.addAll(changedValue)
+                    adapter.entries.clear()
+                    adapter.entries.addAll(changedValue)
                 }
                 else{
-                    ADA.entries.clear()
+                    adapter.entries.clear()
                 }
-                ADA.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         }
     }

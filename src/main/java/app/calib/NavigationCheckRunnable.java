@@ -1,9 +1,7 @@
-package androidx.activity;
+package app.calib;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import app.calib.MainViewModel;
 
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.ConnectionFragment;
@@ -15,11 +13,11 @@ import com.raldalia.ultratower.main.MainFragment;
  * later while that screen is shown. Kind 6 runs after the overview resumes: with no tower record
  * loaded it sends the user to the connection screen.
  */
-public final class b_2 implements Runnable {
+public final class NavigationCheckRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public NavigationCheckRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -34,7 +32,7 @@ public final class b_2 implements Runnable {
                 }
                 MainViewModel viewModel = fragment.getViewModel();
                 if (Boolean.TRUE.equals(viewModel.connectionState.getValue()) && viewModel.calibrationRecord != null) {
-                    viewModel.progressLiveData.setValue(R.id.MainFragment);
+                    viewModel.destinationLiveData.setValue(R.id.MainFragment);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(this, 1000L);
                 }
@@ -44,7 +42,7 @@ public final class b_2 implements Runnable {
                 MainFragment fragment = (MainFragment) target;
                 MainViewModel viewModel = fragment.getViewModel();
                 if (viewModel.calibrationRecord == null) {
-                    viewModel.progressLiveData.setValue(R.id.connectionFragment);
+                    viewModel.destinationLiveData.setValue(R.id.connectionFragment);
                 }
             }
         }
