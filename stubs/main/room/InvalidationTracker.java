@@ -1,11 +1,9 @@
-// Stand-in for androidx.room.InvalidationTracker (b1.k_2, the generated database's name for it,
-// extends it). As in Room, temporary triggers log each write to a tracked table; when a write
-// transaction ends, the observers (TableFlow) of the tables it wrote re-run their queries.
+// Stand-in for androidx.room.InvalidationTracker, which the generated database creates. As in Room,
+// temporary triggers log each write to a tracked table; when a write transaction ends, the
+// observers (RoomTrackingLiveData) of the tables it wrote re-run their queries.
 package room;
 
 import android.database.Cursor;
-
-import androidx.appcompat.widget.TableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +18,7 @@ import sqlite.SupportSQLiteDatabase;
 public class InvalidationTracker {
     private static final String[] TRIGGERS = {"UPDATE", "DELETE", "INSERT"};
 
-    public final TableObserver tableObserver;
+    public final InvalidationLiveDataContainer invalidationLiveDataContainer;
     public final Map<String, Integer> tableIdLookup = new HashMap<>();
     private final String[] tablesNames;
     private final Map<String, Set<String>> viewTables = new HashMap<>();
@@ -28,7 +26,7 @@ public class InvalidationTracker {
 
     public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTablesMap,
                                Map<String, Set<String>> viewTables, String... tableNames) {
-        tableObserver = new TableObserver(database);
+        invalidationLiveDataContainer = new InvalidationLiveDataContainer(database);
         tablesNames = new String[tableNames.length];
         for (int id = 0; id < tableNames.length; id++) {
             String tableName = tableNames[id].toLowerCase(Locale.US);
@@ -111,8 +109,8 @@ public class InvalidationTracker {
             }
         }
         if (!invalidated.isEmpty()) {
-            for (TableFlow<?> flow : tableObserver.liveDataSet) {
-                flow.invalidate(invalidated);
+            for (RoomTrackingLiveData<?> liveData : invalidationLiveDataContainer.liveDataSet) {
+                liveData.invalidate(invalidated);
             }
         }
     }

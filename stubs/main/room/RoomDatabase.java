@@ -1,32 +1,58 @@
-// Stand-in for androidx.room.RoomDatabase under the name the DAO calls (b1.p_2, the database
-// builder's name for it, extends it): openHelper, invalidationTracker, assertNotMainThread,
-// endTransaction and query.
+// Stand-in for androidx.room.RoomDatabase, as the database builder and the DAO call it:
+// openHelper, queryExecutor, transactionExecutor, allowMainThreadQueries, callbacks,
+// autoMigrationSpecs, typeConverters, invalidationTracker, unwrapOpenHelper, assertNotMainThread,
+// endTransaction and query; the generated database implements createOpenHelper,
+// getRequiredAutoMigrationSpecs, getAutoMigrations, getRequiredTypeConverters and
+// createInvalidationTracker.
 package room;
 
 import android.database.Cursor;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.Executor;
+
 import sqlite.SupportSQLiteDatabase;
+import sqlite.SupportSQLiteOpenHelper;
 
 public abstract class RoomDatabase {
     /**
-     * Always the current open helper: the builder sets it after the database is constructed.
+     * Set by the database builder right after the database is constructed, before any use.
      */
-    public final f1.b_2 openHelper = new f1.b_2() {
-        @Override
-        public void setWriteAheadLoggingEnabled(boolean enabled) {
-            getOpenHelper().setWriteAheadLoggingEnabled(enabled);
-        }
+    public SupportSQLiteOpenHelper openHelper;
+    public List<Object> callbacks;
+    public Executor queryExecutor;
+    public TransactionExecutor transactionExecutor;
+    public boolean allowMainThreadQueries;
+    public final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs = new HashMap<>();
+    public final Map<Class<?>, Object> typeConverters = new HashMap<>();
+    public final InvalidationTracker invalidationTracker;
 
-        @Override
-        public SupportSQLiteDatabase getWritableDatabase() {
-            return getOpenHelper().getWritableDatabase();
-        }
-    };
+    public RoomDatabase() {
+        // Like Room, the tracker is made while the database is constructed.
+        invalidationTracker = createInvalidationTracker();
+    }
 
-    public InvalidationTracker invalidationTracker;
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    public abstract f1.b_2 getOpenHelper();
+    public abstract Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs();
+
+    public abstract List<Migration> getAutoMigrations();
+
+    public abstract Map<Class<?>, List<Class<?>>> getRequiredTypeConverters();
+
+    public abstract InvalidationTracker createInvalidationTracker();
+
+    /**
+     * The open helper as the given class, or null when it is not one.
+     */
+    public static <T> T unwrapOpenHelper(Class<T> klass, SupportSQLiteOpenHelper openHelper) {
+        return klass.isInstance(openHelper) ? klass.cast(openHelper) : null;
+    }
 
     public void assertNotMainThread() {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -49,5 +75,12 @@ public abstract class RoomDatabase {
     public Cursor query(RoomSQLiteQuery query) {
         assertNotMainThread();
         return openHelper.getWritableDatabase().query(query.sql);
+    }
+
+    /**
+     * Stand-in for RoomDatabase.MigrationContainer: the migrations by start and end version.
+     */
+    public static class MigrationContainer {
+        public final HashMap<Integer, TreeMap<Integer, Migration>> migrations = new HashMap<>();
     }
 }

@@ -1,13 +1,13 @@
 package app.tower;
 
-import room.EntityInsertionAdapter;
+import room.SharedSQLiteStatement;
 import room.RoomDatabase;
 import sqlite.SupportSQLiteStatement;
 
 /**
  * Binds an UltraTower to the INSERT below, one placeholder per column.
  */
-public final class InsertAdapter extends EntityInsertionAdapter {
+public final class InsertAdapter extends SharedSQLiteStatement {
     public InsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -25,9 +25,9 @@ public final class InsertAdapter extends EntityInsertionAdapter {
      * writes values into the wrong columns without any error.
      */
     public final void bind(SupportSQLiteStatement preparedStatement, Object entity) {
-        UltraTower entity2 = (UltraTower) entity;
-        preparedStatement.bindLong(1, entity2.towerId);
-        String towerMACDevice = entity2.towerMACDevice;
+        UltraTower tower = (UltraTower) entity;
+        preparedStatement.bindLong(1, tower.towerId);
+        String towerMACDevice = tower.towerMACDevice;
         // Nullable strings bind NULL explicitly so getTower reads them back as null. All other
         // fields are primitives and are never null.
         if (towerMACDevice == null) {
@@ -35,56 +35,56 @@ public final class InsertAdapter extends EntityInsertionAdapter {
         } else {
             preparedStatement.bindString(towerMACDevice, 2);
         }
-        preparedStatement.bindLong(3, entity2.towerVersion);
-        String towerTitle = entity2.towerTitle;
+        preparedStatement.bindLong(3, tower.towerVersion);
+        String towerTitle = tower.towerTitle;
         if (towerTitle == null) {
             preparedStatement.bindNull(4);
         } else {
             preparedStatement.bindString(towerTitle, 4);
         }
         // Flags are bound as 1 or 0, matching the != 0 read in getTower.
-        preparedStatement.bindLong(5, entity2.misterEnable ? 1L : 0L);
-        preparedStatement.bindLong(6, entity2.misterFrequency);
-        preparedStatement.bindLong(7, entity2.misterOnCycle);
-        preparedStatement.bindLong(8, entity2.misterOffCycle);
-        preparedStatement.bindLong(9, entity2.enableTempAmb ? 1L : 0L);
-        preparedStatement.bindLong(10, entity2.enableTempRoot ? 1L : 0L);
-        preparedStatement.bindLong(11, entity2.enableTempTank ? 1L : 0L);
-        preparedStatement.bindLong(12, entity2.isFirstUseTempTank ? 1L : 0L);
+        preparedStatement.bindLong(5, tower.misterEnable ? 1L : 0L);
+        preparedStatement.bindLong(6, tower.misterFrequency);
+        preparedStatement.bindLong(7, tower.misterOnCycle);
+        preparedStatement.bindLong(8, tower.misterOffCycle);
+        preparedStatement.bindLong(9, tower.enableTempAmb ? 1L : 0L);
+        preparedStatement.bindLong(10, tower.enableTempRoot ? 1L : 0L);
+        preparedStatement.bindLong(11, tower.enableTempTank ? 1L : 0L);
+        preparedStatement.bindLong(12, tower.isFirstUseTempTank ? 1L : 0L);
         // Temperature offsets are stored as doubles, so fractional offsets such as 0.5 survive the
         // round trip.
-        preparedStatement.bindDouble(entity2.offsetTempTank, 13);
-        preparedStatement.bindDouble(entity2.offsetTempAmb, 14);
-        preparedStatement.bindDouble(entity2.offsetTempRoot, 15);
-        preparedStatement.bindLong(16, entity2.enableThingSpeak ? 1L : 0L);
-        preparedStatement.bindLong(17, entity2.enablepH ? 1L : 0L);
-        preparedStatement.bindLong(18, entity2.pHCalib4);
-        preparedStatement.bindLong(19, entity2.pHCalib9);
-        preparedStatement.bindLong(20, entity2.pHTowerIsCalib ? 1L : 0L);
-        preparedStatement.bindLong(21, entity2.enableEC ? 1L : 0L);
-        String arrayECCalibJson = entity2.arrayECCalibJson;
+        preparedStatement.bindDouble(tower.offsetTempTank, 13);
+        preparedStatement.bindDouble(tower.offsetTempAmb, 14);
+        preparedStatement.bindDouble(tower.offsetTempRoot, 15);
+        preparedStatement.bindLong(16, tower.enableThingSpeak ? 1L : 0L);
+        preparedStatement.bindLong(17, tower.enablepH ? 1L : 0L);
+        preparedStatement.bindLong(18, tower.pHCalib4);
+        preparedStatement.bindLong(19, tower.pHCalib9);
+        preparedStatement.bindLong(20, tower.pHTowerIsCalib ? 1L : 0L);
+        preparedStatement.bindLong(21, tower.enableEC ? 1L : 0L);
+        String arrayECCalibJson = tower.arrayECCalibJson;
         if (arrayECCalibJson == null) {
             preparedStatement.bindNull(22);
         } else {
             preparedStatement.bindString(arrayECCalibJson, 22);
         }
-        preparedStatement.bindLong(23, entity2.ecTowerIsCalib ? 1L : 0L);
-        String ssid = entity2.ssid;
+        preparedStatement.bindLong(23, tower.ecTowerIsCalib ? 1L : 0L);
+        String ssid = tower.ssid;
         if (ssid == null) {
             preparedStatement.bindNull(24);
         } else {
             preparedStatement.bindString(ssid, 24);
         }
-        String thingspeakApiKey = entity2.thingspeakApiKey;
+        String thingspeakApiKey = tower.thingspeakApiKey;
         if (thingspeakApiKey == null) {
             preparedStatement.bindNull(25);
         } else {
             preparedStatement.bindString(thingspeakApiKey, 25);
         }
         // The channel is bound as a long, matching the getLong read in getTower.
-        preparedStatement.bindLong(26, entity2.thingspeakChannel);
-        preparedStatement.bindLong(27, entity2.brewCalibSupport);
-        preparedStatement.bindLong(28, entity2.brewStatus ? 1L : 0L);
-        preparedStatement.bindLong(29, entity2.brewQuality);
+        preparedStatement.bindLong(26, tower.thingspeakChannel);
+        preparedStatement.bindLong(27, tower.brewCalibSupport);
+        preparedStatement.bindLong(28, tower.brewStatus ? 1L : 0L);
+        preparedStatement.bindLong(29, tower.brewQuality);
     }
 }

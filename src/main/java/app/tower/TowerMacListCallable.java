@@ -16,18 +16,18 @@ public final class TowerMacListCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = dao.database.query(statement);
-        ArrayList arrayList;
+        Cursor cursor = dao.database.query(statement);
+        ArrayList towerMacs;
         try {
             // The list is sized from the row count up front, so filling it does not regrow it.
-            arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(query.isNull(0) ? null : query.getString(0));
+            towerMacs = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                towerMacs.add(cursor.isNull(0) ? null : cursor.getString(0));
             }
         } finally {
-            query.close();
+            cursor.close();
         }
-        return arrayList;
+        return towerMacs;
     }
 
     public TowerMacListCallable(UltraTowerDaoImpl dao, RoomSQLiteQuery statement) {

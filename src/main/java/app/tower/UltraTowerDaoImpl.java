@@ -3,24 +3,23 @@ package app.tower;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.widget.TableObserver;
+import room.InvalidationLiveDataContainer;
 
 import roomcoroutines.CoroutineUtils;
 import room.InvalidationTracker;
 import room.RoomDatabase;
 import room.RoomSQLiteQuery;
-import room.TableFlow;
+import room.RoomTrackingLiveData;
 import roomutil.CursorUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import sqlite.SupportSQLiteDatabase;
 import sqlite.SupportSQLiteStatement;
 
-import androidx.activity.result.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DAO for ultratower_data_table. Writes run inside a transaction through one shared adapter each.
@@ -41,9 +40,7 @@ public final class UltraTowerDaoImpl implements TowerRepository {
   public UltraTowerDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new InsertAdapter(database);
-    new AtomicBoolean(false);
     this.updateAdapter = new UpdateAdapter(database);
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -311,24 +308,24 @@ public final class UltraTowerDaoImpl implements TowerRepository {
    * Emits the tower_mac of every row, re-running the query whenever ultratower_data_table changes.
    */
   @Override
-  public final TableFlow observeTowers() {
+  public final RoomTrackingLiveData observeTowers() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tower_mac FROM ultratower_data_table");
     final InvalidationTracker tracker = database.invalidationTracker;
     final String[] tableNames = {"ultratower_data_table"};
     final TowerMacListCallable _callable = new TowerMacListCallable(this, _statement);
-    final TableObserver tableObserver = tracker.tableObserver;
+    final InvalidationLiveDataContainer liveDataContainer = tracker.invalidationLiveDataContainer;
     // Resolve views and make sure every observed table exists
     final String[] resolvedTableNames = tracker.resolveViews(tableNames);
     for (String tableName : resolvedTableNames) {
       // Names are compared in lower case under Locale.US, so "ULTRATOWER_DATA_TABLE" still matches
       // and the default locale's case rules cannot alter the name.
       if (!tracker.tableIdLookup.containsKey(tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException(MessageBuilder.concat("There is no table with name ", tableName));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("There is no table with name ", tableName));
       }
     }
-    // The query is not released here. The flow re-runs it on each change, and TowerMacListCallable
+    // The query is not released here. The LiveData re-runs it on each change, and TowerMacListCallable
     // releases it.
-    return new TableFlow<>((RoomDatabase) tableObserver.database, tableObserver, _callable, resolvedTableNames);
+    return new RoomTrackingLiveData<>(liveDataContainer.database, liveDataContainer, _callable, resolvedTableNames);
   }
 
   @Override

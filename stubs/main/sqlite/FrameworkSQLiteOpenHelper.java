@@ -1,22 +1,23 @@
-// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper under the short name the
-// generated database creates: an android.database.sqlite.SQLiteOpenHelper whose create and open
-// go to the room callback (q_2).
-package g1;
+// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper, which the generated
+// database creates: an android.database.sqlite.SQLiteOpenHelper whose create and open go to the
+// room callback (RoomOpenHelper).
+package sqlite;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b1.q_2;
+import room.RoomOpenHelper;
 
-public class b_2 implements f1.b_2 {
+public class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
     private final SQLiteOpenHelper helper;
-    private a_2 database;
+    private FrameworkSQLiteDatabase database;
 
     /**
      * useNoBackupDirectory is false for this app: the file goes in the usual databases folder.
      */
-    public b_2(Context context, String name, final q_2 callback, boolean useNoBackupDirectory) {
+    public FrameworkSQLiteOpenHelper(Context context, String name, final RoomOpenHelper callback,
+                                     boolean useNoBackupDirectory) {
         // The schema has one version, so no upgrade is ever asked for.
         helper = new SQLiteOpenHelper(context, name, null, 1) {
             @Override
@@ -35,10 +36,10 @@ public class b_2 implements f1.b_2 {
         };
     }
 
-    private synchronized a_2 wrap(SQLiteDatabase db) {
+    private synchronized FrameworkSQLiteDatabase wrap(SQLiteDatabase db) {
         // One wrapper per open database, so its users can tell it is the same one.
         if (database == null || database.delegate != db) {
-            database = new a_2(db);
+            database = new FrameworkSQLiteDatabase(db);
         }
         return database;
     }
@@ -49,7 +50,7 @@ public class b_2 implements f1.b_2 {
     }
 
     @Override
-    public a_2 getWritableDatabase() {
+    public FrameworkSQLiteDatabase getWritableDatabase() {
         return wrap(helper.getWritableDatabase());
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the LiveData that Room's DAO returns for an observed query: while it is observed,
-// it runs its query on the IO executor and posts the result, and runs it again each time the
-// invalidation tracker reports one of its tables written.
+// Stand-in for androidx.room.RoomTrackingLiveData, the LiveData that Room's DAO returns for an
+// observed query: while it is observed, it runs its query on the IO executor and posts the result,
+// and runs it again each time the invalidation tracker reports one of its tables written.
 package room;
 
-import androidx.appcompat.widget.TableObserver;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.LiveData;
 
 import java.util.Arrays;
@@ -11,13 +11,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public final class TableFlow<T> extends LiveData<T> {
-    private final TableObserver container;
+public final class RoomTrackingLiveData<T> extends LiveData<T> {
+    private final InvalidationLiveDataContainer container;
     private final Callable<T> computeFunction;
     private final String[] tableNames;
 
-    public TableFlow(RoomDatabase database, TableObserver container, Callable<T> computeFunction,
-                     String[] tableNames) {
+    public RoomTrackingLiveData(RoomDatabase database, InvalidationLiveDataContainer container,
+                                Callable<T> computeFunction, String[] tableNames) {
         this.container = container;
         this.computeFunction = computeFunction;
         this.tableNames = tableNames;
@@ -45,7 +45,7 @@ public final class TableFlow<T> extends LiveData<T> {
     }
 
     private void refresh() {
-        k.a_2.g.execute(() -> {
+        ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
             // One run at a time: the run that reads last also posts last, so the newest rows stay.
             synchronized (this) {
                 try {

@@ -1,17 +1,18 @@
-// Stand-in for androidx.room.EntityInsertionAdapter (SharedSQLiteStatement): one prepared statement
-// per adapter (stmt), handed to one caller at a time (lock); a second caller gets a new statement.
+// Stand-in for androidx.room.SharedSQLiteStatement, which the insert and update adapters extend:
+// one prepared statement per adapter (stmt), handed to one caller at a time (lock); a second
+// caller gets a new statement.
 package room;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import sqlite.SupportSQLiteStatement;
 
-public abstract class EntityInsertionAdapter {
+public abstract class SharedSQLiteStatement {
     public final RoomDatabase database;
     public final AtomicBoolean lock = new AtomicBoolean(false);
     public volatile SupportSQLiteStatement stmt;
 
-    public EntityInsertionAdapter(RoomDatabase database) {
+    public SharedSQLiteStatement(RoomDatabase database) {
         this.database = database;
     }
 

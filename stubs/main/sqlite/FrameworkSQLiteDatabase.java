@@ -1,22 +1,15 @@
-// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase under the short name the
-// generated database calls (f = query): a SupportSQLiteDatabase on android.database.sqlite.
-package g1;
+// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase: a SupportSQLiteDatabase on
+// android.database.sqlite.
+package sqlite;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteStatement;
-
-public class a_2 implements SupportSQLiteDatabase {
+public class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
     public final SQLiteDatabase delegate;
 
-    public a_2(SQLiteDatabase delegate) {
+    public FrameworkSQLiteDatabase(SQLiteDatabase delegate) {
         this.delegate = delegate;
-    }
-
-    public Cursor f(String sql) {
-        return query(sql);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for androidx.room.migration.AutoMigrationSpec.
+package room;
+
+public interface AutoMigrationSpec {
+}
