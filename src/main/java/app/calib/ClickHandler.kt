@@ -34,49 +34,48 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
         val target = this.target
         when (action) {
             0 -> {
-                val eCFragment = target as ECFragment
-                if (eCFragment.viewModel.isReadyForOperation()) {
-                    val length = (eCFragment.viewModel.calibrationList.value!!).size
-                    // At least two calibration points are needed. The -1 duration here and below
-                    // is Snackbar.LENGTH_SHORT.
+                val ecFragment = target as ECFragment
+                if (ecFragment.viewModel.isReadyForOperation()) {
+                    val length = (ecFragment.viewModel.calibrationList.value!!).size
+                    // At least two calibration points are needed.
                     if (length < 2) {
                         Snackbar.make(
-                            view, eCFragment.getString(R.string.frag_ec_snack_more_value), -1).show()
-                    } else if ((eCFragment.viewModel.calibrationRecord!!).ecTowerIsCalib) {
+                            view, ecFragment.getString(R.string.frag_ec_snack_more_value), Snackbar.LENGTH_SHORT).show()
+                    } else if ((ecFragment.viewModel.calibrationRecord!!).ecTowerIsCalib) {
                         val builder = AlertDialog.Builder(view.context)
                         builder.setTitle(R.string.frag_ph_title_calib)
-                        val message = eCFragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc)
+                        val message = ecFragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc)
                         builder.setMessage(message)
-                        builder.setNegativeButton(eCFragment.getString(android.R.string.cancel), null)
+                        builder.setNegativeButton(ecFragment.getString(android.R.string.cancel), null)
                         builder.setPositiveButton(
-                            eCFragment.getString(android.R.string.ok), DialogClickListener(eCFragment, view, 0))
+                            ecFragment.getString(android.R.string.ok), DialogClickListener(ecFragment, view, 0))
                         builder.show()
                     } else {
                         // Not yet calibrated, so loading starts without asking.
-                        eCFragment.scope.launch { ecLoadCoroutine(eCFragment) }
+                        ecFragment.scope.launch { ecCalibrateCoroutine(ecFragment) }
                     }
-                } else if (eCFragment.viewModel.messageResId != null) {
-                    val schedule = eCFragment.viewModel.messageResId!!
-                    Snackbar.make(view, eCFragment.getString(schedule), -1).show()
-                    eCFragment.viewModel.messageResId = null
+                } else if (ecFragment.viewModel.messageResId != null) {
+                    val messageId = ecFragment.viewModel.messageResId!!
+                    Snackbar.make(view, ecFragment.getString(messageId), Snackbar.LENGTH_SHORT).show()
+                    ecFragment.viewModel.messageResId = null
                 }
             }
             1 -> {
                 val secondFragment = target as SecondFragment
-                var secondFragment2: Fragment? = secondFragment
+                var ancestor: Fragment? = secondFragment
                 // Walks up the fragment hierarchy looking for the hosting NavController
                 while (true) {
-                    if (secondFragment2 != null) {
+                    if (ancestor != null) {
                         // The fragment itself is checked first, then the primary navigation
                         // fragment of its manager, then the search moves to the parent.
-                        if (secondFragment2 is NavHostFragment) {
-                            navController = secondFragment2.navController
+                        if (ancestor is NavHostFragment) {
+                            navController = ancestor.navController
                             if (navController == null) {
                                 throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
                             }
                             break
                         }
-                        val fragment: Fragment? = secondFragment2.parentFragmentManager.primaryNavigationFragment
+                        val fragment: Fragment? = ancestor.parentFragmentManager.primaryNavigationFragment
                         if (fragment is NavHostFragment) {
                             navController = fragment.navController
                             if (navController == null) {
@@ -84,7 +83,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                             }
                             break
                         }
-                        secondFragment2 = secondFragment2.parentFragment
+                        ancestor = ancestor.parentFragment
                     } else {
                         // No ancestor is a NavHostFragment, so fall back to the fragment's own
                         // view. A dialog fragment without a view uses its window's decor view.
@@ -124,9 +123,8 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                 numberPicker.displayedValues = Array(81) { (it - 40).toString() }
                 numberPicker.value = 40
                 numberPicker.isClickable = false
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's inner text field cannot take
-                // focus or be typed into.
-                numberPicker.setDescendantFocusability(393216)
+                // The picker's inner text field cannot take focus or be typed into.
+                numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS)
                 // Scrolling stops at -40 and 40 instead of wrapping from one end to the other.
                 numberPicker.wrapSelectorWheel = false
                 // NumberPicker.setTextColor exists only from API 29, so older devices keep the
@@ -151,8 +149,8 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                         // When pHCalib9 holds anything but -1, the run starts directly. Otherwise
                         // the user must confirm through the dialog first.
                         if ((pHFragment.viewModel.calibrationRecord!!).pHCalib9 != -1) {
-                            // Busy is set before refresh, so a second click reaches the snackbar
-                            // branch below instead of starting again.
+                            // phCalibrating is set before the step starts, so a second click reaches
+                            // the snackbar branch below instead of starting again.
                             pHFragment.viewModel.phCalibrating = true
                             pHFragment.viewModel.phCalibTimedOut = false
                             pHFragment.startCalibration(false)
@@ -168,11 +166,11 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                             builder.show()
                         }
                     } else {
-                        Snackbar.make(view, pHFragment.getString(R.string.frag_ph_iscalib), -1).show()
+                        Snackbar.make(view, pHFragment.getString(R.string.frag_ph_iscalib), Snackbar.LENGTH_SHORT).show()
                     }
                 } else if (pHFragment.viewModel.messageResId != null) {
-                    val schedule2 = pHFragment.viewModel.messageResId!!
-                    Snackbar.make(view, pHFragment.getString(schedule2), -1).show()
+                    val messageId = pHFragment.viewModel.messageResId!!
+                    Snackbar.make(view, pHFragment.getString(messageId), Snackbar.LENGTH_SHORT).show()
                     pHFragment.viewModel.messageResId = null
                 }
             }

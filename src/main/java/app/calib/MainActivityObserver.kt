@@ -29,10 +29,10 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
             }
             1 -> {
                 // A null operation does nothing at all, not even the database save at the end.
-                val ope = t as String?
-                if (ope != null) {
-                    Log.i("pending ope Observer", "ENTER");
-                    Log.i("pending ope Observer", ope);
+                val operation = t as String?
+                if (operation != null) {
+                    Log.i("pending operation Observer", "ENTER");
+                    Log.i("pending operation Observer", operation);
 
                     val json = JSONObject();
                     // With no bluetooth service, nothing is written to the device and the record
@@ -40,7 +40,7 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                     if (activity.bluetoothService != null) {
                         // Only the JSON commands are written to the device
                         var sendJson = true
-                        when (ope) {
+                        when (operation) {
                             "THING" -> {
                                 json.put("CMD", "THING")
                                 // The JSON branches read calibrationRecord with !!, so a null
@@ -108,16 +108,16 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                             "notify" -> {
                                 // "notify" and "read" talk to GATT directly and clear sendJson, so
                                 // no JSON write follows them.
-                                val CUSTOM_BLE_SERVICE = UUID.fromString("367fa97d-b107-49e0-9503-3409d2c247c9");
-                                var CUSTOM_BLE_CHARACTERISTIC_ONE = UUID.fromString("367fa97d-b109-49e0-9503-3409d2c247c9");
+                                val towerService = UUID.fromString("367fa97d-b107-49e0-9503-3409d2c247c9");
+                                var notifyCharacteristic = UUID.fromString("367fa97d-b109-49e0-9503-3409d2c247c9");
 
                                 val gatt = activity.bluetoothService!!.gatt
                                 if (gatt != null) {
-                                    val service = gatt.getService(CUSTOM_BLE_SERVICE)
+                                    val service = gatt.getService(towerService)
                                     if (service == null) {
                                         Log.w("BluetoothLeService", "Custom BLE Service not found");
                                     } else {
-                                        val characteristic = service.getCharacteristic(CUSTOM_BLE_CHARACTERISTIC_ONE)
+                                        val characteristic = service.getCharacteristic(notifyCharacteristic)
                                         // Enabling notification locally is not enough on its own.
                                         // Each descriptor of the characteristic is also written
                                         // with the enable value.
@@ -195,7 +195,7 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                         // notify, read and unknown names, and whether or not the write succeeded.
                         // Launching on activity.scope keeps onChanged from waiting on the database
                         // update.
-                        activity.scope.launch { PendingOperationBleCoroutine(activity).invokeSuspend() }
+                        activity.scope.launch { PendingOperationBleCoroutine(activity).saveRecord() }
                     }
                 }
             }

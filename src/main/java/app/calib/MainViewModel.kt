@@ -42,8 +42,8 @@ class MainViewModel(
         withContext(Dispatchers.IO) {
             // An anonymous TypeToken keeps the Sample element type, which a plain class literal
             // would erase.
-            val fooType = object : TypeToken<ArrayList<Sample>>() {}.type
-            Gson().toJson(arrayToSave, fooType)
+            val listType = object : TypeToken<ArrayList<Sample>>() {}.type
+            Gson().toJson(arrayToSave, listType)
         }
 
     companion object {

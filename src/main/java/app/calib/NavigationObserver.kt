@@ -32,12 +32,12 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                                 activity.navController.navigate(R.id.MainFragment)
                                 activity.binding.appBarLayout.setExpanded(true, true)
 
-                                val tmp = activity.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+                                val layoutParams = activity.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
                                 // This restores the scroll-and-collapse behaviour for the main
                                 // screen, since the connection screen replaces these flags with
                                 // its own.
-                                tmp.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-                                activity.binding.collapsingToolbar.layoutParams = tmp
+                                layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+                                activity.binding.collapsingToolbar.layoutParams = layoutParams
 
                                 // The title changes through titleLiveData rather than by setting
                                 // the toolbar directly.
@@ -83,9 +83,9 @@ internal class NavigationObserver(private val kind: Int, private val activity: M
                             activity.navController.navigate(R.id.connectionFragment)
                             activity.navController.enableOnBackPressed(false)
 
-                            val tmp = activity.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
-                            tmp.scrollFlags = 8
-                            activity.binding.collapsingToolbar.layoutParams = tmp
+                            val layoutParams = activity.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+                            layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
+                            activity.binding.collapsingToolbar.layoutParams = layoutParams
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import com.raldalia.ultratower.main.MainActivity
 /** Saves the calibration record after a pending BLE operation. */
 internal class PendingOperationBleCoroutine(private val activity: MainActivity) {
 
-    suspend fun invokeSuspend() {
+    suspend fun saveRecord() {
         // A null calibrationRecord throws here, and no save is attempted.
         activity.viewModel.updateDatabase(activity.viewModel.calibrationRecord!!)
     }

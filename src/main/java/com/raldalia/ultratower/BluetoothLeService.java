@@ -20,7 +20,7 @@ public final class BluetoothLeService extends Service {
     public BluetoothManager manager;
     public BluetoothAdapter bluetoothAdapter;
     public final LocalBinder binder = new LocalBinder();
-    public final BluetoothLeService$GattCallback gattCallback = new BluetoothLeService$GattCallback(this);
+    public final GattCallback gattCallback = new GattCallback(this);
     public static final int ZERO = 0;
 
     /**

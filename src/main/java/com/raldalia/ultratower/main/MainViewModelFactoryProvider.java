@@ -1,25 +1,24 @@
 package com.raldalia.ultratower.main;
 
-import androidx.fragment.app.Fragment;
-
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
+import app.calib.MainViewModel;
+
 /**
- * Supplies the factory from the hosting activity for the view model lookup.
+ * Stateless, so the single shared INSTANCE serves every fragment.
  */
 public final class MainViewModelFactoryProvider extends Lambda implements Function0 {
-    public final Fragment fragment;
+    public static final MainViewModelFactoryProvider INSTANCE = new MainViewModelFactoryProvider();
 
-    public MainViewModelFactoryProvider(Fragment fragment) {
+    public MainViewModelFactoryProvider() {
         super(0);
-        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        // Throws IllegalStateException if the fragment is not attached when invoked.
-        return fragment.requireActivity().getDefaultViewModelCreationExtras();
+        // Always returns the same Factory; it takes no per-call state.
+        return MainViewModel.Factory;
     }
 }

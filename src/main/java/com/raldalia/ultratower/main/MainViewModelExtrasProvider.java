@@ -2,17 +2,17 @@ package com.raldalia.ultratower.main;
 
 import androidx.fragment.app.Fragment;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the factory from the hosting activity for the view model lookup.
+ * Supplies the hosting activity's default creation extras for the view model lookup.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0 {
+public final class MainViewModelExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public ViewModelFactoryProvider(Fragment fragment) {
+    public MainViewModelExtrasProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import java.util.Iterator;
@@ -15,10 +16,10 @@ import java.util.UUID;
 /**
  * Forwards GATT events to the owning service as broadcasts.
  */
-public final class BluetoothLeService$GattCallback extends BluetoothGattCallback {
+public final class GattCallback extends BluetoothGattCallback {
     public final BluetoothLeService service;
 
-    public BluetoothLeService$GattCallback(BluetoothLeService service) {
+    public GattCallback(BluetoothLeService service) {
         super();
         this.service = service;
     }
@@ -26,12 +27,11 @@ public final class BluetoothLeService$GattCallback extends BluetoothGattCallback
     @Override
     @SuppressLint("MissingPermission")
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        // 0 and 2 are BluetoothProfile.STATE_DISCONNECTED and STATE_CONNECTED. The connecting and
-        // disconnecting states are ignored.
-        if (newState == 0) {
+        // The connecting and disconnecting states are ignored.
+        if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.i("BluetoothLeService", "Disconnected from GATT server.");
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        } else if (newState == 2) {
+        } else if (newState == BluetoothProfile.STATE_CONNECTED) {
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
             Log.i("BluetoothLeService", "Connected to GATT server.");
             // This uses the service's stored gatt rather than the callback argument, so
@@ -57,27 +57,27 @@ public final class BluetoothLeService$GattCallback extends BluetoothGattCallback
             Iterator<BluetoothGattCharacteristic> characteristicIterator = gattService.getCharacteristics().iterator();
 
             while (characteristicIterator.hasNext()) {
-                BluetoothGattCharacteristic chara = characteristicIterator.next();
+                BluetoothGattCharacteristic characteristic = characteristicIterator.next();
                 StringBuilder message = (new StringBuilder()).append("onServicesDiscovered: characteristic=");
-                UUID uuid = chara.getUuid();
+                UUID uuid = characteristic.getUuid();
                 Log.i("BluetoothLeService", message.append(uuid).toString());
                 // UUID.toString always yields lower case, so this literal must stay lower case to
                 // match.
-                boolean isLed = chara.getUuid().toString().equals("367fa97d-b109-49e0-9503-3409d2c247c9");
-                if (isLed) {
+                boolean isNotifyCharacteristic = characteristic.getUuid().toString().equals("367fa97d-b109-49e0-9503-3409d2c247c9");
+                if (isNotifyCharacteristic) {
                     Log.w("BluetoothLeService", "onServicesDiscovered: found LED");
-                    Iterator<BluetoothGattDescriptor> descriptorIterator = chara.getDescriptors().iterator();
+                    Iterator<BluetoothGattDescriptor> descriptorIterator = characteristic.getDescriptors().iterator();
 
                     while (descriptorIterator.hasNext()) {
-                        BluetoothGattDescriptor des = descriptorIterator.next();
-                        Log.w("BluetoothLeService", des.getUuid().toString());
+                        BluetoothGattDescriptor descriptor = descriptorIterator.next();
+                        Log.w("BluetoothLeService", descriptor.getUuid().toString());
                     }
                 }
             }
         }
 
-        // 0 is BluetoothGatt.GATT_SUCCESS. Listeners hear about discovery only when it succeeded.
-        if (status == 0) {
+        // Listeners hear about discovery only when it succeeded.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         } else {
             Log.w("BluetoothLeService", "onServicesDiscovered received: " + status);
@@ -89,7 +89,7 @@ public final class BluetoothLeService$GattCallback extends BluetoothGattCallback
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         Log.w("BluetoothLeService", "onCharacteristicRead ");
         // Failed reads are dropped without any broadcast.
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothLeService.broadcastCharacteristicData(service, characteristic);
         }
 
