@@ -13,35 +13,33 @@ public final class BleScanRunnable implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public BleScanRunnable(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public BleScanRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int i = this.kind;
-        MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                mainActivity.getViewModel().scanningLiveData.setValue(Boolean.FALSE);
+                activity.getViewModel().scanningLiveData.setValue(Boolean.FALSE);
                 // stopScan must get the same callback instance that started the scan, so
                 // scanCallback is passed back.
-                mainActivity.getBluetoothAdapter().getBluetoothLeScanner().stopScan(mainActivity.scanCallback);
-                Boolean connected = mainActivity.getViewModel().connectionState.getValue();
+                activity.getBluetoothAdapter().getBluetoothLeScanner().stopScan(activity.scanCallback);
+                Boolean connected = activity.getViewModel().connectionState.getValue();
                 // The BLE icon goes back to idle only when the scan ended without a connection.
                 if (!connected.booleanValue()) {
-                    mainActivity.getViewModel().bleIconStateLiveData.setValue(0);
+                    activity.getViewModel().bleIconStateLiveData.setValue(0);
                     return;
                 }
                 return;
             default:
-                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Location permission required");
                 builder.setMessage("Starting from Android M (6.0), the system requires apps to be granted location access in order to scan for BLE devices.");
                 // OK asks for the permissions through PermissionDialogListener kind 0. Cancel only
                 // closes the dialog.
-                PermissionDialogListener permissionDialogListener = new PermissionDialogListener(0, mainActivity);
+                PermissionDialogListener permissionDialogListener = new PermissionDialogListener(0, activity);
                 builder.setPositiveButton(android.R.string.ok, permissionDialogListener);
                 NoOpClickListener noOpClickListener = new NoOpClickListener(1);
                 builder.setNegativeButton(android.R.string.cancel, noOpClickListener);

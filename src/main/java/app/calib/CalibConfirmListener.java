@@ -18,42 +18,40 @@ public final class CalibConfirmListener implements DialogInterface.OnClickListen
     public final pHFragment fragment;
     public final View view;
 
-    public CalibConfirmListener(pHFragment pHFragment, View view, int i) {
-        this.kind = i;
-        this.fragment = pHFragment;
+    public CalibConfirmListener(pHFragment fragment, View view, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
         this.view = view;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
-        pHFragment pHFragment = this.fragment;
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
         View view = this.view;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 // The connection is checked when the user confirms, since it can change while the
                 // dialog is open.
-                Boolean connected = pHFragment.getViewModel().connectionState.getValue();
+                Boolean connected = fragment.getViewModel().connectionState.getValue();
                 if (connected.booleanValue()) {
                     // These are the same steps as the direct path in PhCalibClickListener: phCalibrating
                     // raised, phCalibTimedOut cleared, then startCalibration(true).
-                    pHFragment.getViewModel().phCalibrating = true;
-                    pHFragment.getViewModel().phCalibTimedOut = false;
-                    pHFragment.startCalibration(true);
+                    fragment.getViewModel().phCalibrating = true;
+                    fragment.getViewModel().phCalibTimedOut = false;
+                    fragment.startCalibration(true);
                     return;
                 }
-                Snackbar.make(view, pHFragment.getString(R.string.ble_not_connected), -1).show();
+                Snackbar.make(view, fragment.getString(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).show();
                 return;
             default:
-                Boolean connected2 = pHFragment.getViewModel().connectionState.getValue();
-                if (connected2.booleanValue()) {
-                    UltraTower ultraTower = pHFragment.getViewModel().calibrationRecord;
+                Boolean isConnected = fragment.getViewModel().connectionState.getValue();
+                if (isConnected.booleanValue()) {
+                    UltraTower record = fragment.getViewModel().calibrationRecord;
                     // The tower is marked calibrated before queueing, as in the unconfirmed path.
-                    ultraTower.pHTowerIsCalib = true;
-                    pHFragment.getViewModel().enqueueOperation("PHSET");
+                    record.pHTowerIsCalib = true;
+                    fragment.getViewModel().enqueueOperation("PHSET");
                     return;
                 }
-                Snackbar.make(view, pHFragment.getString(R.string.ble_not_connected), -1).show();
+                Snackbar.make(view, fragment.getString(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -37,8 +37,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ECFragment fragment = (ECFragment) this.fragment;
                 final View view = this.view;
 
-                Boolean bool = fragment.getViewModel().connectionState.getValue();
-                if (bool) {
+                Boolean connected = fragment.getViewModel().connectionState.getValue();
+                if (connected) {
                     // Calibration is launched only while connected; otherwise a not-connected
                     // snackbar is shown.
                     BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EcCalibrateCoroutineKt.ecCalibrateCoroutine(fragment, c));
@@ -51,11 +51,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MistFragment fragment = (MistFragment) this.fragment;
                 final NumberPicker numberPicker = (NumberPicker) view;
 
-                Boolean bool = fragment.getViewModel().connectionState.getValue();
+                Boolean connected = fragment.getViewModel().connectionState.getValue();
 
                 // When not connected, the picked value is dropped without notice and the record is
                 // left unchanged.
-                if (bool) {
+                if (connected) {
                     // Minutes to milliseconds: 5 gives 300000 and 60 gives 3600000, well within
                     // int range.
                     fragment.getViewModel().calibrationRecord.misterOnCycle = numberPicker.getValue() * 60_000;

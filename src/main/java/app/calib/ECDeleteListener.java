@@ -17,15 +17,13 @@ public final class ECDeleteListener implements CalibAdapter.DeleteListener {
 
 	public final ECFragment fragment;
 
-	public ECDeleteListener(ECFragment eCFragment) {
-		this.fragment = eCFragment;
+	public ECDeleteListener(ECFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	@Override // app.calib.CalibAdapter.DeleteListener
-	public final void onDeleteClick(int i) {
-		ECFragment eCFragment = this.fragment;
-		int i2 = ECFragment.DEFAULT_FLAG;
-		Object samples = eCFragment.getViewModel().calibrationList.getValue();
+	@Override
+	public final void onDeleteClick(int position) {
+		Object samples = fragment.getViewModel().calibrationList.getValue();
 		Intrinsics.checkNotNull(samples);
 		// With an empty list, no dialog appears and nothing is removed.
 		if (!((Collection) samples).isEmpty()) {
@@ -35,11 +33,11 @@ public final class ECDeleteListener implements CalibAdapter.DeleteListener {
 			builder.setTitle(R.string.frag_ec_alert_delete_title);
 			builder.setMessage(R.string.frag_ec_alert_delete_msg);
 			// The row position is passed to RemoveEntryListener unchanged.
-			RemoveEntryListener listener = new RemoveEntryListener(this.fragment, i);
-			builder.setPositiveButton(R.string.frag_ec_alert_delete_title, listener);
+			RemoveEntryListener deleteListener = new RemoveEntryListener(this.fragment, position);
+			builder.setPositiveButton(R.string.frag_ec_alert_delete_title, deleteListener);
 			// The cancel button gets a listener that does nothing, so it only closes the dialog.
-			final NoOpClickListener listener2 = new NoOpClickListener(0);
-			builder.setNegativeButton(R.string.cancel, listener2);
+			final NoOpClickListener cancelListener = new NoOpClickListener(0);
+			builder.setNegativeButton(R.string.cancel, cancelListener);
 			builder.show();
 		}
 	}

@@ -32,48 +32,47 @@ public final class ECListLoader extends SuspendLambda implements Function2<Objec
 
     public final ECFragment fragment;
 
-    public ECListLoader(ECFragment eCFragment, Continuation<? super ECListLoader> continuation) {
+    public ECListLoader(ECFragment fragment, Continuation<? super ECListLoader> continuation) {
         super(2, (Continuation) continuation);
-        this.fragment = eCFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ECListLoader(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ECListLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ECListLoader) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reloads the calibration list from the JSON array stored in the calibration record.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        int flag = ECFragment.DEFAULT_FLAG;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Object current = this.fragment.getViewModel().calibrationList.getValue();
         Intrinsics.checkNotNull(current);
         ((ArrayList) current).clear();
         androidx.lifecycle.MutableLiveData<ArrayList<Sample>> liveData = this.fragment.getViewModel().calibrationList;
         MainViewModel viewModel = this.fragment.getViewModel();
-        UltraTower ultraTower = this.fragment.getViewModel().calibrationRecord;
-        Intrinsics.checkNotNull(ultraTower);
-        String str = ultraTower.arrayECCalibJson;
+        UltraTower record = this.fragment.getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(record);
+        String json = record.arrayECCalibJson;
         viewModel.getClass();
-        Intrinsics.checkNotNullParameter(str, "strArray");
+        Intrinsics.checkNotNullParameter(json, "strArray");
         Type type = new EntryListType().getType();
         Gson gson = new Gson();
-        ArrayList arrayList = new ArrayList();
+        ArrayList samples = new ArrayList();
 
-        int i = 0;
+        int emptyJson = 0;
         // An empty string skips parsing and publishes a new empty list.
-        if (!(str.length() > 0)) {
-            i = 1;
+        if (!(json.length() > 0)) {
+            emptyJson = 1;
         }
-        if (i == 0) {
-            Object result = null;
-            StringReader stringReader = new StringReader(str);
+        if (emptyJson == 0) {
+            Object parsed = null;
+            StringReader stringReader = new StringReader(json);
             JsonReader jsonReader = new JsonReader(stringReader);
             boolean emptyDocument = true;
             jsonReader.setLenient(true);
@@ -83,40 +82,40 @@ public final class ECListLoader extends SuspendLambda implements Function2<Objec
                 jsonReader.peek();
                 emptyDocument = false;
                 // For example, "[]" yields an empty list.
-                result = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
+                parsed = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
             } catch (EOFException e) {
                 if (!emptyDocument) {
                     throw new JsonSyntaxException(e);
                 }
-            } catch (IllegalStateException e2) {
-                throw new JsonSyntaxException(e2);
-            } catch (IOException e3) {
-                throw new JsonSyntaxException(e3);
-            } catch (AssertionError e4) {
-                AssertionError error = new AssertionError("AssertionError (GSON 2.8.9): " + e4.getMessage());
-                error.initCause(e4);
+            } catch (IllegalStateException e) {
+                throw new JsonSyntaxException(e);
+            } catch (IOException e) {
+                throw new JsonSyntaxException(e);
+            } catch (AssertionError e) {
+                AssertionError error = new AssertionError("AssertionError (GSON 2.8.9): " + e.getMessage());
+                error.initCause(e);
                 throw error;
             } finally {
                 jsonReader.setLenient(false);
             }
-            if (result != null) {
+            if (parsed != null) {
                 try {
                     // Text left after the array, such as "[] x", is rejected rather than ignored.
                     if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
-                } catch (MalformedJsonException e5) {
-                    throw new JsonSyntaxException(e5);
-                } catch (IOException e6) {
-                    throw new JsonSyntaxException(e6);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
+                } catch (IOException e) {
+                    throw new JsonSyntaxException(e);
                 }
             }
-            Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(strArray, fooType)");
-            arrayList = (ArrayList) result;
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(strArray, fooType)");
+            samples = (ArrayList) parsed;
         }
 
         // A new list object is published, not the one cleared above.
-        liveData.setValue(arrayList);
+        liveData.setValue(samples);
 
         return Unit.INSTANCE;
     }

@@ -39,27 +39,27 @@ public final class EcObserver implements Observer<Object> {
         switch (kind) {
             case 0: {
                 ECFragment fragment = this.fragment;
-                String it = (String) value;
+                String text = (String) value;
 
                 TextView textView;
                 // When EC is disabled, the incoming text is replaced with "--".
                 if (fragment.getViewModel().calibrationRecord.enableEC) {
-                    it += " EC";
+                    text += " EC";
                     textView = fragment.binding.ecValueText;
                 } else {
                     textView = fragment.binding.ecValueText;
-                    it = "--";
+                    text = "--";
                 }
 
-                textView.setText(it);
+                textView.setText(text);
                 break;
             }
             default: {
                 ECFragment fragment = this.fragment;
-                Integer it = (Integer) value;
+                Integer count = (Integer) value;
                 // Acts only while a measurement started by the add button is pending.
                 if (!fragment.getViewModel().ecMeasuring) return;
-                if (it != null && it == -1 && fragment.getViewModel().ecMeasureTimedOut) {
+                if (count != null && count == -1 && fragment.getViewModel().ecMeasureTimedOut) {
                     if (fragment.getViewModel().ecMeasureTimedOut) {
                         Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                         // With handler null, the removeCallbacks just below is skipped.
@@ -73,7 +73,7 @@ public final class EcObserver implements Observer<Object> {
                     fragment.getViewModel().ecMeasuring = false;
                 }
                 // A -1 never adds a sample.
-                if (it != null && it == -1) return;
+                if (count != null && count == -1) return;
 
                 if (fragment.handler != null) {
                     fragment.handler.removeCallbacks(fragment.refreshTask);
@@ -83,32 +83,32 @@ public final class EcObserver implements Observer<Object> {
                 fragment.getViewModel().ecMeasuring = false;
 
                 // Any count other than 0 becomes a new sample; 0 only shows the error.
-                if (it == null || it != 0) {
+                if (count == null || count != 0) {
                     List<Sample> list = fragment.getViewModel().calibrationList.getValue();
 
                     // Text typed when the measurement began that is not a number (a lone ".")
                     // adds no sample and shows the error.
-                    double d;
+                    double typedValue;
                     try {
-                        d = Double.parseDouble(fragment.getViewModel().ecTypedValue);
+                        typedValue = Double.parseDouble(fragment.getViewModel().ecTypedValue);
                     } catch (NumberFormatException e) {
                         Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
-                    list.add(new Sample(d, (int) it));
+                    list.add(new Sample(typedValue, (int) count));
                     androidx.lifecycle.MutableLiveData calibrationList = fragment.getViewModel().calibrationList;
-                    List<Sample> d2 = fragment.getViewModel().calibrationList.getValue();
+                    List<Sample> updated = fragment.getViewModel().calibrationList.getValue();
                     // The list is sorted with ItemComparator(1) and handed back to
                     // calibrationList; a single entry skips the sort.
                     ItemComparator comparator = new ItemComparator(1);
-                    if (d2.size() > 1) {
-                        Collections.sort(d2, comparator);
+                    if (updated.size() > 1) {
+                        Collections.sort(updated, comparator);
                     }
-                    calibrationList.setValue(d2);
+                    calibrationList.setValue(updated);
 
-                    TextView editText2 = fragment.binding.valueInputLayout.getEditText();
+                    TextView editText = fragment.binding.valueInputLayout.getEditText();
                     // Clears the input for the next point before EcSaveCoroutine is launched.
-                    editText2.setText(Editable.Factory.getInstance().newEditable(""));
+                    editText.setText(Editable.Factory.getInstance().newEditable(""));
                     BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EcSaveCoroutineKt.ecSaveCoroutine(fragment, c));
                 } else {
                     Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();

@@ -13,14 +13,13 @@ public final class FirstUseOkayClickListener implements View.OnClickListener {
 
 	public final TempFragment fragment;
 
-	public FirstUseOkayClickListener(TempFragment tempFragment) {
-		this.fragment = tempFragment;
+	public FirstUseOkayClickListener(TempFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		TempFragment fragment = this.fragment;
-		int i = TempFragment.DEFAULT_VALUE;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.getViewModel().firstUseResultLiveData.setValue(-2);
 		fragment.getViewModel().enqueueOperation("TFUSE");

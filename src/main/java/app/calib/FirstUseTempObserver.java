@@ -36,65 +36,65 @@ public final class FirstUseTempObserver implements androidx.lifecycle.Observer<O
     }
 
 	@Override
-	public final void onChanged(Object obj) {
+	public final void onChanged(Object value) {
 		Button button = this.button;
 		CircularProgressBar progressBar = this.progressBar;
 		View sheetView = this.sheetView;
 		TempFragment fragment = this.fragment;
 		int step = this.step;
 		com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = this.bottomSheet;
-		Integer num = (Integer) obj;
-		int i = TempFragment.DEFAULT_VALUE;
+		Integer code = (Integer) value;
+		int messageId = TempFragment.DEFAULT_VALUE;
 		Intrinsics.checkNotNullParameter(sheetView, "$sheetView");
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(bottomSheet, "$mBottomSheetDialog");
 		// A null or unlisted code changes nothing.
-		if (num != null && num.intValue() == -3) {
-			button.setVisibility(0);
-			progressBar.setVisibility(4);
-		} else if (num == null || num.intValue() != -2) {
-			if (num == null || num.intValue() != 0) {
-				if (num != null && num.intValue() == 1) {
+		if (code != null && code.intValue() == -3) {
+			button.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
+		} else if (code == null || code.intValue() != -2) {
+			if (code == null || code.intValue() != 0) {
+				if (code != null && code.intValue() == 1) {
 					MainViewModel viewModel = fragment.getViewModel();
 					if (step == 1) {
-						UltraTower ultraTower = viewModel.calibrationRecord;
-						Intrinsics.checkNotNull(ultraTower);
-						ultraTower.enableTempTank = true;
+						UltraTower record = viewModel.calibrationRecord;
+						Intrinsics.checkNotNull(record);
+						record.enableTempTank = true;
 					} else {
-						UltraTower ultraTower2 = viewModel.calibrationRecord;
-						Intrinsics.checkNotNull(ultraTower2);
-						ultraTower2.enableTempRoot = true;
+						UltraTower record = viewModel.calibrationRecord;
+						Intrinsics.checkNotNull(record);
+						record.enableTempRoot = true;
 					}
-					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower3);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
 					// The first-use flag is cleared before TENA is queued, so the next tank toggle
 					// takes the normal path.
-					ultraTower3.isFirstUseTempTank = false;
+					record.isFirstUseTempTank = false;
 					fragment.getViewModel().enqueueOperation("TENA");
 					bottomSheet.dismiss();
 					return;
-				} else if (num != null && num.intValue() == 2) {
-					button.setVisibility(0);
-					progressBar.setVisibility(4);
-					i = R.string.bottomsheet_button_first_use_temp_snack_2;
-				} else if (num == null || num.intValue() != 3) {
+				} else if (code != null && code.intValue() == 2) {
+					button.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
+					messageId = R.string.bottomsheet_button_first_use_temp_snack_2;
+				} else if (code == null || code.intValue() != 3) {
 					return;
 				} else {
-					button.setVisibility(0);
-					progressBar.setVisibility(4);
-					i = R.string.bottomsheet_button_first_use_temp_snack_3;
+					button.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
+					messageId = R.string.bottomsheet_button_first_use_temp_snack_3;
 				}
 			} else {
-				button.setVisibility(0);
-				progressBar.setVisibility(4);
-				i = R.string.bottomsheet_button_first_use_temp_snack_0;
+				button.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.INVISIBLE);
+				messageId = R.string.bottomsheet_button_first_use_temp_snack_0;
 			}
 			// Codes 0, 2 and 3 each show their own message, while -3 restores the button without
 			// one.
-			Snackbar.make(sheetView, fragment.getString(i), 0).show();
+			Snackbar.make(sheetView, fragment.getString(messageId), Snackbar.LENGTH_LONG).show();
 		} else {
-			button.setVisibility(4);
-			progressBar.setVisibility(0);
+			button.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 }

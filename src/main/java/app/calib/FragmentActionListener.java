@@ -22,24 +22,23 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 	 */
 	public final NumberPicker numberPicker;
 
-	public FragmentActionListener(int i, androidx.fragment.app.Fragment fragment) {
-		this(i, fragment, null);
+	public FragmentActionListener(int mode, androidx.fragment.app.Fragment fragment) {
+		this(mode, fragment, null);
 	}
 
-	public FragmentActionListener(int i, androidx.fragment.app.Fragment fragment, NumberPicker numberPicker) {
-		this.mode = i;
+	public FragmentActionListener(int mode, androidx.fragment.app.Fragment fragment, NumberPicker numberPicker) {
+		this.mode = mode;
 		this.fragment = fragment;
 		this.numberPicker = numberPicker;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		switch (mode) {
 			case 0:
 			case 1: {
 				// The fragment's type must match the mode, or this cast throws ClassCastException.
 				TempFragment fragment = (TempFragment) this.fragment;
-				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
@@ -58,7 +57,6 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 			default: {
 				// Only a MistFragment may be paired with modes other than 0 and 1.
 				MistFragment fragment = (MistFragment) this.fragment;
-				int i3 = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				MistFragmentBinding binding = fragment.binding;
 				Intrinsics.checkNotNull(binding);

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.raldalia.ultratower.databinding.FragmentMainBinding;
 import com.raldalia.ultratower.main.MainFragment;
 
 /**
@@ -15,35 +14,30 @@ public final class MainLabelObserver implements Observer<Object> {
     public final int kind;
     public final MainFragment fragment;
 
-    public MainLabelObserver(MainFragment mainFragment, int i) {
-        this.kind = i;
-        this.fragment = mainFragment;
+    public MainLabelObserver(MainFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        int i = this.kind;
-        MainFragment mainFragment = this.fragment;
-        switch (i) {
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
             case 0:
                 // Values are cast to String, so an observed value of another type throws
                 // ClassCastException. Text is shown unchanged.
-                String it = (String) obj;
-                FragmentMainBinding fragmentMainBinding = mainFragment.binding;
-                TextView textView = fragmentMainBinding.textEc;
-                textView.setText(it);
+                String ecText = (String) value;
+                TextView ecLabel = fragment.binding.textEc;
+                ecLabel.setText(ecText);
                 return;
             case 1:
-                String it2 = (String) obj;
-                FragmentMainBinding fragmentMainBinding2 = mainFragment.binding;
-                TextView textView2 = fragmentMainBinding2.textInfo;
-                textView2.setText(it2);
+                String infoText = (String) value;
+                TextView infoLabel = fragment.binding.textInfo;
+                infoLabel.setText(infoText);
                 return;
             default:
-                String it3 = (String) obj;
-                FragmentMainBinding fragmentMainBinding3 = mainFragment.binding;
-                TextView textView3 = fragmentMainBinding3.textStatus;
-                textView3.setText(it3);
+                String statusText = (String) value;
+                TextView statusLabel = fragment.binding.textStatus;
+                statusLabel.setText(statusText);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.raldalia.ultratower.databinding.FragmentMainBinding;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.MainFragment;
 
@@ -17,47 +16,40 @@ public final class MainStatusObserver implements Observer<Object> {
     public final int kind;
     public final MainFragment fragment;
 
-    public MainStatusObserver(MainFragment mainFragment, int i) {
-        this.kind = i;
-        this.fragment = mainFragment;
+    public MainStatusObserver(MainFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        int i = this.kind;
-        MainFragment mainFragment = this.fragment;
-        switch (i) {
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
             case 0:
-                Integer num = (Integer) obj;
+                Integer state = (Integer) value;
                 // State 0 shows no data, 1 shows on, and 2 shows off. Null or any other value
                 // leaves the label unchanged.
-                if (num != null && num.intValue() == 0) {
-                    FragmentMainBinding fragmentMainBinding = mainFragment.binding;
-                    fragmentMainBinding.textMister.setText(mainFragment.getString(R.string.no_data));
+                if (state != null && state.intValue() == 0) {
+                    fragment.binding.textMister.setText(fragment.getString(R.string.no_data));
                     return;
-                } else if (num != null && num.intValue() == 1) {
-                    FragmentMainBinding fragmentMainBinding2 = mainFragment.binding;
-                    fragmentMainBinding2.textMister.setText(mainFragment.getString(R.string.mister_on));
+                } else if (state != null && state.intValue() == 1) {
+                    fragment.binding.textMister.setText(fragment.getString(R.string.mister_on));
                     return;
-                } else if (num == null || num.intValue() != 2) {
+                } else if (state == null || state.intValue() != 2) {
                     return;
                 } else {
-                    FragmentMainBinding fragmentMainBinding3 = mainFragment.binding;
-                    fragmentMainBinding3.textMister.setText(mainFragment.getString(R.string.mister_off));
+                    fragment.binding.textMister.setText(fragment.getString(R.string.mister_off));
                     return;
                 }
             case 1:
-                String it = (String) obj;
+                String temperature = (String) value;
                 // The string is shown as received, with no unit or formatting added here.
-                FragmentMainBinding fragmentMainBinding4 = mainFragment.binding;
-                TextView textView = fragmentMainBinding4.textTemp;
-                textView.setText(it);
+                TextView temperatureLabel = fragment.binding.textTemp;
+                temperatureLabel.setText(temperature);
                 return;
             default:
-                String it2 = (String) obj;
-                FragmentMainBinding fragmentMainBinding5 = mainFragment.binding;
-                TextView textView2 = fragmentMainBinding5.textPh;
-                textView2.setText(it2);
+                String ph = (String) value;
+                TextView phLabel = fragment.binding.textPh;
+                phLabel.setText(ph);
                 return;
         }
     }
