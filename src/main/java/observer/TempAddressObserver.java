@@ -7,7 +7,7 @@ import com.raldalia.ultratower.main.TempFragment;
 /**
  * Copies the posted ambient temperature into the temperature screen's ambient label.
  */
-public final class TempAddressObserver implements Observer<Object> {
+public final class TempAddressObserver implements Observer<String> {
     public final int kind;
     public final TempFragment fragment;
 
@@ -17,7 +17,7 @@ public final class TempAddressObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        fragment.binding.textTempAmb.setText((String) obj);
+    public final void onChanged(String ambientTemp) {
+        fragment.binding.textTempAmb.setText(ambientTemp);
     }
 }

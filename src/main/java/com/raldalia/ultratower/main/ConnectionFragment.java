@@ -33,9 +33,9 @@ public final class ConnectionFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public ConnectionFragment() {
-        ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
+        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
         // Shares the activity's MainViewModel with the other screens.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
     }
 
     public final MainViewModel getViewModel() {
@@ -43,17 +43,17 @@ public final class ConnectionFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View view = layoutInflater.inflate(R.layout.fragment_connection, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_connection, container, false);
         // id of the view being looked up; reported if that view is missing
-        int viewId = R.id.btn_scan;
+        int missingId = R.id.btn_scan;
         MaterialButton scanButton = ViewBindings.findChildViewById(view, R.id.btn_scan);
         if (scanButton != null) {
-            viewId = R.id.done_image;
+            missingId = R.id.done_image;
             ImageView doneImage = ViewBindings.findChildViewById(view, R.id.done_image);
             if (doneImage != null) {
-                viewId = R.id.loading_image;
+                missingId = R.id.loading_image;
                 ImageView loadingImage = ViewBindings.findChildViewById(view, R.id.loading_image);
                 if (loadingImage != null) {
                     this.binding = new FragmentConnectionBinding(view, loadingImage, doneImage, scanButton);
@@ -61,8 +61,8 @@ public final class ConnectionFragment extends Fragment {
                 }
             }
         }
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override

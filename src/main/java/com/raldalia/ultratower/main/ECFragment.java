@@ -2,13 +2,13 @@ package com.raldalia.ultratower.main;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -72,10 +72,10 @@ public final class ECFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public ECFragment() {
-        ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
+        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity rather than this fragment, so the view model
         // outlives this fragment's view and is resolved through the activity's store.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), keyProvider, new ActivityFactorySupplier(this));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         refreshTask = new EcTimeoutRunnable(6, this);
     }
@@ -85,83 +85,69 @@ public final class ECFragment extends Fragment {
         // The view passed in is not used below; every view is reached through the binding built in
         // onCreateView.
         Intrinsics.checkNotNullParameter(view, "view");
-        FragmentEcBinding ecBinding = binding;
-        Intrinsics.checkNotNull(ecBinding);
-        SwitchCompat switchEc = ecBinding.switchEnaEc;
+        Intrinsics.checkNotNull(binding);
         // The calibration record must already be loaded when the view is set up; a null record
         // throws here before any listener is attached.
         UltraTower tower = getViewModel().calibrationRecord;
         Intrinsics.checkNotNull(tower);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not fire ToggleListener as if the user had toggled it.
-        switchEc.setChecked(tower.enableEC);
-        FragmentEcBinding ecBinding1 = binding;
-        Intrinsics.checkNotNull(ecBinding1);
-        ecBinding1.switchEnaEc.setOnCheckedChangeListener(new ToggleListener(0, this));
+        binding.switchEnaEc.setChecked(tower.enableEC);
+        Intrinsics.checkNotNull(binding);
+        binding.switchEnaEc.setOnCheckedChangeListener(new ToggleListener(0, this));
         // String concatenation turns a null value into "nullEC" rather than throwing; a value of
         // "1.4" gives "1.4EC".
-        String statusText = (String) getViewModel().ecLiveData.getValue() + "EC";
-        FragmentEcBinding ecBinding2 = binding;
-        Intrinsics.checkNotNull(ecBinding2);
-        ecBinding2.ecValueText.setText(statusText);
+        String statusText = getViewModel().ecLiveData.getValue() + "EC";
+        Intrinsics.checkNotNull(binding);
+        binding.ecValueText.setText(statusText);
         getViewModel().ecLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 0));
-        FragmentEcBinding ecBinding3 = binding;
-        Intrinsics.checkNotNull(ecBinding3);
+        Intrinsics.checkNotNull(binding);
         // The list's own size is declared independent of its contents, so adapter changes can skip
         // a full relayout.
-        ecBinding3.recyclerEcCalibration.setHasFixedSize(true);
+        binding.recyclerEcCalibration.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
         // Item prefetch is switched on for the list.
         manager.setItemPrefetchEnabled(true);
-        FragmentEcBinding ecBinding4 = binding;
-        Intrinsics.checkNotNull(ecBinding4);
-        ecBinding4.recyclerEcCalibration.setLayoutManager(manager);
+        Intrinsics.checkNotNull(binding);
+        binding.recyclerEcCalibration.setLayoutManager(manager);
         ECDeleteListener deleteListener = new ECDeleteListener(this);
         adapter = new CalibAdapter(deleteListener);
-        FragmentEcBinding ecBinding5 = binding;
-        Intrinsics.checkNotNull(ecBinding5);
-        RecyclerView recyclerView = ecBinding5.recyclerEcCalibration;
+        Intrinsics.checkNotNull(binding);
         CalibAdapter adapterValue = adapter;
         if (adapterValue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterRecycler");
             throw null;
         }
-        recyclerView.setAdapter(adapterValue);
+        binding.recyclerEcCalibration.setAdapter(adapterValue);
         // Loading starts only after the adapter is attached, so results have a list to land in.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ECListLoader(this, null));
         getViewModel().calibrationList.observe(getViewLifecycleOwner(), new FragmentObserver(3, this));
-        FragmentEcBinding ecBinding6 = binding;
-        Intrinsics.checkNotNull(ecBinding6);
+        Intrinsics.checkNotNull(binding);
         // Only digits and a decimal point may be typed.
-        ecBinding6.editTextEc.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-        FragmentEcBinding ecBinding7 = binding;
-        Intrinsics.checkNotNull(ecBinding7);
+        binding.editTextEc.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+        Intrinsics.checkNotNull(binding);
         // The raw variant sets the number keyboard without replacing the digits-only key listener
         // set above; setInputType would replace it.
-        ecBinding7.editTextEc.setRawInputType(2);
-        FragmentEcBinding ecBinding8 = binding;
-        Intrinsics.checkNotNull(ecBinding8);
+        binding.editTextEc.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        Intrinsics.checkNotNull(binding);
         // Initial state: the add button is VISIBLE and its progress spinner INVISIBLE, which keeps
         // the spinner's layout space reserved.
-        ecBinding8.addButton.setVisibility(0);
-        FragmentEcBinding ecBinding9 = binding;
-        Intrinsics.checkNotNull(ecBinding9);
-        ecBinding9.progressIndicator.setVisibility(4);
-        FragmentEcBinding ecBinding10 = binding;
-        Intrinsics.checkNotNull(ecBinding10);
-        ecBinding10.addButton.setOnClickListener(new ActionClickListener(1, this));
-        FragmentEcBinding ecBinding11 = binding;
-        Intrinsics.checkNotNull(ecBinding11);
-        ecBinding11.btnSendEcCalib.setOnClickListener(new ClickHandler(0, this));
+        binding.addButton.setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNull(binding);
+        binding.progressIndicator.setVisibility(View.INVISIBLE);
+        Intrinsics.checkNotNull(binding);
+        binding.addButton.setOnClickListener(new ActionClickListener(1, this));
+        Intrinsics.checkNotNull(binding);
+        binding.btnSendEcCalib.setOnClickListener(new ClickHandler(0, this));
         getViewModel().ecRawLiveData.observe(getViewLifecycleOwner(), new EcObserver(this, 1));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle args) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching to the parent; the fragment host adds the returned view
         // itself.
-        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_ec, group, false);
+        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_ec, container, false);
         // Every required view is looked up in turn; the first missing one is reported by name.
         int missingId = com.raldalia.ultratower.R.id.btn_add_ec;
         // Views checked here but not passed to the binding still have to exist in the layout, or
@@ -183,8 +169,8 @@ public final class ECFragment extends Fragment {
                             RecyclerView recycler = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.recycler_ec_calibration);
                             if (recycler != null) {
                                 missingId = com.raldalia.ultratower.R.id.switch_ena_ec;
-                                MaterialSwitch enaSwitch = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.switch_ena_ec);
-                                if (enaSwitch != null) {
+                                MaterialSwitch enableSwitch = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.switch_ena_ec);
+                                if (enableSwitch != null) {
                                     missingId = com.raldalia.ultratower.R.id.textView_title_ec_calib;
                                     if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.textView_title_ec_calib) != null) {
                                         missingId = com.raldalia.ultratower.R.id.textinput_ec;
@@ -193,12 +179,12 @@ public final class ECFragment extends Fragment {
                                             missingId = com.raldalia.ultratower.R.id.txt_ec_calib_descr;
                                             if (ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.txt_ec_calib_descr) != null) {
                                                 missingId = com.raldalia.ultratower.R.id.txt_ec_value_fragment;
-                                                TextView valueView = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.txt_ec_value_fragment);
-                                                if (valueView != null) {
+                                                TextView valueText = ViewBindings.findChildViewById(view, com.raldalia.ultratower.R.id.txt_ec_value_fragment);
+                                                if (valueText != null) {
                                                     // The layout's root must be a NestedScrollView; any
                                                     // other root throws ClassCastException here.
                                                     NestedScrollView root = (NestedScrollView) view;
-                                                    binding = new FragmentEcBinding(root, addButton, sendButton, editText, progressBar, recycler, enaSwitch, inputLayout, valueView);
+                                                    binding = new FragmentEcBinding(root, addButton, sendButton, editText, progressBar, recycler, enableSwitch, inputLayout, valueText);
                                                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                     return root;
                                                 }
@@ -222,7 +208,6 @@ public final class ECFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // The handler may never have been created; then nothing is pending.
-        Handler handler = this.handler;
         if (handler != null) {
             // Drops any pending run of refreshTask so it cannot fire after the binding is cleared
             // below.

@@ -56,24 +56,19 @@ public final class MainFragment extends Fragment {
         // Observers are registered here, after the binding exists, because their callbacks may
         // reach the views as soon as a value is present.
         getViewModel().misterStateLiveData.observe(getViewLifecycleOwner(), new MainStatusObserver(this, 0));
-        FragmentMainBinding binding1 = binding;
-        Intrinsics.checkNotNull(binding1);
+        Intrinsics.checkNotNull(binding);
         // Two listener classes serve the five rows, and the second argument tells rows of one
         // class apart: mister 0, pH 1, webhook 2 for MainNavClickListener; temp 0, EC 1 for
         // SecondaryNavClickListener. Moving a row to the other class means changing its index too.
-        binding1.constMister.setOnClickListener(new MainNavClickListener(this, 0));
-        FragmentMainBinding binding2 = binding;
-        Intrinsics.checkNotNull(binding2);
-        binding2.constTemp.setOnClickListener(new SecondaryNavClickListener(this, 0));
-        FragmentMainBinding binding3 = binding;
-        Intrinsics.checkNotNull(binding3);
-        binding3.constPh.setOnClickListener(new MainNavClickListener(this, 1));
-        FragmentMainBinding binding4 = binding;
-        Intrinsics.checkNotNull(binding4);
-        binding4.constEc.setOnClickListener(new SecondaryNavClickListener(this, 1));
-        FragmentMainBinding binding5 = binding;
-        Intrinsics.checkNotNull(binding5);
-        binding5.constWebhook.setOnClickListener(new MainNavClickListener(this, 2));
+        binding.constMister.setOnClickListener(new MainNavClickListener(this, 0));
+        Intrinsics.checkNotNull(binding);
+        binding.constTemp.setOnClickListener(new SecondaryNavClickListener(this, 0));
+        Intrinsics.checkNotNull(binding);
+        binding.constPh.setOnClickListener(new MainNavClickListener(this, 1));
+        Intrinsics.checkNotNull(binding);
+        binding.constEc.setOnClickListener(new SecondaryNavClickListener(this, 1));
+        Intrinsics.checkNotNull(binding);
+        binding.constWebhook.setOnClickListener(new MainNavClickListener(this, 2));
         // Each live data gets its own observer instance. The second argument selects which view it
         // updates, so the same class with different numbers is not interchangeable.
         getViewModel().rootTempLiveData.observe(getViewLifecycleOwner(), new MainLabelObserver(this, 1));
@@ -84,11 +79,11 @@ public final class MainFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle args) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching to the parent; the fragment host adds the returned view
         // itself.
-        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_main, group, false);
+        View view = inflater.inflate(com.raldalia.ultratower.R.layout.fragment_main, container, false);
         // Every required view is looked up in turn; the first missing one is reported by name.
         int missingId = com.raldalia.ultratower.R.id.const_ec;
         // Only the row containers and the value text views are kept in the binding. The error row,
@@ -200,10 +195,10 @@ public final class MainFragment extends Fragment {
     }
 
     public MainFragment() {
-        ViewModelClassSupplier keyProvider = ViewModelClassSupplier.INSTANCE;
+        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity, so this fragment and any other using the
         // activity's store resolve MainViewModel in the same place.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), keyProvider, new ActivityFactorySupplier(this));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
     }
 
     /**

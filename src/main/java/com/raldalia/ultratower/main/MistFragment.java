@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -39,11 +38,11 @@ public final class MistFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public MistFragment() {
-        ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
+        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
         // The store and creation extras come from the host activity, not from this fragment. The
         // model therefore outlives this fragment's view, and other fragments built with the same
         // suppliers get the same instance.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
     }
 
     /**
@@ -54,54 +53,54 @@ public final class MistFragment extends Fragment {
         return (MainViewModel) this.viewModelLazy.getValue();
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false only borrows the container's layout params. The fragment manager adds the
         // returned view itself.
-        View view = layoutInflater.inflate(R.layout.fragment_mist, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_mist, container, false);
         // id of the view being looked up; reported if that view is missing
-        int cycleOffVal = R.id.const_mister_cycle_off;
+        int missingId = R.id.const_mister_cycle_off;
         // Views are looked up in a fixed order, and the id is updated before each lookup, so the
         // exception below names the first missing view. Titles, descriptions and the unit label
         // are only checked for presence and are not kept in the binding.
-        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_off);
-        if (constraintLayout2 != null) {
-            cycleOffVal = R.id.const_mister_cycle_on;
-            ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_on);
-            if (constraintLayout3 != null) {
-                cycleOffVal = R.id.const_mister_freq;
-                ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(view, R.id.const_mister_freq);
-                if (constraintLayout4 != null) {
-                    cycleOffVal = R.id.switch_ena_mist_frag;
-                    MaterialSwitch materialSwitch = ViewBindings.findChildViewById(view, R.id.switch_ena_mist_frag);
-                    if (materialSwitch != null) {
-                        cycleOffVal = R.id.textView_title_cycle_off_mist;
+        ConstraintLayout constMisterCycleOff = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_off);
+        if (constMisterCycleOff != null) {
+            missingId = R.id.const_mister_cycle_on;
+            ConstraintLayout constMisterCycleOn = ViewBindings.findChildViewById(view, R.id.const_mister_cycle_on);
+            if (constMisterCycleOn != null) {
+                missingId = R.id.const_mister_freq;
+                ConstraintLayout constMisterFreq = ViewBindings.findChildViewById(view, R.id.const_mister_freq);
+                if (constMisterFreq != null) {
+                    missingId = R.id.switch_ena_mist_frag;
+                    MaterialSwitch switchEnaMistFrag = ViewBindings.findChildViewById(view, R.id.switch_ena_mist_frag);
+                    if (switchEnaMistFrag != null) {
+                        missingId = R.id.textView_title_cycle_off_mist;
                         if (ViewBindings.findChildViewById(view, R.id.textView_title_cycle_off_mist) != null) {
-                            cycleOffVal = R.id.textView_title_cycle_on_mist;
+                            missingId = R.id.textView_title_cycle_on_mist;
                             if (ViewBindings.findChildViewById(view, R.id.textView_title_cycle_on_mist) != null) {
-                                cycleOffVal = R.id.textView_title_freq_mist;
+                                missingId = R.id.textView_title_freq_mist;
                                 if (ViewBindings.findChildViewById(view, R.id.textView_title_freq_mist) != null) {
-                                    cycleOffVal = R.id.txt_cycle_off_descr;
+                                    missingId = R.id.txt_cycle_off_descr;
                                     if (ViewBindings.findChildViewById(view, R.id.txt_cycle_off_descr) != null) {
-                                        cycleOffVal = R.id.txt_cycle_off_mist;
-                                        TextView textView5 = ViewBindings.findChildViewById(view, R.id.txt_cycle_off_mist);
-                                        if (textView5 != null) {
-                                            cycleOffVal = R.id.txt_cycle_on_descr;
+                                        missingId = R.id.txt_cycle_off_mist;
+                                        TextView txtCycleOffMist = ViewBindings.findChildViewById(view, R.id.txt_cycle_off_mist);
+                                        if (txtCycleOffMist != null) {
+                                            missingId = R.id.txt_cycle_on_descr;
                                             if (ViewBindings.findChildViewById(view, R.id.txt_cycle_on_descr) != null) {
-                                                cycleOffVal = R.id.txt_cycle_on_mist;
-                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.txt_cycle_on_mist);
-                                                if (textView7 != null) {
-                                                    cycleOffVal = R.id.txt_freq_descr;
+                                                missingId = R.id.txt_cycle_on_mist;
+                                                TextView txtCycleOnMist = ViewBindings.findChildViewById(view, R.id.txt_cycle_on_mist);
+                                                if (txtCycleOnMist != null) {
+                                                    missingId = R.id.txt_freq_descr;
                                                     if (ViewBindings.findChildViewById(view, R.id.txt_freq_descr) != null) {
-                                                        cycleOffVal = R.id.txt_freq_mist;
-                                                        TextView textView9 = ViewBindings.findChildViewById(view, R.id.txt_freq_mist);
-                                                        if (textView9 != null) {
-                                                            cycleOffVal = R.id.txt_freq_unit;
+                                                        missingId = R.id.txt_freq_mist;
+                                                        TextView txtFreqMist = ViewBindings.findChildViewById(view, R.id.txt_freq_mist);
+                                                        if (txtFreqMist != null) {
+                                                            missingId = R.id.txt_freq_unit;
                                                             if (ViewBindings.findChildViewById(view, R.id.txt_freq_unit) != null) {
                                                                 // The layout root must be a NestedScrollView, or
                                                                 // this cast throws ClassCastException.
-                                                                this.binding = new MistFragmentBinding((NestedScrollView) view, constraintLayout2, constraintLayout3, constraintLayout4, materialSwitch, textView5, textView7, textView9);
+                                                                this.binding = new MistFragmentBinding((NestedScrollView) view, constMisterCycleOff, constMisterCycleOn, constMisterFreq, switchEnaMistFrag, txtCycleOffMist, txtCycleOnMist, txtFreqMist);
                                                                 NestedScrollView root = (NestedScrollView) view;
                                                                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                 return root;
@@ -120,49 +119,44 @@ public final class MistFragment extends Fragment {
             }
         }
         // Reached only when one of the lookups above returned null.
-        String missingId = view.getResources().getResourceName(cycleOffVal);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        MistFragmentBinding binding = this.binding;
         // Fails if the view is used outside the onCreateView to onDestroyView window.
-        Intrinsics.checkNotNull(binding);
-        SwitchCompat switchCompat = binding.enableSwitch;
-        UltraTower ultraTower = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(this.binding);
+        UltraTower record = getViewModel().calibrationRecord;
         // The calibration record must already be loaded when this screen opens. If it is null, a
         // NullPointerException is thrown here.
-        Intrinsics.checkNotNull(ultraTower);
+        Intrinsics.checkNotNull(record);
         // The stored state is applied before the listener is attached, so setting it does not fire
         // CheckChangeListener.
-        switchCompat.setChecked(ultraTower.misterEnable);
+        this.binding.enableSwitch.setChecked(record.misterEnable);
         this.binding.enableSwitch.setOnCheckedChangeListener(new CheckChangeListener(0, this));
 
-        TextView textView = this.binding.freqValue;
-        UltraTower ultraTower2 = getViewModel().calibrationRecord;
-        Intrinsics.checkNotNull(ultraTower2);
+        UltraTower freqRecord = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(freqRecord);
         // Integer division truncates the stored value. For example, 2500 is shown as 2.
-        textView.setText(String.valueOf(ultraTower2.misterFrequency / 1000));
+        this.binding.freqValue.setText(String.valueOf(freqRecord.misterFrequency / 1000));
         this.binding.freqRow.setOnClickListener(new MistPickerClickListener(this, 0));
 
-        TextView textView2 = this.binding.onCycleValue;
-        UltraTower ultraTower3 = getViewModel().calibrationRecord;
-        Intrinsics.checkNotNull(ultraTower3);
+        UltraTower onCycleRecord = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(onCycleRecord);
         // Integer division by 60000 truncates. For example, 90000 is shown as 1, and anything
         // under 60000 is shown as 0.
-        textView2.setText(String.valueOf(ultraTower3.misterOnCycle / 60000));
+        this.binding.onCycleValue.setText(String.valueOf(onCycleRecord.misterOnCycle / 60000));
         this.binding.onCycleRow.setOnClickListener(new ActionClickListener(2, this));
 
-        TextView textView3 = this.binding.offCycleValue;
-        UltraTower ultraTower4 = getViewModel().calibrationRecord;
-        Intrinsics.checkNotNull(ultraTower4);
-        textView3.setText(String.valueOf(ultraTower4.misterOffCycle / 60000));
+        UltraTower offCycleRecord = getViewModel().calibrationRecord;
+        Intrinsics.checkNotNull(offCycleRecord);
+        this.binding.offCycleValue.setText(String.valueOf(offCycleRecord.misterOffCycle / 60000));
         this.binding.offCycleRow.setOnClickListener(new MistPickerClickListener(this, 1));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // Dropping the binding releases the destroyed view tree while the fragment instance itself

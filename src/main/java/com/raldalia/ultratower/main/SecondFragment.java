@@ -39,22 +39,22 @@ public final class SecondFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
 
         // id of the view being looked up; reported if that view is missing
-        int target = R.id.button_second;
-        // The button is checked first. target always holds the id of the current lookup, so the
+        int missingId = R.id.button_second;
+        // The button is checked first. missingId always holds the id of the current lookup, so the
         // exception below names whichever view is absent.
         Button button = ViewBindings.findChildViewById(view, R.id.button_second);
         if (button != null) {
 
-            target = R.id.textview_second;
-            TextView secondText = ViewBindings.findChildViewById(view, R.id.textview_second);
-            if (secondText != null) {
-                binding = new SecondFragmentBinding((NestedScrollView) view, button, secondText, 1);
+            missingId = R.id.textview_second;
+            TextView textviewSecond = ViewBindings.findChildViewById(view, R.id.textview_second);
+            if (textviewSecond != null) {
+                binding = new SecondFragmentBinding((NestedScrollView) view, button, textviewSecond, 1);
                 NestedScrollView root = (NestedScrollView) view;
                 return root;
             }
         }
-        String missingId = view.getResources().getResourceName(target);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SecondFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(binding);
-        ((Button) binding.button).setOnClickListener(new ClickHandler(1, this));
+        binding.button.setOnClickListener(new ClickHandler(1, this));
     }
 
     @Override

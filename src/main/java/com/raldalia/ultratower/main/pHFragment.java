@@ -64,9 +64,9 @@ public final class pHFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public pHFragment() {
-        ViewModelClassSupplier vms = ViewModelClassSupplier.INSTANCE;
+        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
         // The store comes from the hosting activity, so every screen shares the same MainViewModel.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), vms, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         calibRunnable = () -> {
             MainViewModel viewModel = getViewModel();
@@ -83,35 +83,35 @@ public final class pHFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View view = layoutInflater.inflate(R.layout.fragment_ph, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_ph, container, false);
         // id of the view being looked up; reported if that view is missing
-        int viewId = R.id.btn_calib_4;
+        int missingId = R.id.btn_calib_4;
         MaterialButton calib4Button = ViewBindings.findChildViewById(view, R.id.btn_calib_4);
         if (calib4Button != null) {
-            viewId = R.id.btn_calib_9;
+            missingId = R.id.btn_calib_9;
             MaterialButton calib9Button = ViewBindings.findChildViewById(view, R.id.btn_calib_9);
             if (calib9Button != null) {
-                viewId = R.id.btn_send_ph_calib;
+                missingId = R.id.btn_send_ph_calib;
                 MaterialButton sendButton = ViewBindings.findChildViewById(view, R.id.btn_send_ph_calib);
                 if (sendButton != null) {
-                    viewId = R.id.progress_calib_4;
+                    missingId = R.id.progress_calib_4;
                     CircularProgressBar progress4 = ViewBindings.findChildViewById(view, R.id.progress_calib_4);
                     if (progress4 != null) {
-                        viewId = R.id.progress_calib_9;
+                        missingId = R.id.progress_calib_9;
                         CircularProgressBar progress9 = ViewBindings.findChildViewById(view, R.id.progress_calib_9);
                         if (progress9 != null) {
-                            viewId = R.id.switch_ena_ph;
+                            missingId = R.id.switch_ena_ph;
                             MaterialSwitch phSwitch = ViewBindings.findChildViewById(view, R.id.switch_ena_ph);
                             if (phSwitch != null) {
-                                viewId = R.id.txt_calib_4;
+                                missingId = R.id.txt_calib_4;
                                 TextView calib4Text = ViewBindings.findChildViewById(view, R.id.txt_calib_4);
                                 if (calib4Text != null) {
-                                    viewId = R.id.txt_calib_9;
+                                    missingId = R.id.txt_calib_9;
                                     TextView calib9Text = ViewBindings.findChildViewById(view, R.id.txt_calib_9);
                                     if (calib9Text != null) {
-                                        viewId = R.id.txt_ph_value;
+                                        missingId = R.id.txt_ph_value;
                                         TextView phText = ViewBindings.findChildViewById(view, R.id.txt_ph_value);
                                         if (phText != null) {
                                             // The layout root must be a NestedScrollView, or this
@@ -128,8 +128,8 @@ public final class pHFragment extends Fragment {
                 }
             }
         }
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
@@ -137,19 +137,19 @@ public final class pHFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(this.binding);
-        UltraTower ultraTower = getViewModel().calibrationRecord;
+        UltraTower record = getViewModel().calibrationRecord;
         // The calibration record must already be loaded when this screen opens.
-        Intrinsics.checkNotNull(ultraTower);
+        Intrinsics.checkNotNull(record);
         // The stored state is applied before the listener is attached, so setting it does not fire
         // CheckChangeListener.
-        this.binding.phSwitch.setChecked(ultraTower.enablepH);
+        this.binding.phSwitch.setChecked(record.enablepH);
         this.binding.phSwitch.setOnCheckedChangeListener(new CheckChangeListener(1, this));
         getViewModel().phLiveData.observe(getViewLifecycleOwner(), new PhObserver(this, 0));
         // A buffer whose value is stored is shown in the validate colour.
-        if (ultraTower.pHCalib4 != -1) {
+        if (record.pHCalib4 != -1) {
             this.binding.textCalib4.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_validate_color));
         }
-        if (ultraTower.pHCalib9 != -1) {
+        if (record.pHCalib9 != -1) {
             this.binding.textCalib9.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_validate_color));
         }
         this.binding.btnCalib4.setOnClickListener(new PhCalibClickListener(this, 0));
