@@ -39,9 +39,9 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				// 103..113 and a stored 108500 shows as 108.
 				numberPicker.setMinValue(103000 / 1000);
 				numberPicker.setMaxValue(113000 / 1000);
-				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-				Intrinsics.checkNotNull(ultraTower);
-				numberPicker.setValue(ultraTower.misterFrequency / 1000);
+				UltraTower record = fragment.getViewModel().calibrationRecord;
+				Intrinsics.checkNotNull(record);
+				numberPicker.setValue(record.misterFrequency / 1000);
 				numberPicker.setClickable(false);
 				numberPicker.setDescendantFocusability(393216);
 				numberPicker.setWrapSelectorWheel(false);
@@ -52,10 +52,10 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 				builder.setTitle(R.string.alert_mist_freq_title);
 				builder.setView(numberPicker);
-				builder.setNegativeButton(fragment.getString(17039360), null);
+				builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
 				// Mode 1 of MistPickerConfirmListener is its frequency branch, so the mode numbers
 				// of the two classes are crossed.
-				builder.setPositiveButton(fragment.getString(17039370), new MistPickerConfirmListener(fragment, numberPicker, 1));
+				builder.setPositiveButton(fragment.getString(android.R.string.ok), new MistPickerConfirmListener(fragment, numberPicker, 1));
 				builder.show();
 				return;
 			}
@@ -63,28 +63,28 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				MistFragment fragment = this.fragment;
 				int i2 = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				final NumberPicker numberPicker2 = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
+				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored
 				// 330000 shows as 5.
-				numberPicker2.setMinValue(0);
-				numberPicker2.setMaxValue(60);
-				UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-				Intrinsics.checkNotNull(ultraTower2);
-				numberPicker2.setValue(ultraTower2.misterOffCycle / 60000);
-				numberPicker2.setClickable(false);
-				numberPicker2.setDescendantFocusability(393216);
-				numberPicker2.setWrapSelectorWheel(false);
+				numberPicker.setMinValue(0);
+				numberPicker.setMaxValue(60);
+				UltraTower record = fragment.getViewModel().calibrationRecord;
+				Intrinsics.checkNotNull(record);
+				numberPicker.setValue(record.misterOffCycle / 60000);
+				numberPicker.setClickable(false);
+				numberPicker.setDescendantFocusability(393216);
+				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
 					Context context = view.getContext();
-					numberPicker2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
+					numberPicker.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.md_theme_light_primary));
 				}
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
-				builder2.setTitle(R.string.alert_mist_cycle_title);
-				builder2.setView(numberPicker2);
-				builder2.setNegativeButton(fragment.getString(17039360), null);
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+				builder.setTitle(R.string.alert_mist_cycle_title);
+				builder.setView(numberPicker);
+				builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
 				// Mode 0 of MistPickerConfirmListener writes the off cycle.
-				builder2.setPositiveButton(fragment.getString(17039370), new MistPickerConfirmListener(fragment, numberPicker2, 0));
-				builder2.show();
+				builder.setPositiveButton(fragment.getString(android.R.string.ok), new MistPickerConfirmListener(fragment, numberPicker, 0));
+				builder.show();
 				return;
 			}
 		}

@@ -24,7 +24,7 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
     }
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		switch (mode) {
 			case 0: {
 				MistFragment fragment = this.fragment;
@@ -37,14 +37,14 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				// While disconnected, the chosen value is dropped and the record, label and queue
 				// are left unchanged.
 				if (connected) {
-					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
 					// Picking 5 stores 300000, so any remainder below 60000 in the old value is
 					// lost.
-					ultraTower.misterOffCycle = picker.getValue() * 60000;
-					MistFragmentBinding mistFragmentBinding = fragment.binding;
-					Intrinsics.checkNotNull(mistFragmentBinding);
-					mistFragmentBinding.offCycleValue.setText(String.valueOf(picker.getValue()));
+					record.misterOffCycle = picker.getValue() * 60000;
+					MistFragmentBinding binding = fragment.binding;
+					Intrinsics.checkNotNull(binding);
+					binding.offCycleValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MCYCL");
 				}
 				return;
@@ -58,14 +58,14 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower2);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
 					// Picking 108 stores 108000. The label shows the picker unit, not the stored
 					// value.
-					ultraTower2.misterFrequency = picker.getValue() * 1000;
-					MistFragmentBinding mistFragmentBinding2 = fragment.binding;
-					Intrinsics.checkNotNull(mistFragmentBinding2);
-					mistFragmentBinding2.freqValue.setText(String.valueOf(picker.getValue()));
+					record.misterFrequency = picker.getValue() * 1000;
+					MistFragmentBinding binding = fragment.binding;
+					Intrinsics.checkNotNull(binding);
+					binding.freqValue.setText(String.valueOf(picker.getValue()));
 					fragment.getViewModel().enqueueOperation("MFREQ");
 				}
 				return;

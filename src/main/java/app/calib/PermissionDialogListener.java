@@ -18,29 +18,29 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final int kind;
     public final Object target;
 
-    public PermissionDialogListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PermissionDialogListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
-        Object obj = this.target;
-        switch (i2) {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity activity = (MainActivity) target;
                 // Android 12 (API 31) and later ask for the scan permissions, and earlier versions
                 // for the location ones. The result comes back with request code 2.
-                ActivityCompat.requestPermissions(mainActivity, Build.VERSION.SDK_INT >= 31 ? MainActivity.scanPermissions : MainActivity.locationPermissions, 2);
+                ActivityCompat.requestPermissions(activity, Build.VERSION.SDK_INT >= 31 ? MainActivity.scanPermissions : MainActivity.locationPermissions, 2);
                 return;
             default:
-                MistFragment mistFragment = (MistFragment) obj;
-                UltraTower ultraTower = mistFragment.getViewModel().calibrationRecord;
+                MistFragment fragment = (MistFragment) target;
+                UltraTower record = fragment.getViewModel().calibrationRecord;
                 // The record is changed first and the operation queued after, with no connection
                 // check in this path.
-                ultraTower.misterEnable = false;
-                mistFragment.getViewModel().enqueueOperation("MENA");
+                record.misterEnable = false;
+                fragment.getViewModel().enqueueOperation("MENA");
                 return;
         }
     }

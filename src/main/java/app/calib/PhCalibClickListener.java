@@ -18,98 +18,96 @@ public final class PhCalibClickListener implements View.OnClickListener {
     public final int kind;
     public final pHFragment fragment;
 
-    public PhCalibClickListener(pHFragment pHFragment, int i) {
-        this.kind = i;
-        this.fragment = pHFragment;
+    public PhCalibClickListener(pHFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        pHFragment pHFragment;
-        int i;
-        int i2 = this.kind;
-        pHFragment pHFragment2 = this.fragment;
-        switch (i2) {
+        pHFragment messageFragment;
+        int messageId;
+        int kind = this.kind;
+        pHFragment fragment = this.fragment;
+        switch (kind) {
             case 0:
-                if (pHFragment2.getViewModel().isReadyForOperation()) {
+                if (fragment.getViewModel().isReadyForOperation()) {
                     // phCalibrating stays set while a calibration step runs, so another tap only shows a
                     // message.
-                    if (pHFragment2.getViewModel().phCalibrating) {
-                        Snackbar.make(view, pHFragment2.getString(R.string.frag_ph_iscalib), -1).show();
+                    if (fragment.getViewModel().phCalibrating) {
+                        Snackbar.make(view, fragment.getString(R.string.frag_ph_iscalib), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
-                    UltraTower ultraTower = pHFragment2.getViewModel().calibrationRecord;
+                    UltraTower record = fragment.getViewModel().calibrationRecord;
                     // A pHCalib4 of -1 means that step has never succeeded. Only then is a
                     // confirmation dialog shown before starting.
-                    if (ultraTower.pHCalib4 != -1) {
-                        pHFragment2.getViewModel().phCalibrating = true;
-                        pHFragment2.getViewModel().phCalibTimedOut = false;
+                    if (record.pHCalib4 != -1) {
+                        fragment.getViewModel().phCalibrating = true;
+                        fragment.getViewModel().phCalibTimedOut = false;
                         // phCalibrating is raised and phCalibTimedOut cleared before startCalibration(true), the
                         // same steps as the confirmed path in CalibConfirmListener.
-                        pHFragment2.startCalibration(true);
+                        fragment.startCalibration(true);
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     builder.setTitle(R.string.frag_ph_title_calib);
-                    String message = pHFragment2.getString(R.string.frag_ph_calib_alert_desrc);
+                    String message = fragment.getString(R.string.frag_ph_calib_alert_desrc);
                     builder.setMessage(message);
-                    builder.setNegativeButton(pHFragment2.getString(android.R.string.cancel), null);
-                    builder.setPositiveButton(pHFragment2.getString(android.R.string.ok), new CalibConfirmListener(pHFragment2, view, 0));
+                    builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
+                    builder.setPositiveButton(fragment.getString(android.R.string.ok), new CalibConfirmListener(fragment, view, 0));
                     builder.show();
                     return;
-                } else if (pHFragment2.getViewModel().messageResId != null) {
-                    Integer num = pHFragment2.getViewModel().messageResId;
-                    Snackbar.make(view, pHFragment2.getString(num), -1).show();
+                } else if (fragment.getViewModel().messageResId != null) {
+                    Snackbar.make(view, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
                     // Clearing messageResId makes each pending message show once. Further taps do
                     // nothing until a new one is set.
-                    pHFragment2.getViewModel().messageResId = null;
+                    fragment.getViewModel().messageResId = null;
                     return;
                 } else {
                     return;
                 }
             default:
-                if (pHFragment2.getViewModel().isReadyForOperation()) {
-                    if (!pHFragment2.getViewModel().phCalibrating) {
-                        UltraTower ultraTower2 = pHFragment2.getViewModel().calibrationRecord;
+                if (fragment.getViewModel().isReadyForOperation()) {
+                    if (!fragment.getViewModel().phCalibrating) {
+                        UltraTower recordForPh4 = fragment.getViewModel().calibrationRecord;
                         // Sending needs both buffer results. If either is still -1, the user is
                         // told calibration is needed.
-                        if (ultraTower2.pHCalib4 != -1) {
-                            UltraTower ultraTower3 = pHFragment2.getViewModel().calibrationRecord;
-                            if (ultraTower3.pHCalib9 != -1) {
-                                UltraTower ultraTower4 = pHFragment2.getViewModel().calibrationRecord;
+                        if (recordForPh4.pHCalib4 != -1) {
+                            UltraTower recordForPh9 = fragment.getViewModel().calibrationRecord;
+                            if (recordForPh9.pHCalib9 != -1) {
+                                UltraTower recordForTowerFlag = fragment.getViewModel().calibrationRecord;
                                 // If the tower already holds a calibration, overwriting it needs
                                 // confirmation. The confirmed path sets the same flag and queues
                                 // the same operation.
-                                if (ultraTower4.pHTowerIsCalib) {
+                                if (recordForTowerFlag.pHTowerIsCalib) {
                                     AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
                                     builder2.setTitle(R.string.frag_ph_title_calib);
-                                    String message2 = pHFragment2.getString(R.string.frag_ph_tower_iscalib_alert_desrc);
-                                    builder2.setMessage(message2);
-                                    builder2.setNegativeButton(pHFragment2.getString(android.R.string.cancel), null);
-                                    builder2.setPositiveButton(pHFragment2.getString(android.R.string.ok), new CalibConfirmListener(pHFragment2, view, 1));
+                                    String overwriteMessage = fragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc);
+                                    builder2.setMessage(overwriteMessage);
+                                    builder2.setNegativeButton(fragment.getString(android.R.string.cancel), null);
+                                    builder2.setPositiveButton(fragment.getString(android.R.string.ok), new CalibConfirmListener(fragment, view, 1));
                                     builder2.show();
                                     return;
                                 }
-                                UltraTower ultraTower5 = pHFragment2.getViewModel().calibrationRecord;
+                                UltraTower recordToMark = fragment.getViewModel().calibrationRecord;
                                 // Once this flag is set, any later tap goes through the overwrite
                                 // confirmation above.
-                                ultraTower5.pHTowerIsCalib = true;
-                                pHFragment2.getViewModel().enqueueOperation("PHSET");
+                                recordToMark.pHTowerIsCalib = true;
+                                fragment.getViewModel().enqueueOperation("PHSET");
                                 return;
                             }
                         }
-                        pHFragment = pHFragment2;
-                        i = R.string.frag_ph_need_calib;
+                        messageFragment = fragment;
+                        messageId = R.string.frag_ph_need_calib;
                     } else {
-                        pHFragment = pHFragment2;
-                        i = R.string.frag_ph_iscalib;
+                        messageFragment = fragment;
+                        messageId = R.string.frag_ph_iscalib;
                     }
-                    Snackbar.make(view, pHFragment.getString(i), -1).show();
+                    Snackbar.make(view, messageFragment.getString(messageId), Snackbar.LENGTH_SHORT).show();
                     return;
-                } else if (pHFragment2.getViewModel().messageResId != null) {
-                    Integer num2 = pHFragment2.getViewModel().messageResId;
-                    Snackbar.make(view, pHFragment2.getString(num2), -1).show();
-                    pHFragment2.getViewModel().messageResId = null;
+                } else if (fragment.getViewModel().messageResId != null) {
+                    Snackbar.make(view, fragment.getString(fragment.getViewModel().messageResId), Snackbar.LENGTH_SHORT).show();
+                    fragment.getViewModel().messageResId = null;
                     return;
                 } else {
                     return;

@@ -2,12 +2,12 @@ package app.calib;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.raldalia.ultratower.databinding.PhFragmentBinding;
 import app.tower.UltraTower;
 import com.raldalia.ultratower.R;
 import com.raldalia.ultratower.main.pHFragment;
@@ -25,95 +25,82 @@ public final class PhObserver implements Observer<Object> {
     public final int kind;
     public final pHFragment fragment;
 
-    public PhObserver(pHFragment pHFragment, int i) {
-        this.kind = i;
-        this.fragment = pHFragment;
+    public PhObserver(pHFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        int i = this.kind;
-        pHFragment pHFragment = this.fragment;
-        switch (i) {
+    @Override
+    public final void onChanged(Object value) {
+        int kind = this.kind;
+        pHFragment fragment = this.fragment;
+        switch (kind) {
             case 0:
                 // The reading is shown only while pH is enabled on the record. Otherwise the label
                 // shows "pH --" whatever value arrives.
-                String pH = (String) obj;
-                UltraTower ultraTower = pHFragment.getViewModel().calibrationRecord;
-                if (ultraTower.enablepH) {
-                    PhFragmentBinding phFragmentBinding = pHFragment.binding;
-                    phFragmentBinding.textPh.setText("pH " + pH);
+                String reading = (String) value;
+                UltraTower record = fragment.getViewModel().calibrationRecord;
+                if (record.enablepH) {
+                    fragment.binding.textPh.setText("pH " + reading);
                     return;
                 }
-                PhFragmentBinding phFragmentBinding2 = pHFragment.binding;
-                phFragmentBinding2.textPh.setText("pH --");
+                fragment.binding.textPh.setText("pH --");
                 return;
             default:
                 // A value of -1 marks a failed calibration step. Any other value is stored as the
                 // result for the buffer being calibrated.
-                Integer num = (Integer) obj;
+                Integer result = (Integer) value;
                 // The failure branch reacts only while phCalibTimedOut is set. A -1 without it
                 // matches neither branch and changes nothing.
-                if (num != null && num.intValue() == -1 && pHFragment.getViewModel().phCalibTimedOut) {
-                    if (pHFragment.getViewModel().phCalibTimedOut) {
-                        PhFragmentBinding phFragmentBinding3 = pHFragment.binding;
-                        Snackbar.make(phFragmentBinding3.root.getRootView(), pHFragment.getString(R.string.frag_ph_calib_error), -1).show();
-                        pHFragment.calibHandler = null;
+                if (result != null && result.intValue() == -1 && fragment.getViewModel().phCalibTimedOut) {
+                    if (fragment.getViewModel().phCalibTimedOut) {
+                        Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
+                        fragment.calibHandler = null;
                     }
-                    Handler handler = pHFragment.calibHandler;
-                    if (handler != null) {
-                        handler.removeCallbacks(pHFragment.calibRunnable);
+                    Handler calibHandler = fragment.calibHandler;
+                    if (calibHandler != null) {
+                        calibHandler.removeCallbacks(fragment.calibRunnable);
                     }
                     // calibratingPh4 picks which label and spinner to restore. The label becomes
                     // VISIBLE (0) and the spinner INVISIBLE (4), so the spinner still keeps its
                     // space in the layout.
-                    if (pHFragment.calibratingPh4) {
-                        PhFragmentBinding phFragmentBinding4 = pHFragment.binding;
-                        phFragmentBinding4.textCalib4.setVisibility(0);
-                        PhFragmentBinding phFragmentBinding5 = pHFragment.binding;
-                        phFragmentBinding5.progressCalib4.setVisibility(4);
+                    if (fragment.calibratingPh4) {
+                        fragment.binding.textCalib4.setVisibility(View.VISIBLE);
+                        fragment.binding.progressCalib4.setVisibility(View.INVISIBLE);
                     } else {
-                        PhFragmentBinding phFragmentBinding6 = pHFragment.binding;
-                        phFragmentBinding6.textCalib9.setVisibility(0);
-                        PhFragmentBinding phFragmentBinding7 = pHFragment.binding;
-                        phFragmentBinding7.progressCalib9.setVisibility(4);
+                        fragment.binding.textCalib9.setVisibility(View.VISIBLE);
+                        fragment.binding.progressCalib9.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (num == null || num.intValue() != -1) {
+                if (result == null || result.intValue() != -1) {
                     // Clearing phCalibrating lets the calibration buttons start a new step.
-                    pHFragment.getViewModel().phCalibrating = false;
-                    Handler handler2 = pHFragment.calibHandler;
-                    if (handler2 != null) {
-                        handler2.removeCallbacks(pHFragment.calibRunnable);
+                    fragment.getViewModel().phCalibrating = false;
+                    Handler calibHandler = fragment.calibHandler;
+                    if (calibHandler != null) {
+                        calibHandler.removeCallbacks(fragment.calibRunnable);
                     }
-                    if (pHFragment.calibratingPh4) {
-                        PhFragmentBinding phFragmentBinding8 = pHFragment.binding;
-                        phFragmentBinding8.textCalib4.setVisibility(0);
-                        PhFragmentBinding phFragmentBinding9 = pHFragment.binding;
-                        phFragmentBinding9.progressCalib4.setVisibility(4);
-                        UltraTower ultraTower2 = pHFragment.getViewModel().calibrationRecord;
+                    if (fragment.calibratingPh4) {
+                        fragment.binding.textCalib4.setVisibility(View.VISIBLE);
+                        fragment.binding.progressCalib4.setVisibility(View.INVISIBLE);
+                        UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
                         // The stored value replaces -1, which PhCalibClickListener reads as a step
                         // not yet done.
-                        ultraTower2.pHCalib4 = num.intValue();
-                        PhFragmentBinding phFragmentBinding10 = pHFragment.binding;
-                        TextView textView = phFragmentBinding10.textCalib4;
-                        Context context = pHFragment.requireContext();
+                        recordToUpdate.pHCalib4 = result.intValue();
+                        TextView label = fragment.binding.textCalib4;
+                        Context context = fragment.requireContext();
                         // The validate color marks this buffer's step as done.
-                        textView.setTextColor(ContextCompat.getColor(context, R.color.text_validate_color));
+                        label.setTextColor(ContextCompat.getColor(context, R.color.text_validate_color));
                     } else {
-                        PhFragmentBinding phFragmentBinding11 = pHFragment.binding;
-                        phFragmentBinding11.textCalib9.setVisibility(0);
-                        PhFragmentBinding phFragmentBinding12 = pHFragment.binding;
-                        phFragmentBinding12.progressCalib9.setVisibility(4);
-                        UltraTower ultraTower3 = pHFragment.getViewModel().calibrationRecord;
-                        ultraTower3.pHCalib9 = num.intValue();
-                        PhFragmentBinding phFragmentBinding13 = pHFragment.binding;
-                        TextView textView2 = phFragmentBinding13.textCalib9;
-                        Context context2 = pHFragment.requireContext();
-                        textView2.setTextColor(ContextCompat.getColor(context2, R.color.text_validate_color));
+                        fragment.binding.textCalib9.setVisibility(View.VISIBLE);
+                        fragment.binding.progressCalib9.setVisibility(View.INVISIBLE);
+                        UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
+                        recordToUpdate.pHCalib9 = result.intValue();
+                        TextView label = fragment.binding.textCalib9;
+                        Context context = fragment.requireContext();
+                        label.setTextColor(ContextCompat.getColor(context, R.color.text_validate_color));
                     }
                     // This launch happens only after a successful result, on the fragment's scope.
-                    BuildersKt.launch(pHFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(pHFragment, c));
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(fragment, c));
                     return;
                 }
                 return;

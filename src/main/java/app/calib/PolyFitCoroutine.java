@@ -31,8 +31,8 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
     // Least-squares fit of a first-order polynomial through the two samples, solved by Gaussian elimination;
     // returns the coefficients as "c0|c1|"
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         // Order 1 is a straight line; with exactly two samples it passes through both. Example:
         // counts 100 and 300 with values 1.0 and 2.0 give c1 = 0.005 and c0 = 0.5.
@@ -93,15 +93,15 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
             Y[i] = Y[i] / B[i][i];
         }
 
-        String str = "";
+        String coefficients = "";
         for (int i = 0; i <= 1; i++) {
             double v = Y[i];
             // 10e7 is 1e8, so each coefficient is rounded to eight decimals, e.g. 0.123456789
             // becomes 0.12345679.
-            str = str + (Double.isInfinite(v) ? 0.0 : Math.round(v * 10e7) / 10e7) + '|';
+            coefficients = coefficients + (Double.isInfinite(v) ? 0.0 : Math.round(v * 10e7) / 10e7) + '|';
         }
-        Log.i("str", str);
-        return str;
+        Log.i("str", coefficients);
+        return coefficients;
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        return ((PolyFitCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object apply(Object scope, Object completion) {
+        return ((PolyFitCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -22,7 +22,7 @@ public final class RemoveEntryListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
         ECFragment fragment = this.fragment;
         int position = this.position;
         List<Sample> list = fragment.getViewModel().calibrationList.getValue();

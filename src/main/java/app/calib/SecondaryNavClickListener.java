@@ -14,21 +14,21 @@ public final class SecondaryNavClickListener implements View.OnClickListener {
     public final int kind;
     public final MainFragment fragment;
 
-    public SecondaryNavClickListener(MainFragment mainFragment, int i) {
-        this.kind = i;
-        this.fragment = mainFragment;
+    public SecondaryNavClickListener(MainFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        MainFragment mainFragment = this.fragment;
-        switch (i) {
+        int kind = this.kind;
+        MainFragment fragment = this.fragment;
+        switch (kind) {
             case 0:
-                mainFragment.getViewModel().destinationLiveData.setValue(R.id.tempFragment);
+                fragment.getViewModel().destinationLiveData.setValue(R.id.tempFragment);
                 return;
             default:
-                mainFragment.getViewModel().destinationLiveData.setValue(R.id.ECFragment);
+                fragment.getViewModel().destinationLiveData.setValue(R.id.ECFragment);
                 return;
         }
     }

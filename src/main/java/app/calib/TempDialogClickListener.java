@@ -33,7 +33,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				androidx.fragment.app.Fragment fragment = this.fragment;
+				TempFragment fragment = this.fragment;
 				int i = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
@@ -52,10 +52,10 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 				builder.setTitle(R.string.alert_temp_offset_title);
 				builder.setView(numberPicker);
-				builder.setNegativeButton(fragment.getString(17039360), null);
+				builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
 				// FragmentActionListener casts to TempFragment in mode 1, so this pairing must
 				// stay with a TempFragment.
-				builder.setPositiveButton(fragment.getString(17039370), new FragmentActionListener(1, fragment, numberPicker));
+				builder.setPositiveButton(fragment.getString(android.R.string.ok), new FragmentActionListener(1, fragment, numberPicker));
 				builder.show();
 				return;
 			}
@@ -66,19 +66,19 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				EditText editText = new EditText(fragment.requireContext());
 				editText.setInputType(12290);
 				Editable.Factory factory = Editable.Factory.getInstance();
-				UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-				Intrinsics.checkNotNull(ultraTower);
+				UltraTower record = fragment.getViewModel().calibrationRecord;
+				Intrinsics.checkNotNull(record);
 				// The field starts with the current tank offset as Double text, so 1.5 becomes
 				// "1.5" and 2 becomes "2.0".
-				editText.setText(factory.newEditable(String.valueOf(ultraTower.offsetTempTank)));
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
-				builder2.setTitle(R.string.alert_temp_offset_title);
-				builder2.setView(editText);
-				builder2.setNegativeButton(fragment.getString(17039360), null);
+				editText.setText(factory.newEditable(String.valueOf(record.offsetTempTank)));
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+				builder.setTitle(R.string.alert_temp_offset_title);
+				builder.setView(editText);
+				builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
 				// The typed text is parsed only when the confirming listener runs, not while
 				// typing.
-				builder2.setPositiveButton(fragment.getString(17039370), new TempOffsetConfirmListener(fragment, editText, 0));
-				builder2.show();
+				builder.setPositiveButton(fragment.getString(android.R.string.ok), new TempOffsetConfirmListener(fragment, editText, 0));
+				builder.show();
 				return;
 			}
 		}

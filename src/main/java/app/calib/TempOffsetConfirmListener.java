@@ -21,14 +21,14 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 	public final androidx.fragment.app.Fragment fragment;
 	public final View view;
 
-	public TempOffsetConfirmListener(androidx.fragment.app.Fragment fragment, View view, int i) {
-		this.mode = i;
+	public TempOffsetConfirmListener(androidx.fragment.app.Fragment fragment, View view, int mode) {
+		this.mode = mode;
 		this.fragment = fragment;
 		this.view = view;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = (TempFragment) this.fragment;
@@ -39,12 +39,12 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower ultraTower = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
 					// On empty or non-numeric text the record does not change and TOFFS is not
 					// queued.
 					try {
-						ultraTower.offsetTempTank = Double.parseDouble(input.getText().toString());
+						record.offsetTempTank = Double.parseDouble(input.getText().toString());
 					} catch (NumberFormatException e) {
 						return;
 					}
@@ -68,7 +68,7 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 				}
 				// Without a connection, only a message is shown and the calibration flags stay as
 				// they were.
-				Snackbar.make(view, fragment.getString(R.string.ble_not_connected), -1).show();
+				Snackbar.make(view, fragment.getString(R.string.ble_not_connected), Snackbar.LENGTH_SHORT).show();
 				return;
 			}
 		}

@@ -19,12 +19,12 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
     }
 
 	@Override
-	public final void onChanged(Object obj) {
+	public final void onChanged(Object value) {
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = this.fragment;
 				// The cast throws if anything other than a String or null is posted.
-				String text = (String) obj;
+				String text = (String) value;
 				int i = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;
@@ -34,12 +34,12 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 			}
 			default: {
 				TempFragment fragment = this.fragment;
-				String text2 = (String) obj;
+				String text = (String) value;
 				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				TempFragmentBinding binding2 = fragment.binding;
-				Intrinsics.checkNotNull(binding2);
-				binding2.textTempTank.setText(text2);
+				TempFragmentBinding binding = fragment.binding;
+				Intrinsics.checkNotNull(binding);
+				binding.textTempTank.setText(text);
 				return;
 			}
 		}

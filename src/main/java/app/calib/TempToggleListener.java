@@ -30,7 +30,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
     }
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = this.fragment;
@@ -39,9 +39,9 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower ultraTower2 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower2);
-					ultraTower2.enableTempAmb = compoundButton.isChecked();
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
+					record.enableTempAmb = compoundButton.isChecked();
 					fragment.getViewModel().enqueueOperation("TENA");
 					if (!compoundButton.isChecked()) {
 						// Turning the ambient sensor off replaces its shown reading with the
@@ -54,9 +54,9 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					TempFragmentBinding binding = fragment.binding;
 					Intrinsics.checkNotNull(binding);
 					SwitchCompat switchView = binding.ambSwitch;
-					UltraTower ultraTower3 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower3);
-					switchView.setChecked(ultraTower3.enableTempAmb);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
+					switchView.setChecked(record.enableTempAmb);
 				}
 				return;
 			}
@@ -67,12 +67,12 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower ultraTower4 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower4);
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
 					// On first use the record is not changed here. The bottom sheet starts the
 					// first-use step, and FirstUseTempObserver enables the tank sensor once result
 					// code 1 arrives.
-					if (ultraTower4.isFirstUseTempTank) {
+					if (record.isFirstUseTempTank) {
 						final Context context = compoundButton.getContext();
 						Intrinsics.checkNotNullExpressionValue(context, "compoundButton.context");
 						final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
@@ -80,18 +80,18 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						LayoutInflater inflater = fragment.getLayoutInflater();
 						View view = inflater.inflate(R.layout.bottomsheet_first_use_temp, null);
 						Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n\u2026           null\n        )");
-						Button button = (Button) view.findViewById(R.id.button_okay_first_use);
-						CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.marker_progress_bottom_first_use_temp);
-						button.setVisibility(0);
-						circularProgressBar.setVisibility(4);
-						fragment.getViewModel().firstUseResultLiveData.observe(fragment.getViewLifecycleOwner(), new FirstUseTempObserver(button, circularProgressBar, view, fragment, bottomSheet));
+						Button button = view.findViewById(R.id.button_okay_first_use);
+						CircularProgressBar progressBar = view.findViewById(R.id.marker_progress_bottom_first_use_temp);
+						button.setVisibility(View.VISIBLE);
+						progressBar.setVisibility(View.INVISIBLE);
+						fragment.getViewModel().firstUseResultLiveData.observe(fragment.getViewLifecycleOwner(), new FirstUseTempObserver(button, progressBar, view, fragment, bottomSheet));
 						button.setOnClickListener(new FirstUseOkayClickListener(fragment));
 						bottomSheet.setContentView(view);
 						bottomSheet.show();
 					} else {
-						UltraTower ultraTower5 = fragment.getViewModel().calibrationRecord;
-						Intrinsics.checkNotNull(ultraTower5);
-						ultraTower5.enableTempTank = compoundButton.isChecked();
+						UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
+						Intrinsics.checkNotNull(recordToUpdate);
+						recordToUpdate.enableTempTank = compoundButton.isChecked();
 						fragment.getViewModel().enqueueOperation("TENA");
 						if (!compoundButton.isChecked()) {
 							// Turning the tank sensor off replaces its shown reading with the
@@ -100,12 +100,12 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						}
 					}
 				} else {
-					TempFragmentBinding binding2 = fragment.binding;
-					Intrinsics.checkNotNull(binding2);
-					SwitchCompat switchView2 = binding2.tankSwitch;
-					UltraTower ultraTower6 = fragment.getViewModel().calibrationRecord;
-					Intrinsics.checkNotNull(ultraTower6);
-					switchView2.setChecked(ultraTower6.enableTempTank);
+					TempFragmentBinding binding = fragment.binding;
+					Intrinsics.checkNotNull(binding);
+					SwitchCompat switchView = binding.tankSwitch;
+					UltraTower record = fragment.getViewModel().calibrationRecord;
+					Intrinsics.checkNotNull(record);
+					switchView.setChecked(record.enableTempTank);
 				}
 				return;
 			}

@@ -24,52 +24,52 @@ public final class ThingSpeakSaveListener implements View.OnClickListener {
     /**
      * The fifth and sixth parameters are the API key and channel layouts, in that order.
      */
-    public ThingSpeakSaveListener(MainFragment mainFragment, MaterialSwitch materialSwitch, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, BottomSheetDialog bottomSheetDialog) {
-        this.fragment = mainFragment;
-        this.enableSwitch = materialSwitch;
-        this.ssidLayout = textInputLayout;
-        this.passwordLayout = textInputLayout2;
-        this.apiKeyLayout = textInputLayout3;
-        this.channelLayout = textInputLayout4;
-        this.sheet = bottomSheetDialog;
+    public ThingSpeakSaveListener(MainFragment fragment, MaterialSwitch enableSwitch, TextInputLayout ssidLayout, TextInputLayout passwordLayout, TextInputLayout apiKeyLayout, TextInputLayout channelLayout, BottomSheetDialog sheet) {
+        this.fragment = fragment;
+        this.enableSwitch = enableSwitch;
+        this.ssidLayout = ssidLayout;
+        this.passwordLayout = passwordLayout;
+        this.apiKeyLayout = apiKeyLayout;
+        this.channelLayout = channelLayout;
+        this.sheet = sheet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        MainFragment mainFragment = this.fragment;
-        MaterialSwitch materialSwitch = this.enableSwitch;
-        TextInputLayout textInputLayout = this.ssidLayout;
-        TextInputLayout textInputLayout2 = this.passwordLayout;
-        TextInputLayout textInputLayout3 = this.apiKeyLayout;
-        TextInputLayout textInputLayout4 = this.channelLayout;
-        BottomSheetDialog bottomSheetDialog = this.sheet;
-        UltraTower ultraTower = mainFragment.getViewModel().calibrationRecord;
-        ultraTower.enableThingSpeak = materialSwitch.isChecked();
-        UltraTower ultraTower2 = mainFragment.getViewModel().calibrationRecord;
-        EditText editText = textInputLayout.getEditText();
-        String ssid = editText.getText().toString();
-        ultraTower2.ssid = ssid;
-        MainViewModel viewModel = mainFragment.getViewModel();
-        EditText editText2 = textInputLayout2.getEditText();
-        String password = editText2.getText().toString();
+        MainFragment fragment = this.fragment;
+        MaterialSwitch enableSwitch = this.enableSwitch;
+        TextInputLayout ssidLayout = this.ssidLayout;
+        TextInputLayout passwordLayout = this.passwordLayout;
+        TextInputLayout apiKeyLayout = this.apiKeyLayout;
+        TextInputLayout channelLayout = this.channelLayout;
+        BottomSheetDialog sheet = this.sheet;
+        UltraTower record = fragment.getViewModel().calibrationRecord;
+        record.enableThingSpeak = enableSwitch.isChecked();
+        UltraTower recordForSsid = fragment.getViewModel().calibrationRecord;
+        EditText ssidText = ssidLayout.getEditText();
+        String ssid = ssidText.getText().toString();
+        recordForSsid.ssid = ssid;
+        MainViewModel viewModel = fragment.getViewModel();
+        EditText passwordText = passwordLayout.getEditText();
+        String password = passwordText.getText().toString();
         // The password goes to currentPayload, not to the record, so the sheet never shows it
         // again.
         viewModel.currentPayload = password;
-        UltraTower ultraTower3 = mainFragment.getViewModel().calibrationRecord;
-        EditText editText3 = textInputLayout3.getEditText();
-        String apiKey = editText3.getText().toString();
-        ultraTower3.thingspeakApiKey = apiKey;
-        UltraTower ultraTower4 = mainFragment.getViewModel().calibrationRecord;
-        EditText editText4 = textInputLayout4.getEditText();
+        UltraTower recordForApiKey = fragment.getViewModel().calibrationRecord;
+        EditText apiKeyText = apiKeyLayout.getEditText();
+        String apiKey = apiKeyText.getText().toString();
+        recordForApiKey.thingspeakApiKey = apiKey;
+        UltraTower recordForChannel = fragment.getViewModel().calibrationRecord;
+        EditText channelText = channelLayout.getEditText();
         // Empty or non-numeric channel text keeps the channel. The fields above are then already
         // written, nothing is queued, and the sheet stays open.
         try {
-            ultraTower4.thingspeakChannel = Long.parseLong(editText4.getText().toString());
+            recordForChannel.thingspeakChannel = Long.parseLong(channelText.getText().toString());
         } catch (NumberFormatException e) {
             return;
         }
-        mainFragment.getViewModel().enqueueOperation("THING");
+        fragment.getViewModel().enqueueOperation("THING");
         // The sheet closes only after the operation is queued.
-        bottomSheetDialog.dismiss();
+        sheet.dismiss();
     }
 }

@@ -43,8 +43,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             }
             default: {
                 TempFragment fragment = (TempFragment) this.fragment;
-                Boolean bool = fragment.getViewModel().connectionState.getValue();
-                if (bool) {
+                Boolean connected = fragment.getViewModel().connectionState.getValue();
+                if (connected) {
 
                     fragment.getViewModel().calibrationRecord.enableTempRoot = buttonView.isChecked();
 
