@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ECFragment fragment = (ECFragment) target;
                 if (fragment.getViewModel().isReadyForOperation()) {
                     int messageId = 0;
-                    if (fragment.getViewModel().calibrationRecord.enableEC) {
+                    if (fragment.getViewModel().towerRecord.enableEC) {
                         List<Sample> list = fragment.getViewModel().calibrationList.getValue();
                         // The check passes with up to five stored samples, so a sixth can still be
                         // added.
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(60);
                 // misterOnCycle is in milliseconds; dividing by 60000 gives minutes, e.g. 300000
                 // becomes 5. The picker covers 5 to 60 minutes.
-                numberPicker.setValue(fragment.getViewModel().calibrationRecord.misterOnCycle / 60000);
+                numberPicker.setValue(fragment.getViewModel().towerRecord.misterOnCycle / 60000);
                 numberPicker.setClickable(false);
                 numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                 numberPicker.setWrapSelectorWheel(false);

@@ -45,7 +45,7 @@ public final class CalibConfirmListener implements DialogInterface.OnClickListen
             default:
                 Boolean isConnected = fragment.getViewModel().connectionState.getValue();
                 if (isConnected.booleanValue()) {
-                    UltraTower record = fragment.getViewModel().calibrationRecord;
+                    UltraTower record = fragment.getViewModel().towerRecord;
                     // The tower is marked calibrated before queueing, as in the unconfirmed path.
                     record.pHTowerIsCalib = true;
                     fragment.getViewModel().enqueueOperation("PHSET");

@@ -33,7 +33,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     // Enabling is applied at once. Disabling first asks for confirmation, and
                     // misterEnable is not changed here.
                     if (buttonView.isChecked()) {
-                        fragment.getViewModel().calibrationRecord.misterEnable = true;
+                        fragment.getViewModel().towerRecord.misterEnable = true;
 
                         fragment.getViewModel().enqueueOperation("MENA");
                     } else {
@@ -57,14 +57,14 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                     // Resetting to the stored flag fires this listener once more; that second pass
                     // sets the same value, so it stops there.
-                    switchView.setChecked(fragment.getViewModel().calibrationRecord.misterEnable);
+                    switchView.setChecked(fragment.getViewModel().towerRecord.misterEnable);
                 }
                 break;
             }
             case 1: {
                 pHFragment fragment = (pHFragment) target;
                 if (fragment.getViewModel().isReadyForOperation()) {
-                    fragment.getViewModel().calibrationRecord.enablepH = buttonView.isChecked();
+                    fragment.getViewModel().towerRecord.enablepH = buttonView.isChecked();
                     fragment.getViewModel().enqueueOperation("PHENA");
                 } else {
                     if (fragment.getViewModel().messageResId != null) {
@@ -74,7 +74,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                     // Same reset as the mist switch, so the pH switch always matches enablepH
                     // while operations are refused.
-                    fragment.binding.phSwitch.setChecked(fragment.getViewModel().calibrationRecord.enablepH);
+                    fragment.binding.phSwitch.setChecked(fragment.getViewModel().towerRecord.enablepH);
                 }
 
                 break;

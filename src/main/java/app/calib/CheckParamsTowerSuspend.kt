@@ -8,8 +8,8 @@ import org.json.JSONObject
  */
 suspend fun MainViewModel.checkParamsTower(json: String){
     val settings = JSONObject(json)
-    // When calibrationRecord is null the JSON is still parsed, then nothing is stored.
-    calibrationRecord?.let {
+    // When towerRecord is null the JSON is still parsed, then nothing is stored.
+    towerRecord?.let {
         it.towerVersion = settings.getInt("V")
         it.misterEnable = settings.getBoolean("MENA")
         it.misterFrequency = settings.getInt("MFREQ")

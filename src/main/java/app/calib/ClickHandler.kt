@@ -41,7 +41,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                     if (length < 2) {
                         Snackbar.make(
                             view, ecFragment.getString(R.string.frag_ec_snack_more_value), Snackbar.LENGTH_SHORT).show()
-                    } else if ((ecFragment.viewModel.calibrationRecord!!).ecTowerIsCalib) {
+                    } else if ((ecFragment.viewModel.towerRecord!!).ecTowerIsCalib) {
                         val builder = AlertDialog.Builder(view.context)
                         builder.setTitle(R.string.frag_ph_title_calib)
                         val message = ecFragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc)
@@ -148,7 +148,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                     if (!pHFragment.viewModel.phCalibrating) {
                         // When pHCalib9 holds anything but -1, the run starts directly. Otherwise
                         // the user must confirm through the dialog first.
-                        if ((pHFragment.viewModel.calibrationRecord!!).pHCalib9 != -1) {
+                        if ((pHFragment.viewModel.towerRecord!!).pHCalib9 != -1) {
                             // phCalibrating is set before the step starts, so a second click reaches
                             // the snackbar branch below instead of starting again.
                             pHFragment.viewModel.phCalibrating = true

@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (connected) {
                     // Minutes to milliseconds: 5 gives 300000 and 60 gives 3600000, well within
                     // int range.
-                    fragment.getViewModel().calibrationRecord.misterOnCycle = numberPicker.getValue() * 60_000;
+                    fragment.getViewModel().towerRecord.misterOnCycle = numberPicker.getValue() * 60_000;
                     fragment.binding.onCycleValue.setText(String.valueOf(numberPicker.getValue()));
 
                     fragment.getViewModel().enqueueOperation("MCYCL");

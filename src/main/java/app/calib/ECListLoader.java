@@ -56,7 +56,7 @@ public final class ECListLoader extends SuspendLambda implements Function2<Objec
         ((ArrayList) current).clear();
         androidx.lifecycle.MutableLiveData<ArrayList<Sample>> liveData = this.fragment.getViewModel().calibrationList;
         MainViewModel viewModel = this.fragment.getViewModel();
-        UltraTower record = this.fragment.getViewModel().calibrationRecord;
+        UltraTower record = this.fragment.getViewModel().towerRecord;
         Intrinsics.checkNotNull(record);
         String json = record.arrayECCalibJson;
         viewModel.getClass();

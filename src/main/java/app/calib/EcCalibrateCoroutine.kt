@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 suspend fun ecCalibrateCoroutine(frag: ECFragment) {
     frag.viewModel.ecCalibration = withContext(Dispatchers.IO) {
         frag.viewModel.getStringCalibEC(frag.viewModel.calibrationList.value!!) }
-    frag.viewModel.calibrationRecord!!.ecTowerIsCalib = true
+    frag.viewModel.towerRecord!!.ecTowerIsCalib = true
     frag.viewModel.enqueueOperation("ECSET")
 }

@@ -43,7 +43,7 @@ public final class EcObserver implements Observer<Object> {
 
                 TextView textView;
                 // When EC is disabled, the incoming text is replaced with "--".
-                if (fragment.getViewModel().calibrationRecord.enableEC) {
+                if (fragment.getViewModel().towerRecord.enableEC) {
                     text += " EC";
                     textView = fragment.binding.ecValueText;
                 } else {

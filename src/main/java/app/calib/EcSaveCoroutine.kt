@@ -7,6 +7,6 @@ import com.raldalia.ultratower.main.ECFragment
  */
 suspend fun ecSaveCoroutine(frag: ECFragment) {
     val arrayString = frag.viewModel.getArrayCalibECToString(frag.viewModel.calibrationList.value!!)
-    frag.viewModel.calibrationRecord!!.arrayECCalibJson = arrayString
-    frag.viewModel.updateDatabase(frag.viewModel.calibrationRecord!!)
+    frag.viewModel.towerRecord!!.arrayECCalibJson = arrayString
+    frag.viewModel.updateDatabase(frag.viewModel.towerRecord!!)
 }

@@ -57,15 +57,15 @@ public final class FirstUseTempObserver implements androidx.lifecycle.Observer<O
 				if (code != null && code.intValue() == 1) {
 					MainViewModel viewModel = fragment.getViewModel();
 					if (step == 1) {
-						UltraTower record = viewModel.calibrationRecord;
+						UltraTower record = viewModel.towerRecord;
 						Intrinsics.checkNotNull(record);
 						record.enableTempTank = true;
 					} else {
-						UltraTower record = viewModel.calibrationRecord;
+						UltraTower record = viewModel.towerRecord;
 						Intrinsics.checkNotNull(record);
 						record.enableTempRoot = true;
 					}
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					// The first-use flag is cleared before TENA is queued, so the next tank toggle
 					// takes the normal path.

@@ -40,15 +40,15 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
 				// The fragment's type must match the mode, or this cast throws ClassCastException.
 				TempFragment fragment = (TempFragment) this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					// The picked offset goes to the record before TOFFS is queued; the picker's 0..80
 					// stands for -40..40.
 					if (mode == 0) {
-						fragment.getViewModel().calibrationRecord.offsetTempRoot = numberPicker.getValue() - 40;
+						fragment.getViewModel().towerRecord.offsetTempRoot = numberPicker.getValue() - 40;
 					} else {
-						fragment.getViewModel().calibrationRecord.offsetTempAmb = numberPicker.getValue() - 40;
+						fragment.getViewModel().towerRecord.offsetTempAmb = numberPicker.getValue() - 40;
 					}
 					fragment.getViewModel().enqueueOperation("TOFFS");
 				}

@@ -44,5 +44,5 @@ suspend fun MainViewModel.getStringCalibEC(items: ArrayList<Sample>) : String{
  * Runs [PolyFitCoroutine], the line through the two samples, and returns its "c0|c1|" string.
  */
 suspend fun polyFit(first: Sample, second: Sample): String = coroutineScope {
-    PolyFitCoroutine(first, second, null).apply(this, null) as String
+    PolyFitCoroutine(first, second, null).invoke(this, null) as String
 }

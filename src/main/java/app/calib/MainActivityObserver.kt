@@ -43,52 +43,52 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                         when (operation) {
                             "THING" -> {
                                 json.put("CMD", "THING")
-                                // The JSON branches read calibrationRecord with !!, so a null
+                                // The JSON branches read towerRecord with !!, so a null
                                 // record throws before anything is sent.
-                                json.put("DATA_ENA", activity.viewModel.calibrationRecord!!.enableThingSpeak)
-                                json.put("SSID", activity.viewModel.calibrationRecord!!.ssid)
-                                // The password field comes from currentPayload in the view model,
+                                json.put("DATA_ENA", activity.viewModel.towerRecord!!.enableThingSpeak)
+                                json.put("SSID", activity.viewModel.towerRecord!!.ssid)
+                                // The password field comes from thingSpeakPassword in the view model,
                                 // not from the record.
-                                json.put("PW", activity.viewModel.currentPayload)
-                                json.put("APIKEY", activity.viewModel.calibrationRecord!!.thingspeakApiKey)
-                                json.put("CHANNEL", activity.viewModel.calibrationRecord!!.thingspeakChannel)
+                                json.put("PW", activity.viewModel.thingSpeakPassword)
+                                json.put("APIKEY", activity.viewModel.towerRecord!!.thingspeakApiKey)
+                                json.put("CHANNEL", activity.viewModel.towerRecord!!.thingspeakChannel)
                             }
                             "MFREQ" -> {
                                 json.put("CMD", "MFREQ");
-                                json.put("DATA", activity.viewModel.calibrationRecord!!.misterFrequency);
+                                json.put("DATA", activity.viewModel.towerRecord!!.misterFrequency);
                             }
                             "MCYCL" -> {
                                 json.put("CMD", "MCYCL");
-                                json.put("DATA_ON", activity.viewModel.calibrationRecord!!.misterOnCycle);
-                                json.put("DATA_OFF", activity.viewModel.calibrationRecord!!.misterOffCycle);
+                                json.put("DATA_ON", activity.viewModel.towerRecord!!.misterOnCycle);
+                                json.put("DATA_OFF", activity.viewModel.towerRecord!!.misterOffCycle);
                             }
                             "MENA" -> {
                                 json.put("CMD", "MENA");
-                                json.put("DATA", activity.viewModel.calibrationRecord!!.misterEnable);
+                                json.put("DATA", activity.viewModel.towerRecord!!.misterEnable);
                             }
                             "PHSET" -> {
                                 json.put("CMD", "PHSET");
-                                json.put("DATA4", activity.viewModel.calibrationRecord!!.pHCalib4);
-                                json.put("DATA9", activity.viewModel.calibrationRecord!!.pHCalib9);
+                                json.put("DATA4", activity.viewModel.towerRecord!!.pHCalib4);
+                                json.put("DATA9", activity.viewModel.towerRecord!!.pHCalib9);
                             }
                             "PHCAL" -> {
                                 json.put("CMD", "PHCAL");
                             }
                             "PHENA" -> {
                                 json.put("CMD", "PHENA");
-                                json.put("DATA", activity.viewModel.calibrationRecord!!.enablepH);
+                                json.put("DATA", activity.viewModel.towerRecord!!.enablepH);
                             }
                             "TOFFS" -> {
                                 json.put("CMD", "TOFFS");
-                                json.put("DATA_AMB", activity.viewModel.calibrationRecord!!.offsetTempAmb);
-                                json.put("DATA_ROOT", activity.viewModel.calibrationRecord!!.offsetTempRoot);
-                                json.put("DATA_TANK", activity.viewModel.calibrationRecord!!.offsetTempTank);
+                                json.put("DATA_AMB", activity.viewModel.towerRecord!!.offsetTempAmb);
+                                json.put("DATA_ROOT", activity.viewModel.towerRecord!!.offsetTempRoot);
+                                json.put("DATA_TANK", activity.viewModel.towerRecord!!.offsetTempTank);
                             }
                             "TENA" -> {
                                 json.put("CMD", "TENA");
-                                json.put("DATA_AMB", activity.viewModel.calibrationRecord!!.enableTempAmb);
-                                json.put("DATA_ROOT", activity.viewModel.calibrationRecord!!.enableTempRoot);
-                                json.put("DATA_TANK", activity.viewModel.calibrationRecord!!.enableTempTank);
+                                json.put("DATA_AMB", activity.viewModel.towerRecord!!.enableTempAmb);
+                                json.put("DATA_ROOT", activity.viewModel.towerRecord!!.enableTempRoot);
+                                json.put("DATA_TANK", activity.viewModel.towerRecord!!.enableTempTank);
                             }
                             "TFUSE" -> {
                                 json.put("CMD", "TFUSE");
@@ -103,7 +103,7 @@ internal class MainActivityObserver constructor(private val kind: Int, private v
                             }
                             "ECENA" -> {
                                 json.put("CMD", "ECENA");
-                                json.put("DATA", activity.viewModel.calibrationRecord!!.enableEC);
+                                json.put("DATA", activity.viewModel.towerRecord!!.enableEC);
                             }
                             "notify" -> {
                                 // "notify" and "read" talk to GATT directly and clear sendJson, so

@@ -31,12 +31,12 @@ public final class MainLabelObserver implements Observer<Object> {
                 return;
             case 1:
                 String infoText = (String) value;
-                TextView infoLabel = fragment.binding.textInfo;
+                TextView infoLabel = fragment.binding.textTempRoot;
                 infoLabel.setText(infoText);
                 return;
             default:
                 String statusText = (String) value;
-                TextView statusLabel = fragment.binding.textStatus;
+                TextView statusLabel = fragment.binding.textTempTank;
                 statusLabel.setText(statusText);
                 return;
         }

@@ -56,21 +56,21 @@ public final class MainNavClickListener implements View.OnClickListener {
                 final TextInputLayout channelLayout = (TextInputLayout) sheetView.findViewById(R.id.textinput_channel);
                 final TextInputLayout apiKeyLayout = (TextInputLayout) sheetView.findViewById(R.id.textinput_apikey);
                 final MaterialSwitch enableSwitch = (MaterialSwitch) sheetView.findViewById(R.id.switch_ena_thingspeak);
-                UltraTower record = fragment.getViewModel().calibrationRecord;
+                UltraTower record = fragment.getViewModel().towerRecord;
                 enableSwitch.setChecked(record.enableThingSpeak);
                 EditText ssidText = ssidLayout.getEditText();
                 Editable.Factory ssidFactory = Editable.Factory.getInstance();
-                UltraTower ssidRecord = fragment.getViewModel().calibrationRecord;
+                UltraTower ssidRecord = fragment.getViewModel().towerRecord;
                 ssidText.setText(ssidFactory.newEditable(ssidRecord.ssid));
                 EditText channelText = channelLayout.getEditText();
                 Editable.Factory channelFactory = Editable.Factory.getInstance();
-                UltraTower channelRecord = fragment.getViewModel().calibrationRecord;
+                UltraTower channelRecord = fragment.getViewModel().towerRecord;
                 // The channel is numeric in the record and shown as its decimal text, which the
                 // save listener parses back.
                 channelText.setText(channelFactory.newEditable(String.valueOf(channelRecord.thingspeakChannel)));
                 EditText apiKeyText = apiKeyLayout.getEditText();
                 Editable.Factory apiKeyFactory = Editable.Factory.getInstance();
-                UltraTower apiKeyRecord = fragment.getViewModel().calibrationRecord;
+                UltraTower apiKeyRecord = fragment.getViewModel().towerRecord;
                 apiKeyText.setText(apiKeyFactory.newEditable(apiKeyRecord.thingspeakApiKey));
                 // The SSID field's end icon clears it, the password field's shows or hides it.
                 ssidLayout.setEndIconOnClickListener(new ClickHandler(4, new EditTextHolder(ssidLayout)));

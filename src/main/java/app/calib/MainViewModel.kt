@@ -71,7 +71,7 @@ class MainViewModel(
     val scope = CoroutineScope(Dispatchers.Main + Job())
 
     @JvmField
-    var calibrationRecord: UltraTower? = null
+    var towerRecord: UltraTower? = null
 
     @JvmField
     var messageResId: Int? = null
@@ -183,7 +183,7 @@ class MainViewModel(
     @JvmField
     val currentOperation = MutableLiveData<String>()
     @JvmField
-    var currentPayload = ""
+    var thingSpeakPassword = ""
 
     /**
      * Takes the next operation from [operationQueue], publishes it in [currentOperation] and

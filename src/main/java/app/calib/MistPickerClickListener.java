@@ -32,18 +32,17 @@ public final class MistPickerClickListener implements View.OnClickListener {
 		switch (mode) {
 			case 0: {
 				MistFragment fragment = this.fragment;
-				int i = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The picker works in thousands of the stored frequency, so 103000..113000 becomes
 				// 103..113 and a stored 108500 shows as 108.
 				numberPicker.setMinValue(103000 / 1000);
 				numberPicker.setMaxValue(113000 / 1000);
-				UltraTower record = fragment.getViewModel().calibrationRecord;
+				UltraTower record = fragment.getViewModel().towerRecord;
 				Intrinsics.checkNotNull(record);
 				numberPicker.setValue(record.misterFrequency / 1000);
 				numberPicker.setClickable(false);
-				numberPicker.setDescendantFocusability(393216);
+				numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
 					Context context = view.getContext();
@@ -61,18 +60,17 @@ public final class MistPickerClickListener implements View.OnClickListener {
 			}
 			default: {
 				MistFragment fragment = this.fragment;
-				int i2 = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored
 				// 330000 shows as 5.
 				numberPicker.setMinValue(0);
 				numberPicker.setMaxValue(60);
-				UltraTower record = fragment.getViewModel().calibrationRecord;
+				UltraTower record = fragment.getViewModel().towerRecord;
 				Intrinsics.checkNotNull(record);
 				numberPicker.setValue(record.misterOffCycle / 60000);
 				numberPicker.setClickable(false);
-				numberPicker.setDescendantFocusability(393216);
+				numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
 					Context context = view.getContext();

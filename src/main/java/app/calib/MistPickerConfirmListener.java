@@ -29,15 +29,14 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 			case 0: {
 				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
-				int i2 = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Intrinsics.checkNotNullParameter(picker, "$numberPicker");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				// While disconnected, the chosen value is dropped and the record, label and queue
 				// are left unchanged.
 				if (connected) {
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					// Picking 5 stores 300000, so any remainder below 60000 in the old value is
 					// lost.
@@ -52,13 +51,12 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 			default: {
 				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
-				int i3 = MistFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Intrinsics.checkNotNullParameter(picker, "$numberPicker");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					// Picking 108 stores 108000. The label shows the picker unit, not the stored
 					// value.

@@ -31,7 +31,7 @@ public final class NavigationCheckRunnable implements Runnable {
                     return;
                 }
                 MainViewModel viewModel = fragment.getViewModel();
-                if (Boolean.TRUE.equals(viewModel.connectionState.getValue()) && viewModel.calibrationRecord != null) {
+                if (Boolean.TRUE.equals(viewModel.connectionState.getValue()) && viewModel.towerRecord != null) {
                     viewModel.destinationLiveData.setValue(R.id.MainFragment);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(this, 1000L);
@@ -41,7 +41,7 @@ public final class NavigationCheckRunnable implements Runnable {
             default: {
                 MainFragment fragment = (MainFragment) target;
                 MainViewModel viewModel = fragment.getViewModel();
-                if (viewModel.calibrationRecord == null) {
+                if (viewModel.towerRecord == null) {
                     viewModel.destinationLiveData.setValue(R.id.connectionFragment);
                 }
             }

@@ -6,7 +6,7 @@ import com.raldalia.ultratower.main.MainActivity
 internal class PendingOperationBleCoroutine(private val activity: MainActivity) {
 
     suspend fun saveRecord() {
-        // A null calibrationRecord throws here, and no save is attempted.
-        activity.viewModel.updateDatabase(activity.viewModel.calibrationRecord!!)
+        // A null towerRecord throws here, and no save is attempted.
+        activity.viewModel.updateDatabase(activity.viewModel.towerRecord!!)
     }
 }

@@ -36,7 +36,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 MistFragment fragment = (MistFragment) target;
-                UltraTower record = fragment.getViewModel().calibrationRecord;
+                UltraTower record = fragment.getViewModel().towerRecord;
                 // The record is changed first and the operation queued after, with no connection
                 // check in this path.
                 record.misterEnable = false;

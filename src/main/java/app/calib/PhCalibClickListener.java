@@ -38,7 +38,7 @@ public final class PhCalibClickListener implements View.OnClickListener {
                         Snackbar.make(view, fragment.getString(R.string.frag_ph_iscalib), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
-                    UltraTower record = fragment.getViewModel().calibrationRecord;
+                    UltraTower record = fragment.getViewModel().towerRecord;
                     // A pHCalib4 of -1 means that step has never succeeded. Only then is a
                     // confirmation dialog shown before starting.
                     if (record.pHCalib4 != -1) {
@@ -69,13 +69,13 @@ public final class PhCalibClickListener implements View.OnClickListener {
             default:
                 if (fragment.getViewModel().isReadyForOperation()) {
                     if (!fragment.getViewModel().phCalibrating) {
-                        UltraTower recordForPh4 = fragment.getViewModel().calibrationRecord;
+                        UltraTower recordForPh4 = fragment.getViewModel().towerRecord;
                         // Sending needs both buffer results. If either is still -1, the user is
                         // told calibration is needed.
                         if (recordForPh4.pHCalib4 != -1) {
-                            UltraTower recordForPh9 = fragment.getViewModel().calibrationRecord;
+                            UltraTower recordForPh9 = fragment.getViewModel().towerRecord;
                             if (recordForPh9.pHCalib9 != -1) {
-                                UltraTower recordForTowerFlag = fragment.getViewModel().calibrationRecord;
+                                UltraTower recordForTowerFlag = fragment.getViewModel().towerRecord;
                                 // If the tower already holds a calibration, overwriting it needs
                                 // confirmation. The confirmed path sets the same flag and queues
                                 // the same operation.
@@ -89,7 +89,7 @@ public final class PhCalibClickListener implements View.OnClickListener {
                                     builder2.show();
                                     return;
                                 }
-                                UltraTower recordToMark = fragment.getViewModel().calibrationRecord;
+                                UltraTower recordToMark = fragment.getViewModel().towerRecord;
                                 // Once this flag is set, any later tap goes through the overwrite
                                 // confirmation above.
                                 recordToMark.pHTowerIsCalib = true;

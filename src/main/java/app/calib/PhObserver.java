@@ -39,7 +39,7 @@ public final class PhObserver implements Observer<Object> {
                 // The reading is shown only while pH is enabled on the record. Otherwise the label
                 // shows "pH --" whatever value arrives.
                 String reading = (String) value;
-                UltraTower record = fragment.getViewModel().calibrationRecord;
+                UltraTower record = fragment.getViewModel().towerRecord;
                 if (record.enablepH) {
                     fragment.binding.textPh.setText("pH " + reading);
                     return;
@@ -82,7 +82,7 @@ public final class PhObserver implements Observer<Object> {
                     if (fragment.calibratingPh4) {
                         fragment.binding.textCalib4.setVisibility(View.VISIBLE);
                         fragment.binding.progressCalib4.setVisibility(View.INVISIBLE);
-                        UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
+                        UltraTower recordToUpdate = fragment.getViewModel().towerRecord;
                         // The stored value replaces -1, which PhCalibClickListener reads as a step
                         // not yet done.
                         recordToUpdate.pHCalib4 = result.intValue();
@@ -93,14 +93,14 @@ public final class PhObserver implements Observer<Object> {
                     } else {
                         fragment.binding.textCalib9.setVisibility(View.VISIBLE);
                         fragment.binding.progressCalib9.setVisibility(View.INVISIBLE);
-                        UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
+                        UltraTower recordToUpdate = fragment.getViewModel().towerRecord;
                         recordToUpdate.pHCalib9 = result.intValue();
                         TextView label = fragment.binding.textCalib9;
                         Context context = fragment.requireContext();
                         label.setTextColor(ContextCompat.getColor(context, R.color.text_validate_color));
                     }
                     // This launch happens only after a successful result, on the fragment's scope.
-                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PHFragmentViewCreatedContinuationKt.PHFragmentViewCreatedContinuation(fragment, c));
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SaveTowerRecordKt.saveTowerRecord(fragment, c));
                     return;
                 }
                 return;

@@ -2,22 +2,21 @@ package app.calib;
 
 import android.util.Log;
 
-import app.functional.BinaryFunction;
 import app.tower.Sample;
 
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.raldalia.ultratower.main.MainViewModel$getPolynomial$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunction {
+public final class PolyFitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Sample first;
     public final Sample second;
 
@@ -111,7 +110,7 @@ public final class PolyFitCoroutine extends SuspendLambda implements BinaryFunct
     }
 
     @Override
-    public final Object apply(Object scope, Object completion) {
-        return ((PolyFitCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((PolyFitCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

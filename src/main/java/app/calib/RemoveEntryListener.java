@@ -31,9 +31,9 @@ public final class RemoveEntryListener implements DialogInterface.OnClickListene
         list.remove(position);
 
         // After the in-place removal, the same list instance is handed back to calibrationList
-        // before DeleteItemCoroutine is launched.
+        // before ecSaveCoroutine is launched.
         fragment.getViewModel().calibrationList.setValue(fragment.getViewModel().calibrationList.getValue());
 
-        BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteItemCoroutineKt.deleteItemCoroutine(fragment, c));
+        BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EcSaveCoroutineKt.ecSaveCoroutine(fragment, c));
     }
 }

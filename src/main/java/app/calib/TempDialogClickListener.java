@@ -34,7 +34,6 @@ public final class TempDialogClickListener implements View.OnClickListener {
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = this.fragment;
-				int i = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				numberPicker.setMinValue(0);
@@ -43,7 +42,7 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				numberPicker.setDisplayedValues(java.util.stream.IntStream.rangeClosed(-40, 40).mapToObj(String::valueOf).toArray(String[]::new));
 				numberPicker.setValue(40);
 				numberPicker.setClickable(false);
-				numberPicker.setDescendantFocusability(393216);
+				numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 				numberPicker.setWrapSelectorWheel(false);
 				if (Build.VERSION.SDK_INT >= 29) {
 					Context context = view.getContext();
@@ -61,12 +60,11 @@ public final class TempDialogClickListener implements View.OnClickListener {
 			}
 			default: {
 				TempFragment fragment = this.fragment;
-				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				EditText editText = new EditText(fragment.requireContext());
 				editText.setInputType(12290);
 				Editable.Factory factory = Editable.Factory.getInstance();
-				UltraTower record = fragment.getViewModel().calibrationRecord;
+				UltraTower record = fragment.getViewModel().towerRecord;
 				Intrinsics.checkNotNull(record);
 				// The field starts with the current tank offset as Double text, so 1.5 becomes
 				// "1.5" and 2 becomes "2.0".

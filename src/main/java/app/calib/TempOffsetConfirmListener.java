@@ -33,13 +33,12 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 			case 0: {
 				TempFragment fragment = (TempFragment) this.fragment;
 				EditText input = (EditText) this.view;
-				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Intrinsics.checkNotNullParameter(input, "$input");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					// On empty or non-numeric text the record does not change and TOFFS is not
 					// queued.
@@ -55,9 +54,8 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 			default: {
 				pHFragment fragment = (pHFragment) this.fragment;
 				View view = this.view;
-				int i3 = pHFragment.DEFAULT_FLAG;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
 					// Both flags are set before startCalibration runs.

@@ -25,7 +25,6 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 				TempFragment fragment = this.fragment;
 				// The cast throws if anything other than a String or null is posted.
 				String text = (String) value;
-				int i = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;
 				Intrinsics.checkNotNull(binding);
@@ -35,7 +34,6 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 			default: {
 				TempFragment fragment = this.fragment;
 				String text = (String) value;
-				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;
 				Intrinsics.checkNotNull(binding);

@@ -34,12 +34,11 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 		switch (mode) {
 			case 0: {
 				TempFragment fragment = this.fragment;
-				int i = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					record.enableTempAmb = compoundButton.isChecked();
 					fragment.getViewModel().enqueueOperation("TENA");
@@ -54,7 +53,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					TempFragmentBinding binding = fragment.binding;
 					Intrinsics.checkNotNull(binding);
 					SwitchCompat switchView = binding.ambSwitch;
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					switchView.setChecked(record.enableTempAmb);
 				}
@@ -62,12 +61,11 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 			}
 			default: {
 				TempFragment fragment = this.fragment;
-				int i2 = TempFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				Boolean connected = (Boolean) fragment.getViewModel().connectionState.getValue();
+				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
 				if (connected) {
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					// On first use the record is not changed here. The bottom sheet starts the
 					// first-use step, and FirstUseTempObserver enables the tank sensor once result
@@ -89,7 +87,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 						bottomSheet.setContentView(view);
 						bottomSheet.show();
 					} else {
-						UltraTower recordToUpdate = fragment.getViewModel().calibrationRecord;
+						UltraTower recordToUpdate = fragment.getViewModel().towerRecord;
 						Intrinsics.checkNotNull(recordToUpdate);
 						recordToUpdate.enableTempTank = compoundButton.isChecked();
 						fragment.getViewModel().enqueueOperation("TENA");
@@ -103,7 +101,7 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 					TempFragmentBinding binding = fragment.binding;
 					Intrinsics.checkNotNull(binding);
 					SwitchCompat switchView = binding.tankSwitch;
-					UltraTower record = fragment.getViewModel().calibrationRecord;
+					UltraTower record = fragment.getViewModel().towerRecord;
 					Intrinsics.checkNotNull(record);
 					switchView.setChecked(record.enableTempTank);
 				}

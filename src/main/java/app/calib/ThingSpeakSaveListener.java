@@ -43,23 +43,23 @@ public final class ThingSpeakSaveListener implements View.OnClickListener {
         TextInputLayout apiKeyLayout = this.apiKeyLayout;
         TextInputLayout channelLayout = this.channelLayout;
         BottomSheetDialog sheet = this.sheet;
-        UltraTower record = fragment.getViewModel().calibrationRecord;
+        UltraTower record = fragment.getViewModel().towerRecord;
         record.enableThingSpeak = enableSwitch.isChecked();
-        UltraTower recordForSsid = fragment.getViewModel().calibrationRecord;
+        UltraTower recordForSsid = fragment.getViewModel().towerRecord;
         EditText ssidText = ssidLayout.getEditText();
         String ssid = ssidText.getText().toString();
         recordForSsid.ssid = ssid;
         MainViewModel viewModel = fragment.getViewModel();
         EditText passwordText = passwordLayout.getEditText();
         String password = passwordText.getText().toString();
-        // The password goes to currentPayload, not to the record, so the sheet never shows it
+        // The password goes to thingSpeakPassword, not to the record, so the sheet never shows it
         // again.
-        viewModel.currentPayload = password;
-        UltraTower recordForApiKey = fragment.getViewModel().calibrationRecord;
+        viewModel.thingSpeakPassword = password;
+        UltraTower recordForApiKey = fragment.getViewModel().towerRecord;
         EditText apiKeyText = apiKeyLayout.getEditText();
         String apiKey = apiKeyText.getText().toString();
         recordForApiKey.thingspeakApiKey = apiKey;
-        UltraTower recordForChannel = fragment.getViewModel().calibrationRecord;
+        UltraTower recordForChannel = fragment.getViewModel().towerRecord;
         EditText channelText = channelLayout.getEditText();
         // Empty or non-numeric channel text keeps the channel. The fields above are then already
         // written, nothing is queued, and the sheet stays open.

@@ -28,7 +28,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             case 0: {
                 ECFragment fragment = (ECFragment) this.fragment;
                 if (fragment.getViewModel().isReadyForOperation()) {
-                    fragment.getViewModel().calibrationRecord.enableEC = buttonView.isChecked();
+                    fragment.getViewModel().towerRecord.enableEC = buttonView.isChecked();
                     fragment.getViewModel().enqueueOperation("ECENA");
                 } else {
                     if (fragment.getViewModel().messageResId != null) {
@@ -37,7 +37,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     }
                     // Puts the switch back to the stored flag. This fires the listener once more,
                     // but that pass sets the same value, so it stops there.
-                    fragment.binding.switchEnaEc.setChecked(fragment.getViewModel().calibrationRecord.enableEC);
+                    fragment.binding.switchEnaEc.setChecked(fragment.getViewModel().towerRecord.enableEC);
                 }
                 break;
             }
@@ -46,7 +46,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 Boolean connected = fragment.getViewModel().connectionState.getValue();
                 if (connected) {
 
-                    fragment.getViewModel().calibrationRecord.enableTempRoot = buttonView.isChecked();
+                    fragment.getViewModel().towerRecord.enableTempRoot = buttonView.isChecked();
 
                     fragment.getViewModel().enqueueOperation("TENA");
 
@@ -54,7 +54,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     if (!buttonView.isChecked())
                         fragment.getViewModel().rootTempLiveData.setValue(fragment.getString(R.string.no_data));
                 } else {
-                    fragment.binding.rootSwitch.setChecked(fragment.getViewModel().calibrationRecord.enableTempRoot);
+                    fragment.binding.rootSwitch.setChecked(fragment.getViewModel().towerRecord.enableTempRoot);
                 }
             }
         }

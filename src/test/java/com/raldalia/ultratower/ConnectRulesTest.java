@@ -124,14 +124,14 @@ public class ConnectRulesTest {
         session.idle(100);
         assertEquals(R.id.connectionFragment, session.activity.navController.getCurrentDestination().getId());
         ConnectionFragment screen = (ConnectionFragment) session.current();
-        assertNull(session.viewModel.calibrationRecord);
+        assertNull(session.viewModel.towerRecord);
 
         screen.binding.btnScan.performClick();
         assertEquals(View.VISIBLE, screen.binding.loadingImage.getVisibility());
         assertTrue(((Animatable) screen.binding.loadingImage.getDrawable()).isRunning());
 
         session.waitUntil(() -> session.activity.navController.getCurrentDestination().getId() == R.id.MainFragment);
-        assertEquals(TowerStandIn.ADDRESS, session.viewModel.calibrationRecord.towerMACDevice);
+        assertEquals(TowerStandIn.ADDRESS, session.viewModel.towerRecord.towerMACDevice);
         assertTrue(session.viewModel.connectionState.getValue());
         assertEquals("UltraTower", session.activity.binding.collapsingToolbar.getTitle().toString());
     }

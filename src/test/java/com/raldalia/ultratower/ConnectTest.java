@@ -20,8 +20,8 @@ public class ConnectTest {
         session.connect();
 
         assertTrue(session.viewModel.connectionState.getValue());
-        assertEquals(TowerStandIn.ADDRESS, session.viewModel.calibrationRecord.towerMACDevice);
-        assertEquals(session.tower.misterFrequency, session.viewModel.calibrationRecord.misterFrequency);
+        assertEquals(TowerStandIn.ADDRESS, session.viewModel.towerRecord.towerMACDevice);
+        assertEquals(session.tower.misterFrequency, session.viewModel.towerRecord.misterFrequency);
         assertEquals(Integer.valueOf(2), session.viewModel.bleIconStateLiveData.getValue());
         assertTrue(!(session.activity.binding.toolbar.getMenu().findItem(R.id.action_ble).getIcon() instanceof Animatable));
 

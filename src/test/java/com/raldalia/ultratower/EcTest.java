@@ -39,7 +39,7 @@ public class EcTest {
         assertEquals("[0.7EC 200, 1.2EC 400, 2.2EC 800]", rows(screen));
         String json = "[{\"value\":0.7,\"count\":200},{\"value\":1.2,\"count\":400},{\"value\":2.2,\"count\":800}]";
         // The list is turned into JSON on an IO thread: the record and the database follow it.
-        s.waitUntil(() -> json.equals(s.viewModel.calibrationRecord.arrayECCalibJson) && json.equals(Session.stored().arrayECCalibJson));
+        s.waitUntil(() -> json.equals(s.viewModel.towerRecord.arrayECCalibJson) && json.equals(Session.stored().arrayECCalibJson));
 
         screen.binding.recyclerEcCalibration.getChildAt(1).findViewById(R.id.imageButton_delete_adapter).performClick();
         s.ok();
@@ -82,7 +82,7 @@ public class EcTest {
     @Test
     public void theStoredListIsReadBackAndReplacingTheTowersCalibrationAsksFirst() {
         Session s = new Session().connect();
-        UltraTower record = s.viewModel.calibrationRecord;
+        UltraTower record = s.viewModel.towerRecord;
         record.arrayECCalibJson = "[{\"value\":0.7,\"count\":200},{\"value\":2.2,\"count\":800},{\"value\":2.6,\"count\":800}]";
         record.ecTowerIsCalib = true;
         ECFragment screen = (ECFragment) s.open(R.id.const_ec);

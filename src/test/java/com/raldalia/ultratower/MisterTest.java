@@ -59,7 +59,7 @@ public class MisterTest {
         press(session, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(enable.isChecked());
         assertTrue(session.tower.misterEnable);
-        assertTrue(session.viewModel.calibrationRecord.misterEnable);
+        assertTrue(session.viewModel.towerRecord.misterEnable);
         for (String command : session.tower.commands) {
             assertFalse(command, command.contains("false"));
         }
@@ -70,7 +70,7 @@ public class MisterTest {
         session.idle(100);
         assertTrue(enable.isChecked());
         assertTrue(session.shows(session.activity.getWindow().getDecorView(), "Not connected to the tower"));
-        assertTrue(session.viewModel.calibrationRecord.misterEnable);
+        assertTrue(session.viewModel.towerRecord.misterEnable);
     }
 
     private static Session open() {

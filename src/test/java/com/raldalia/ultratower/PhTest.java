@@ -48,8 +48,8 @@ public class PhTest {
             assertEquals(View.VISIBLE, label.getVisibility());
         }
         assertEquals(View.INVISIBLE, screen.binding.progressCalib9.getVisibility());
-        assertEquals(raw4, s.viewModel.calibrationRecord.pHCalib4);
-        assertEquals(raw9, s.viewModel.calibrationRecord.pHCalib9);
+        assertEquals(raw4, s.viewModel.towerRecord.pHCalib4);
+        assertEquals(raw9, s.viewModel.towerRecord.pHCalib9);
         s.waitUntil(() -> Session.stored().pHCalib4 == raw4 && Session.stored().pHCalib9 == raw9);
         // The -1 that follows each result changes nothing.
         assertFalse(s.snackbar(R.string.frag_ph_calib_error));
@@ -81,7 +81,7 @@ public class PhTest {
         assertTrue(s.snackbar(R.string.frag_ph_calib_error));
         assertEquals(View.VISIBLE, screen.binding.textCalib4.getVisibility());
         assertEquals(View.INVISIBLE, screen.binding.progressCalib4.getVisibility());
-        assertEquals(-1, s.viewModel.calibrationRecord.pHCalib4);
+        assertEquals(-1, s.viewModel.towerRecord.pHCalib4);
         assertFalse(s.viewModel.phCalibrating);
     }
 
@@ -90,7 +90,7 @@ public class PhTest {
         Session s = new Session();
         s.tower.phCalibrated = true;
         s.connect();
-        UltraTower record = s.viewModel.calibrationRecord;
+        UltraTower record = s.viewModel.towerRecord;
         record.pHCalib4 = 2500;
         record.pHCalib9 = 1700;
         pHFragment screen = (pHFragment) s.open(R.id.const_ph);

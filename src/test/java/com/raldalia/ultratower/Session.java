@@ -79,8 +79,8 @@ final class Session {
      */
     Session connect() {
         activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_ble, 0);
-        waitUntil(() -> viewModel.calibrationRecord != null && viewModel.currentOperation.getValue() == null
-                && viewModel.calibrationRecord.towerVersion == tower.version && current() instanceof MainFragment);
+        waitUntil(() -> viewModel.towerRecord != null && viewModel.currentOperation.getValue() == null
+                && viewModel.towerRecord.towerVersion == tower.version && current() instanceof MainFragment);
         return this;
     }
 

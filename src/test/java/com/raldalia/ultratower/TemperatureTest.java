@@ -60,7 +60,7 @@ public class TemperatureTest {
         session.ok();
         session.settle();
         assertEquals(sent, session.tower.commands.size());
-        assertEquals(1.5, session.viewModel.calibrationRecord.offsetTempTank, 0);
+        assertEquals(1.5, session.viewModel.towerRecord.offsetTempTank, 0);
 
         // The ambient (TempDialogClickListener 0) and root (ClickHandler 2) pickers: whole degrees
         // from -40 to 40, starting at 0; the picked offset goes out with TOFFS.
@@ -122,8 +122,8 @@ public class TemperatureTest {
             assertTrue(sheet.isShowing());
         }
         assertFalse(session.tower.tankEnable);
-        assertTrue(session.viewModel.calibrationRecord.isFirstUseTempTank);
-        assertFalse(session.viewModel.calibrationRecord.enableTempTank);
+        assertTrue(session.viewModel.towerRecord.isFirstUseTempTank);
+        assertFalse(session.viewModel.towerRecord.enableTempTank);
 
         // Without a connection a switch snaps back and its sensor stays on.
         sheet.dismiss();
@@ -133,7 +133,7 @@ public class TemperatureTest {
         ambient.performClick();
         session.idle(100);
         assertTrue(ambient.isChecked());
-        assertTrue(session.viewModel.calibrationRecord.enableTempAmb);
+        assertTrue(session.viewModel.towerRecord.enableTempAmb);
     }
 
     private static Session open() {

@@ -90,7 +90,7 @@ public class TowerRecordsTest {
         TowerRepository dao = UltratowerDatabase.DatabaseBuilder.build(application).getDao();
         MainViewModel viewModel = new MainViewModel(dao);
         await(c -> dao.insertTower(tower("24:0A:C4:12:34:56"), c));
-        viewModel.calibrationRecord = await(dao::getTower);
+        viewModel.towerRecord = await(dao::getTower);
         JSONObject settings = new JSONObject("{\"V\":3,\"MENA\":true,\"MFREQ\":112000,\"MON\":300000,\"MOFF\":600000,"
                 + "\"TAMBENA\":true,\"TROOTENA\":true,\"TTANKENA\":false,\"TROOTOFFSET\":0,\"TAMBOFFSET\":0,\"TTANKOFFSET\":0,"
                 + "\"THINGENA\":false,\"SSID\":\"\",\"THINGAPIKEY\":\"\",\"THINGCHANNEL\":0,\"PHENA\":true,\"PHCAL\":false}");

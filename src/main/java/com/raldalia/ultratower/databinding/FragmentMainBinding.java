@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 /**
  * Views of fragment_main kept by MainFragment: the five rows and their value texts. textTemp is
- * the ambient value, textInfo the root one and textStatus the tank one.
+ * the ambient value, textTempRoot the root one and textTempTank the tank one.
  */
 public final class FragmentMainBinding {
     public final NestedScrollView root;
@@ -20,12 +20,12 @@ public final class FragmentMainBinding {
     public final TextView textMister;
     public final TextView textPh;
     public final TextView textTemp;
-    public final TextView textInfo;
-    public final TextView textStatus;
+    public final TextView textTempRoot;
+    public final TextView textTempTank;
 
     public FragmentMainBinding(NestedScrollView root, ConstraintLayout constEc, ConstraintLayout constMister,
             ConstraintLayout constPh, ConstraintLayout constTemp, ConstraintLayout constWebhook, TextView textEc,
-            TextView textMister, TextView textPh, TextView textTemp, TextView textInfo, TextView textStatus) {
+            TextView textMister, TextView textPh, TextView textTemp, TextView textTempRoot, TextView textTempTank) {
         this.root = root;
         this.constEc = constEc;
         this.constMister = constMister;
@@ -36,7 +36,7 @@ public final class FragmentMainBinding {
         this.textMister = textMister;
         this.textPh = textPh;
         this.textTemp = textTemp;
-        this.textInfo = textInfo;
-        this.textStatus = textStatus;
+        this.textTempRoot = textTempRoot;
+        this.textTempTank = textTempTank;
     }
 }

@@ -33,9 +33,9 @@ public final class ConnectionFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public ConnectionFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // Shares the activity's MainViewModel with the other screens.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
     }
 
     public final MainViewModel getViewModel() {

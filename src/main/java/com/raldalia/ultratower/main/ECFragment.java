@@ -72,10 +72,10 @@ public final class ECFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public ECFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // The store comes from the hosting activity rather than this fragment, so the view model
         // outlives this fragment's view and is resolved through the activity's store.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         refreshTask = new EcTimeoutRunnable(6, this);
     }
@@ -88,7 +88,7 @@ public final class ECFragment extends Fragment {
         Intrinsics.checkNotNull(binding);
         // The calibration record must already be loaded when the view is set up; a null record
         // throws here before any listener is attached.
-        UltraTower tower = getViewModel().calibrationRecord;
+        UltraTower tower = getViewModel().towerRecord;
         Intrinsics.checkNotNull(tower);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not fire ToggleListener as if the user had toggled it.

@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
                         if (viewModel.checkIfDatabaseIsEmpty()) {
                             viewModel.addTower(UltraTower().also { it.towerMACDevice = mac })
                         }
-                        viewModel.calibrationRecord = getTowerCoroutine(viewModel) as UltraTower
+                        viewModel.towerRecord = getTowerCoroutine(viewModel) as UltraTower
                     }
                 }
                 ACTION_GATT_SERVICES_DISCOVERED -> scope.launch {

@@ -195,10 +195,10 @@ public final class MainFragment extends Fragment {
     }
 
     public MainFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // The store comes from the hosting activity, so this fragment and any other using the
         // activity's store resolve MainViewModel in the same place.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
     }
 
     /**

@@ -38,11 +38,11 @@ public final class MistFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public MistFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // The store and creation extras come from the host activity, not from this fragment. The
         // model therefore outlives this fragment's view, and other fragments built with the same
         // suppliers get the same instance.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public final class MistFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(this.binding);
-        UltraTower record = getViewModel().calibrationRecord;
+        UltraTower record = getViewModel().towerRecord;
         // The calibration record must already be loaded when this screen opens. If it is null, a
         // NullPointerException is thrown here.
         Intrinsics.checkNotNull(record);
@@ -137,20 +137,20 @@ public final class MistFragment extends Fragment {
         this.binding.enableSwitch.setChecked(record.misterEnable);
         this.binding.enableSwitch.setOnCheckedChangeListener(new CheckChangeListener(0, this));
 
-        UltraTower freqRecord = getViewModel().calibrationRecord;
+        UltraTower freqRecord = getViewModel().towerRecord;
         Intrinsics.checkNotNull(freqRecord);
         // Integer division truncates the stored value. For example, 2500 is shown as 2.
         this.binding.freqValue.setText(String.valueOf(freqRecord.misterFrequency / 1000));
         this.binding.freqRow.setOnClickListener(new MistPickerClickListener(this, 0));
 
-        UltraTower onCycleRecord = getViewModel().calibrationRecord;
+        UltraTower onCycleRecord = getViewModel().towerRecord;
         Intrinsics.checkNotNull(onCycleRecord);
         // Integer division by 60000 truncates. For example, 90000 is shown as 1, and anything
         // under 60000 is shown as 0.
         this.binding.onCycleValue.setText(String.valueOf(onCycleRecord.misterOnCycle / 60000));
         this.binding.onCycleRow.setOnClickListener(new ActionClickListener(2, this));
 
-        UltraTower offCycleRecord = getViewModel().calibrationRecord;
+        UltraTower offCycleRecord = getViewModel().towerRecord;
         Intrinsics.checkNotNull(offCycleRecord);
         this.binding.offCycleValue.setText(String.valueOf(offCycleRecord.misterOffCycle / 60000));
         this.binding.offCycleRow.setOnClickListener(new MistPickerClickListener(this, 1));

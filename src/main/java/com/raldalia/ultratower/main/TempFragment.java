@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 
-import observer.TempAddressObserver;
+import observer.AmbientTempObserver;
 
 import com.raldalia.ultratower.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -45,10 +45,10 @@ public final class TempFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public TempFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // The store and creation extras come from the host activity, so this fragment shares the
         // MainViewModel instance used by the other fragments built with the same suppliers.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
     }
 
     /**
@@ -155,7 +155,7 @@ public final class TempFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(this.binding);
-        UltraTower ambRecord = getViewModel().calibrationRecord;
+        UltraTower ambRecord = getViewModel().towerRecord;
         // The record is re-read for every switch. If it is null, a NullPointerException is thrown
         // at this first check, before any listener is attached.
         Intrinsics.checkNotNull(ambRecord);
@@ -164,12 +164,12 @@ public final class TempFragment extends Fragment {
         this.binding.ambSwitch.setChecked(ambRecord.enableTempAmb);
         this.binding.ambSwitch.setOnCheckedChangeListener(new TempToggleListener(this, 0));
 
-        UltraTower rootRecord = getViewModel().calibrationRecord;
+        UltraTower rootRecord = getViewModel().towerRecord;
         Intrinsics.checkNotNull(rootRecord);
         this.binding.rootSwitch.setChecked(rootRecord.enableTempRoot);
         this.binding.rootSwitch.setOnCheckedChangeListener(new ToggleListener(1, this));
 
-        UltraTower tankRecord = getViewModel().calibrationRecord;
+        UltraTower tankRecord = getViewModel().towerRecord;
         Intrinsics.checkNotNull(tankRecord);
         this.binding.tankSwitch.setChecked(tankRecord.enableTempTank);
         this.binding.tankSwitch.setOnCheckedChangeListener(new TempToggleListener(this, 1));
@@ -182,7 +182,7 @@ public final class TempFragment extends Fragment {
         // the text fields are filled without waiting for a change.
         viewModel.rootTempLiveData.observe(lifecycleOwner, new TempTextObserver(this, 0));
 
-        viewModel.ambientTempLiveData.observe(lifecycleOwner, new TempAddressObserver(3, this));
+        viewModel.ambientTempLiveData.observe(lifecycleOwner, new AmbientTempObserver(3, this));
 
         viewModel.tankTempLiveData.observe(lifecycleOwner, new TempTextObserver(this, 1));
 

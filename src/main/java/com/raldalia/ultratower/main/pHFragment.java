@@ -64,9 +64,9 @@ public final class pHFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
 
     public pHFragment() {
-        ViewModelClassSupplier factorySupplier = ViewModelClassSupplier.INSTANCE;
+        ViewModelFactorySupplier factorySupplier = ViewModelFactorySupplier.INSTANCE;
         // The store comes from the hosting activity, so every screen shares the same MainViewModel.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityFactorySupplier(this));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         calibRunnable = () -> {
             MainViewModel viewModel = getViewModel();
@@ -137,7 +137,7 @@ public final class pHFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Fails if the view is used outside the onCreateView to onDestroyView window.
         Intrinsics.checkNotNull(this.binding);
-        UltraTower record = getViewModel().calibrationRecord;
+        UltraTower record = getViewModel().towerRecord;
         // The calibration record must already be loaded when this screen opens.
         Intrinsics.checkNotNull(record);
         // The stored state is applied before the listener is attached, so setting it does not fire

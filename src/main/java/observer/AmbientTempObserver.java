@@ -7,11 +7,11 @@ import com.raldalia.ultratower.main.TempFragment;
 /**
  * Copies the posted ambient temperature into the temperature screen's ambient label.
  */
-public final class TempAddressObserver implements Observer<String> {
+public final class AmbientTempObserver implements Observer<String> {
     public final int kind;
     public final TempFragment fragment;
 
-    public TempAddressObserver(int kind, TempFragment fragment) {
+    public AmbientTempObserver(int kind, TempFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

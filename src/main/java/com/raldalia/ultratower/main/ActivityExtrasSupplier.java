@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the host activity's default creation extras. It must be invoked only while the fragment
  * is attached.
  */
-public final class ActivityFactorySupplier extends Lambda implements Function0 {
+public final class ActivityExtrasSupplier extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public ActivityFactorySupplier(Fragment fragment) {
+    public ActivityExtrasSupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

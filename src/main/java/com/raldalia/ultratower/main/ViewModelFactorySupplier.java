@@ -5,14 +5,14 @@ import app.calib.MainViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelClassSupplier extends Lambda implements Function0 {
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
     /**
      * Holds no state, so this one shared instance is reused by every fragment that creates the
      * model.
      */
-    public static final ViewModelClassSupplier INSTANCE = new ViewModelClassSupplier();
+    public static final ViewModelFactorySupplier INSTANCE = new ViewModelFactorySupplier();
 
-    public ViewModelClassSupplier() {
+    public ViewModelFactorySupplier() {
         super(0);
     }
 
