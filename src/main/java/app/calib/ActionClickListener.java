@@ -63,8 +63,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 fragment.getViewModel().ecMeasureTimedOut = false;
 
-                                EditText editText2 = fragment.binding.valueInputLayout.getEditText();
-                                String str = editText2.getText().toString();
+                                EditText valueField = fragment.binding.valueInputLayout.getEditText();
+                                String typedValue = valueField.getText().toString();
 
                                 // While ecMeasuring is set, a measurement is pending and further
                                 // taps start nothing new.
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     fragment.binding.progressIndicator.setVisibility(View.VISIBLE);
                                     // The typed text is kept in ecTypedValue; EcObserver later
                                     // parses it as a double for the new sample.
-                                    fragment.getViewModel().ecTypedValue = str;
+                                    fragment.getViewModel().ecTypedValue = typedValue;
                                     // ecMeasureTimedOut was cleared above, so EcObserver skips its error
                                     // branch for this -1.
                                     fragment.getViewModel().ecRawLiveData.setValue(-1);

@@ -39,8 +39,8 @@ public final class CalibAdapter extends RecyclerView.Adapter<CalibAdapter.EntryH
         // Returns before entries.get(position) could be reached with nothing to read.
         if (entries.isEmpty()) return;
         Sample entry = this.entries.get(position);
-        String str = entry.value + "EC";
-        holder.ecText.setText(str);
+        String ecText = entry.value + "EC";
+        holder.ecText.setText(ecText);
         holder.rawText.setText(String.valueOf(entry.count));
 
         // A new listener is bound on every bind; it keeps the holder rather than this position, so

@@ -4,12 +4,8 @@ import android.os.Build
 import android.text.method.PasswordTransformationMethod
 import android.view.ContextThemeWrapper
 import android.view.View
-import android.view.Window
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.raldalia.ultratower.R
 import com.raldalia.ultratower.main.ECFragment
@@ -19,7 +15,6 @@ import com.raldalia.ultratower.main.pHFragment
 import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
-import androidx.navigation.Navigation
 import textfield.EditTextHolder
 import textfield.PasswordToggleHolder
 
@@ -29,9 +24,6 @@ import textfield.PasswordToggleHolder
  */
 class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        val action = this.action
-        var navController: NavController? = null
-        val target = this.target
         when (action) {
             0 -> {
                 val ecFragment = target as ECFragment
@@ -62,56 +54,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
             }
             1 -> {
                 val secondFragment = target as SecondFragment
-                var ancestor: Fragment? = secondFragment
-                // Walks up the fragment hierarchy looking for the hosting NavController
-                while (true) {
-                    if (ancestor != null) {
-                        // The fragment itself is checked first, then the primary navigation
-                        // fragment of its manager, then the search moves to the parent.
-                        if (ancestor is NavHostFragment) {
-                            navController = ancestor.navController
-                            if (navController == null) {
-                                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-                            }
-                            break
-                        }
-                        val fragment: Fragment? = ancestor.parentFragmentManager.primaryNavigationFragment
-                        if (fragment is NavHostFragment) {
-                            navController = fragment.navController
-                            if (navController == null) {
-                                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-                            }
-                            break
-                        }
-                        ancestor = ancestor.parentFragment
-                    } else {
-                        // No ancestor is a NavHostFragment, so fall back to the fragment's own
-                        // view. A dialog fragment without a view uses its window's decor view.
-                        var view: View? = secondFragment.view
-                        if (view != null) {
-                            navController = Navigation.findNavController(view)
-                        } else {
-                            val dialogFragment = secondFragment as? DialogFragment
-                            if (dialogFragment != null) {
-                                val dialog = dialogFragment.dialog
-                                if (dialog != null) {
-                                    val window = dialog.window as? Window
-                                    if (window != null) {
-                                        view = window.decorView
-                                    }
-                                }
-                            }
-                            // Neither a view nor a dialog window exists, so there is nothing to
-                            // resolve a controller from.
-                            if (view == null) {
-                                throw IllegalStateException("Fragment $secondFragment does not have a NavController set")
-                            }
-                            navController = Navigation.findNavController(view)
-                        }
-                        break
-                    }
-                }
-                navController!!.navigate(R.id.action_SecondFragment_to_FirstFragment)
+                NavHostFragment.findNavController(secondFragment).navigate(R.id.action_SecondFragment_to_FirstFragment)
             }
             2 -> {
                 val tempFragment = target as TempFragment

@@ -22,11 +22,11 @@ suspend fun MainViewModel.getStringCalibEC(items: ArrayList<Sample>) : String{
             strCalib += items.get(it + 1).count
             strCalib += "/"
 
-            val a1: String = withContext(Dispatchers.IO) {
+            val fit: String = withContext(Dispatchers.IO) {
                 polyFit(items.get(it), items.get(it + 1))
             }
 
-            strCalib += a1
+            strCalib += fit
 
             strCalib += "/"
 

@@ -80,13 +80,13 @@ public final class PhCalibClickListener implements View.OnClickListener {
                                 // confirmation. The confirmed path sets the same flag and queues
                                 // the same operation.
                                 if (recordForTowerFlag.pHTowerIsCalib) {
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
-                                    builder2.setTitle(R.string.frag_ph_title_calib);
+                                    AlertDialog.Builder overwriteBuilder = new AlertDialog.Builder(view.getContext());
+                                    overwriteBuilder.setTitle(R.string.frag_ph_title_calib);
                                     String overwriteMessage = fragment.getString(R.string.frag_ph_tower_iscalib_alert_desrc);
-                                    builder2.setMessage(overwriteMessage);
-                                    builder2.setNegativeButton(fragment.getString(android.R.string.cancel), null);
-                                    builder2.setPositiveButton(fragment.getString(android.R.string.ok), new CalibConfirmListener(fragment, view, 1));
-                                    builder2.show();
+                                    overwriteBuilder.setMessage(overwriteMessage);
+                                    overwriteBuilder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
+                                    overwriteBuilder.setPositiveButton(fragment.getString(android.R.string.ok), new CalibConfirmListener(fragment, view, 1));
+                                    overwriteBuilder.show();
                                     return;
                                 }
                                 UltraTower recordToMark = fragment.getViewModel().towerRecord;
