@@ -5,12 +5,12 @@ import android.os.CancellationSignal;
 
 import room.InvalidationLiveDataContainer;
 
-import roomcoroutines.CoroutineUtils;
+import roomcoroutines.CoroutinesRoom;
 import room.InvalidationTracker;
 import room.RoomDatabase;
 import room.RoomSQLiteQuery;
 import room.RoomTrackingLiveData;
-import roomutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import sqlite.SupportSQLiteDatabase;
@@ -48,7 +48,7 @@ public final class UltraTowerDaoImpl implements TowerRepository {
       final Continuation<? super Long> $completion) {
     // The insert and its commit run as one unit and return the row id from executeInsert. Because
     // the insert binds towerId through nullif(?, 0), a towerId of 0 is written as NULL.
-    return CoroutineUtils.executeInTransaction(database, new Callable<Long>() {
+    return CoroutinesRoom.executeInTransaction(database, new Callable<Long>() {
       @Override
       public Long call() {
         final RoomDatabase db = database;
@@ -95,7 +95,7 @@ public final class UltraTowerDaoImpl implements TowerRepository {
       final Continuation<? super Unit> $completion) {
     // The update matches on towerId. A tower with no stored row changes nothing and raises no
     // error, and the affected-row count is discarded.
-    return CoroutineUtils.executeInTransaction(database, new Callable<Unit>() {
+    return CoroutinesRoom.executeInTransaction(database, new Callable<Unit>() {
       @Override
       public Unit call() {
         final RoomDatabase db = database;
@@ -301,7 +301,7 @@ public final class UltraTowerDaoImpl implements TowerRepository {
     };
     // The signal lets cancelling the calling coroutine cancel the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineUtils.execute(database, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(database, _cancellationSignal, _callable, $completion);
   }
 
   /**
@@ -359,6 +359,6 @@ public final class UltraTowerDaoImpl implements TowerRepository {
       }
     };
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineUtils.execute(database, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(database, _cancellationSignal, _callable, $completion);
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import room.RoomDatabase
 
-object CoroutineUtils {
+object CoroutinesRoom {
     @JvmStatic
     suspend fun <R> execute(db: RoomDatabase, cancellationSignal: CancellationSignal?, callable: Callable<R>): R =
         withContext(Dispatchers.IO) { callable.call() }
