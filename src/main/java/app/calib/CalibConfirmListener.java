@@ -26,7 +26,6 @@ public final class CalibConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        View view = this.view;
         switch (kind) {
             case 0:
                 // The connection is checked when the user confirms, since it can change while the

@@ -35,7 +35,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 ECFragment fragment = (ECFragment) this.fragment;
-                final View view = this.view;
 
                 Boolean connected = fragment.getViewModel().connectionState.getValue();
                 if (connected) {

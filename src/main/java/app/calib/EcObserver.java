@@ -38,7 +38,6 @@ public final class EcObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                ECFragment fragment = this.fragment;
                 String text = (String) value;
 
                 TextView textView;
@@ -55,7 +54,6 @@ public final class EcObserver implements Observer<Object> {
                 break;
             }
             default: {
-                ECFragment fragment = this.fragment;
                 Integer count = (Integer) value;
                 // Acts only while a measurement started by the add button is pending.
                 if (!fragment.getViewModel().ecMeasuring) return;

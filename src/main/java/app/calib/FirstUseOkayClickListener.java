@@ -19,7 +19,6 @@ public final class FirstUseOkayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TempFragment fragment = this.fragment;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.getViewModel().firstUseResultLiveData.setValue(-2);
 		fragment.getViewModel().enqueueOperation("TFUSE");

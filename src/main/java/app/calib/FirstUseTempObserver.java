@@ -37,12 +37,6 @@ public final class FirstUseTempObserver implements androidx.lifecycle.Observer<O
 
 	@Override
 	public final void onChanged(Object value) {
-		Button button = this.button;
-		CircularProgressBar progressBar = this.progressBar;
-		View sheetView = this.sheetView;
-		TempFragment fragment = this.fragment;
-		int step = this.step;
-		com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = this.bottomSheet;
 		Integer code = (Integer) value;
 		int messageId = TempFragment.DEFAULT_VALUE;
 		Intrinsics.checkNotNullParameter(sheetView, "$sheetView");

@@ -31,7 +31,6 @@ public final class MistPickerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				MistFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The picker works in thousands of the stored frequency, so 103000..113000 becomes
@@ -59,7 +58,6 @@ public final class MistPickerClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				MistFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				// The off cycle is picked in whole multiples of 60000, from 0 to 60. A stored

@@ -27,7 +27,6 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (mode) {
 			case 0: {
-				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Intrinsics.checkNotNullParameter(picker, "$numberPicker");
@@ -49,7 +48,6 @@ public final class MistPickerConfirmListener implements DialogInterface.OnClickL
 				return;
 			}
 			default: {
-				MistFragment fragment = this.fragment;
 				NumberPicker picker = this.numberPicker;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Intrinsics.checkNotNullParameter(picker, "$numberPicker");

@@ -25,8 +25,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;

@@ -27,8 +27,6 @@ public final class PhCalibClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         pHFragment messageFragment;
         int messageId;
-        int kind = this.kind;
-        pHFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 if (fragment.getViewModel().isReadyForOperation()) {

@@ -32,8 +32,6 @@ public final class PhObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        int kind = this.kind;
-        pHFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 // The reading is shown only while pH is enabled on the record. Otherwise the label

@@ -23,8 +23,6 @@ public final class RemoveEntryListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        ECFragment fragment = this.fragment;
-        int position = this.position;
         List<Sample> list = fragment.getViewModel().calibrationList.getValue();
         // position must be a valid index; remove(int) throws IndexOutOfBoundsException for
         // NO_POSITION (-1) or a stale index.

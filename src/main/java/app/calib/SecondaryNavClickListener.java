@@ -21,8 +21,6 @@ public final class SecondaryNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        MainFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 fragment.getViewModel().destinationLiveData.setValue(R.id.tempFragment);

@@ -33,7 +33,6 @@ public final class TempDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				TempFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(fragment.requireActivity(), R.style.NumberPickerTheme));
 				numberPicker.setMinValue(0);
@@ -59,7 +58,6 @@ public final class TempDialogClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				TempFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				EditText editText = new EditText(fragment.requireContext());
 				editText.setInputType(12290);

@@ -53,7 +53,6 @@ public final class TempOffsetConfirmListener implements DialogInterface.OnClickL
 			}
 			default: {
 				pHFragment fragment = (pHFragment) this.fragment;
-				View view = this.view;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);

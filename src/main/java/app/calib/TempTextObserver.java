@@ -22,7 +22,6 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 	public final void onChanged(Object value) {
 		switch (mode) {
 			case 0: {
-				TempFragment fragment = this.fragment;
 				// The cast throws if anything other than a String or null is posted.
 				String text = (String) value;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -32,7 +31,6 @@ public final class TempTextObserver implements androidx.lifecycle.Observer<Objec
 				return;
 			}
 			default: {
-				TempFragment fragment = this.fragment;
 				String text = (String) value;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				TempFragmentBinding binding = fragment.binding;

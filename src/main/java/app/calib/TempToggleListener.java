@@ -33,7 +33,6 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		switch (mode) {
 			case 0: {
-				TempFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);
@@ -60,7 +59,6 @@ public final class TempToggleListener implements CompoundButton.OnCheckedChangeL
 				return;
 			}
 			default: {
-				TempFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Boolean connected = fragment.getViewModel().connectionState.getValue();
 				Intrinsics.checkNotNull(connected);

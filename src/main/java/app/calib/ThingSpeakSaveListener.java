@@ -36,13 +36,6 @@ public final class ThingSpeakSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment fragment = this.fragment;
-        MaterialSwitch enableSwitch = this.enableSwitch;
-        TextInputLayout ssidLayout = this.ssidLayout;
-        TextInputLayout passwordLayout = this.passwordLayout;
-        TextInputLayout apiKeyLayout = this.apiKeyLayout;
-        TextInputLayout channelLayout = this.channelLayout;
-        BottomSheetDialog sheet = this.sheet;
         UltraTower record = fragment.getViewModel().towerRecord;
         record.enableThingSpeak = enableSwitch.isChecked();
         UltraTower recordForSsid = fragment.getViewModel().towerRecord;
