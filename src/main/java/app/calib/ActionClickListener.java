@@ -80,11 +80,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // branch for this -1.
                                     fragment.getViewModel().ecRawLiveData.setValue(-1);
 
-                                    fragment.handler = new Handler(Looper.getMainLooper());
+                                    fragment.measureHandler = new Handler(Looper.getMainLooper());
 
-                                    // refreshTask runs on the main thread after 10 000 ms (10 s)
+                                    // measureTimeout runs on the main thread after 10 000 ms (10 s)
                                     // unless EcObserver removes it first.
-                                    fragment.handler.postDelayed(fragment.refreshTask, 10_000);
+                                    fragment.measureHandler.postDelayed(fragment.measureTimeout, 10_000);
                                     // The tower answers ECCAL with the probe's raw count.
                                     fragment.getViewModel().enqueueOperation("ECCAL");
                                 }

@@ -60,11 +60,11 @@ public final class EcObserver implements Observer<Object> {
                 if (count != null && count == -1 && fragment.getViewModel().ecMeasureTimedOut) {
                     if (fragment.getViewModel().ecMeasureTimedOut) {
                         Snackbar.make(fragment.binding.root.getRootView(), fragment.getString(R.string.frag_ph_calib_error), Snackbar.LENGTH_SHORT).show();
-                        // With handler null, the removeCallbacks just below is skipped.
-                        fragment.handler = null;
+                        // With measureHandler null, the removeCallbacks just below is skipped.
+                        fragment.measureHandler = null;
                     }
-                    if (fragment.handler != null) {
-                        fragment.handler.removeCallbacks(fragment.refreshTask);
+                    if (fragment.measureHandler != null) {
+                        fragment.measureHandler.removeCallbacks(fragment.measureTimeout);
                     }
                     fragment.binding.addButton.setVisibility(View.VISIBLE);
                     fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
@@ -73,8 +73,8 @@ public final class EcObserver implements Observer<Object> {
                 // A -1 never adds a sample.
                 if (count != null && count == -1) return;
 
-                if (fragment.handler != null) {
-                    fragment.handler.removeCallbacks(fragment.refreshTask);
+                if (fragment.measureHandler != null) {
+                    fragment.measureHandler.removeCallbacks(fragment.measureTimeout);
                 }
                 fragment.binding.addButton.setVisibility(View.VISIBLE);
                 fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);

@@ -59,7 +59,7 @@ public final class ECFragment extends Fragment {
     public static final int DEFAULT_FLAG;
     public CalibAdapter adapter;
     public FragmentEcBinding binding;
-    public Handler handler;
+    public Handler measureHandler;
     /**
      * Coroutine scope owned by this fragment; the list loader started in onViewCreated runs in it.
      */
@@ -68,7 +68,7 @@ public final class ECFragment extends Fragment {
      * Kept as a field so onDestroyView can remove the same Runnable instance from the handler; a new
      * instance would not match any pending post.
      */
-    public final EcTimeoutRunnable refreshTask;
+    public final EcTimeoutRunnable measureTimeout;
     public final ViewModelLazy viewModelLazy;
 
     public ECFragment() {
@@ -77,7 +77,7 @@ public final class ECFragment extends Fragment {
         // outlives this fragment's view and is resolved through the activity's store.
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityStoreSupplier(this), factorySupplier, new ActivityExtrasSupplier(this));
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
-        refreshTask = new EcTimeoutRunnable(6, this);
+        measureTimeout = new EcTimeoutRunnable(6, this);
     }
 
     @Override
@@ -208,10 +208,10 @@ public final class ECFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // The handler may never have been created; then nothing is pending.
-        if (handler != null) {
-            // Drops any pending run of refreshTask so it cannot fire after the binding is cleared
+        if (measureHandler != null) {
+            // Drops any pending run of measureTimeout so it cannot fire after the binding is cleared
             // below.
-            handler.removeCallbacks(refreshTask);
+            measureHandler.removeCallbacks(measureTimeout);
         }
         binding = null;
     }
